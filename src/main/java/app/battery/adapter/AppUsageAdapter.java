@@ -1,0 +1,156 @@
+package app.battery.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.V_2;
+import androidx.recyclerview.widget.x0_2;
+
+import hb.online.battery.manager.R;
+import hb.online.battery.manager.bean.AppUsageInfo;
+import app.util.PercentFormats;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.r_2;
+
+/**
+ * Lists app usage rows; totalTime is the sum of all rows' getAppInfo values and is the base for
+ * each row's percent and bar.
+ */
+public final class AppUsageAdapter extends V_2 {
+    public final ArrayList items;
+    public final AppClickCallback listener;
+    public long totalTime;
+
+    public AppUsageAdapter(AppClickCallback appClickCallback) {
+        this.listener = appClickCallback;
+        this.items = new ArrayList();
+    }
+
+    @Override // androidx.recyclerview.widget.V_2
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.V_2
+    public final void f(x0_2 holder, int i) {
+        AppUsageHolder appUsageHolder = (AppUsageHolder) holder;
+        Object item = this.items.get(i);
+        kotlin.collections.j_2.k(item, "mItemList[position]");
+        AppUsageInfo appUsageInfo = (AppUsageInfo) item;
+        ImageView imageView = appUsageHolder.appImage;
+        kotlin.collections.j_2.k(imageView, "mIvAppImage");
+        Drawable appIcon = appUsageInfo.getAppIcon();
+        kotlin.collections.j_2.l(appIcon, "res");
+        Context context = imageView.getContext();
+        // Lazily create the shared image loader, then load the app icon into the view
+        coil.i_2 imageLoader = coil.a_2.b;
+        if (imageLoader == null) {
+            synchronized (coil.a_2.a) {
+                imageLoader = coil.a_2.b;
+                if (imageLoader == null) {
+                    context.getApplicationContext();
+                    imageLoader = new coil.f_2(context).a();
+                    coil.a_2.b = imageLoader;
+                }
+            }
+        }
+        coil.request.h_2 requestBuilder = new coil.request.h_2(imageView.getContext());
+        requestBuilder.c = appIcon;
+        requestBuilder.d = new c1.b_2(imageView);
+        requestBuilder.M = null;
+        requestBuilder.N = null;
+        requestBuilder.O = null;
+        requestBuilder.n = new e1.a_2(100);
+        requestBuilder.m = k3.c_2.z(r_2.S0(new d1.a_2[]{new d1.a_2()}));
+        imageLoader.b(requestBuilder.a());
+        appUsageHolder.appNameText.setText(appUsageInfo.getAppName());
+        appUsageHolder.usageTimeText.setText(appUsageInfo.getShowTimeStr());
+        TextView textView = appUsageHolder.usagePercentText;
+        DecimalFormat decimalFormat = PercentFormats.percentFormat;
+        long appInfo = appUsageInfo.getAppInfo();
+        long total = ((AppUsageAdapter) appUsageHolder.adapter).totalTime;
+        String percent = "0.00%";
+        // A zero total gives "0.00%" instead of dividing by zero; e.g. 300 of 1200 formats the
+        // ratio 0.25.
+        if (total > 0) {
+            String format = PercentFormats.percentFormat.format((appInfo * 1.0d) / total);
+            kotlin.collections.j_2.k(format, "mFormat.format(time * 1.0 / totalTime)");
+            percent = format;
+        }
+        textView.setText(percent);
+        ((AppUsageAdapter) appUsageHolder.adapter).getClass();
+        int rankIcon = 0;
+        // Ranks come from list position, so the first three rows get the medals whatever their
+        // values; order the list before passing it in.
+        if (i == 0) {
+            rankIcon = R.mipmap.iv_first;
+        } else if (i == 1) {
+            rankIcon = R.mipmap.iv_second;
+        } else if (i == 2) {
+            rankIcon = R.mipmap.iv_third;
+        }
+        // Visibility is set both ways because holders are recycled and may still show a medal from
+        // an earlier row.
+        if (rankIcon != 0) {
+            View rankingView = appUsageHolder.rankingIcon;
+            kotlin.collections.j_2.k(rankingView, "mIvRanking");
+            if (rankingView.getVisibility() != 0) {
+                rankingView.setVisibility(0);
+            }
+            appUsageHolder.rankingIcon.setImageResource(rankIcon);
+        } else {
+            View rankingView = appUsageHolder.rankingIcon;
+            kotlin.collections.j_2.k(rankingView, "mIvRanking");
+            if (rankingView.getVisibility() != 8) {
+                rankingView.setVisibility(8);
+            }
+        }
+        SeekBar seekBar = appUsageHolder.progressBar;
+        AppUsageAdapter appUsageAdapter = (AppUsageAdapter) appUsageHolder.adapter;
+        // Disabled so the bar only displays usage and cannot be dragged.
+        seekBar.setEnabled(false);
+        // Long math before the cast, e.g. 300 * 100 / 1200 = 25; zero total gives 0.
+        seekBar.setProgress(appUsageAdapter.totalTime > 0 ? (int) ((appUsageInfo.getAppInfo() * 100) / appUsageAdapter.totalTime) : 0);
+        // Set on every bind so a recycled row reports its current item.
+        appUsageHolder.a.setOnClickListener(new ItemClickListener(0, (AppUsageAdapter) appUsageHolder.adapter, appUsageInfo));
+    }
+
+    @Override // androidx.recyclerview.widget.V_2
+    public final x0_2 g(RecyclerView recyclerView, int i) {
+        kotlin.collections.j_2.l(recyclerView, "parent");
+        // Passing the parent with attach false gives the row the parent's layout params while
+        // leaving attaching to RecyclerView.
+        View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(2131427357, recyclerView, false);
+        kotlin.collections.j_2.k(inflate, "from(parent.context).inf\u2026tem_layout, parent,false)");
+        return new AppUsageHolder(this, inflate);
+    }
+
+    /**
+     * Replaces all rows and recomputes the total; an empty list leaves no rows and a total of
+     * zero.
+     */
+    public final void setDataList(List list) {
+        kotlin.collections.j_2.l(list, "dataList");
+        this.items.clear();
+        this.totalTime = 0L;
+        if (!list.isEmpty()) {
+            this.items.addAll(list);
+            Iterator it = this.items.iterator();
+            while (it.hasNext()) {
+                this.totalTime = ((AppUsageInfo) it.next()).getAppInfo() + this.totalTime;
+            }
+        }
+        d();
+    }
+}

@@ -1,0 +1,78 @@
+package app.battery.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.V_2;
+import androidx.recyclerview.widget.x0_2;
+
+import hb.online.battery.manager.R;
+import hb.online.battery.manager.bean.convert.ChargeRunningInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Binds one timeline slot per ChargeRunningInfo.
+ */
+public final class ChargeRunningAdapter extends V_2 {
+    public final ArrayList items = new ArrayList();
+
+    @Override // androidx.recyclerview.widget.V_2
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override // androidx.recyclerview.widget.V_2
+    public final void f(x0_2 holder, int i) {
+        ChargeRunningHolder chargeRunningHolder = (ChargeRunningHolder) holder;
+        ArrayList items = this.items;
+        ChargeRunningInfo chargeRunningInfo = (ChargeRunningInfo) items.get(i % items.size());
+        kotlin.collections.j_2.l(chargeRunningInfo, "data");
+        chargeRunningHolder.timeText.setText(chargeRunningInfo.getTimeInfo());
+        int rightVisibility = 0;
+        // 4 is INVISIBLE, so a hidden line keeps its space and neighbouring slots stay aligned.
+        int leftVisibility = chargeRunningInfo.getShowLeftLine() ? 0 : 4;
+        TextView leftLine = chargeRunningHolder.leftLine;
+        leftLine.setVisibility(leftVisibility);
+        if (!chargeRunningInfo.getShowRightLine()) {
+            rightVisibility = 4;
+        }
+        TextView rightLine = chargeRunningHolder.rightLine;
+        rightLine.setVisibility(rightVisibility);
+        ImageView imageView = chargeRunningHolder.chargeIcon;
+        kotlin.collections.j_2.k(imageView, "mIvChargeView");
+        // Both icons are made visible first because a recycled holder may still have them hidden
+        // from an earlier slot.
+        if (imageView.getVisibility() != 0) {
+            imageView.setVisibility(0);
+        }
+        ImageView dischargeView = chargeRunningHolder.dischargeIcon;
+        kotlin.collections.j_2.k(dischargeView, "mIvDisChargeView");
+        if (dischargeView.getVisibility() != 0) {
+            dischargeView.setVisibility(0);
+        }
+        // A slot without charges hides the icon as INVISIBLE rather than GONE, keeping the row
+        // width fixed.
+        if (chargeRunningInfo.getChargeCount() > 0) {
+            imageView.setImageResource(R.mipmap.iv_charge_file_one);
+        } else if (imageView.getVisibility() != 4) {
+            imageView.setVisibility(4);
+        }
+        // Same rule for discharges, independent of the charge icon.
+        if (chargeRunningInfo.getDisChargeCount() > 0) {
+            dischargeView.setImageResource(R.mipmap.iv_charge_file_three);
+        } else if (dischargeView.getVisibility() != 4) {
+            dischargeView.setVisibility(4);
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.V_2
+    public final x0_2 g(RecyclerView recyclerView, int i) {
+        kotlin.collections.j_2.l(recyclerView, "parent");
+        View inflate = View.inflate(recyclerView.getContext(), R.layout.charge_view_item, null);
+        kotlin.collections.j_2.k(inflate, "inflate(parent.context, …t.charge_view_item, null)");
+        return new ChargeRunningHolder(inflate);
+    }
+}

@@ -1,0 +1,50 @@
+package app.battery.adapter;
+
+import android.util.SparseArray;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.D_2;
+
+import hb.online.battery.manager.fragment.BatteryChargeFragment;
+import hb.online.battery.manager.fragment.BatteryChargeFragment2;
+import hb.online.battery.manager.fragment.BatteryDataShowFragment;
+import hb.online.battery.manager.fragment.BatteryInfoFragment2;
+import hb.online.battery.manager.fragment.BatteryMoreFragment;
+import hb.online.battery.manager.fragment.BatteryMoreFragment2;
+import hb.online.battery.manager.fragment.BatteryPredictionFragment;
+
+/**
+ * Five fixed pages keyed 0 to 4; the page count is the number of entries, so a new page needs the
+ * next key.
+ */
+public final class MainPagerAdapter extends J0.g_2 {
+    public final SparseArray fragments;
+
+    public MainPagerAdapter(AppCompatActivity appCompatActivity) {
+        super(appCompatActivity.getSupportFragmentManager(), appCompatActivity.getLifecycle());
+        kotlin.collections.j_2.l(appCompatActivity, "activity");
+        // Every fragment is created once here, and o returns that same instance each time for its
+        // position.
+        this.fragments = new SparseArray();
+        this.fragments.put(0, new BatteryInfoFragment2());
+        int stateNone = BatteryChargeFragment.STATE_NONE;
+        this.fragments.put(1, new BatteryChargeFragment2());
+        this.fragments.put(2, new BatteryDataShowFragment());
+        this.fragments.put(3, new BatteryPredictionFragment());
+        int defaultValue = BatteryMoreFragment.DEFAULT_VALUE;
+        this.fragments.put(4, new BatteryMoreFragment2());
+    }
+
+    @Override // androidx.recyclerview.widget.V_2
+    public final int a() {
+        return this.fragments.size();
+    }
+
+    @Override // J0.g_2
+    public final D_2 o(int i) {
+        // A position with no entry gives null from the array.
+        Object fragment = this.fragments.get(i);
+        kotlin.collections.j_2.k(fragment, "fragments.get(position)");
+        return (D_2) fragment;
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.binding;
+
+import android.view.View;
+
+/**
+ * The root must be a LinearLayout, because slot 0 is cast to one.
+ */
+public final class BarChartListBindingImpl extends BarChartListBinding {
+
+  public static final android.util.SparseIntArray sViewsWithIds;
+  // view ids mapped to their index in the bindings array
+  static {
+    sViewsWithIds = new android.util.SparseIntArray();
+    sViewsWithIds.put(2131231081, 1);
+    sViewsWithIds.put(2131231236, 2);
+    sViewsWithIds.put(2131230823, 3);
+    sViewsWithIds.put(2131231438, 4);
+  }
+
+  public BarChartListBindingImpl(View root) {
+    // 5 is the highest index in sViewsWithIds (4) plus one for the root.
+    this(root, c0.i_2.C(root, 5, sViewsWithIds));
+  }
+  /**
+   * A wrong view type in any slot throws ClassCastException.
+   */
+  private BarChartListBindingImpl(View root, Object[] bindings) {
+    super(root
+        , (com.github.mikephil.charting.charts.BarChart) bindings[3]
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.TextView) bindings[2]
+        , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+        );
+    ((android.widget.LinearLayout) bindings[0]).setTag(null);
+    G(root);
+    synchronized(this) {
+        // Narrows the all-ones initializer to one bit after binding.
+        mDirtyFlags = 0x1L;
+    }
+    F();
+  }
+
+  @Override
+  public final boolean z() {
+    synchronized(this) {
+      // True while any bit is set, under the instance lock.
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void y() {
+    synchronized(this) {
+      mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final boolean D(int localFieldId, int fieldId, Object object) {
+    return false;
+  }
+  // dirty flag
+  public long mDirtyFlags = 0xffffffffffffffffL;
+}

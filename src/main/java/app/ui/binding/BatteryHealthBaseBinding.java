@@ -1,0 +1,82 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import hb.online.battery.manager.view.HealthItemView;
+import hb.online.battery.manager.view.RadarView;
+
+import health.HealthUiHolder;
+
+/**
+ * Base for the battery health screen binding. The subclass supplies the views and handles the
+ * clicks.
+ */
+public abstract class BatteryHealthBaseBinding extends c0.i_2 {
+
+    /**
+     * Not final and may stay null. Each click handler reads it once and does nothing while it is
+     * null.
+     */
+    public HealthUiHolder uiRef;
+
+    @NonNull
+    public final LinearLayout container;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final RadarView radar;
+
+    @NonNull
+    public final TextView title;
+
+    @NonNull
+    public final HealthItemView itemLevel;
+
+    @NonNull
+    public final HealthItemView itemTemperature;
+
+    @NonNull
+    public final HealthItemView itemVoltage;
+
+    @NonNull
+    public final TextView status;
+
+    @NonNull
+    public final HealthItemView itemCurrent;
+
+    @NonNull
+    public final HealthItemView itemHealth;
+
+    public BatteryHealthBaseBinding(View _root,
+                                    LinearLayout container,
+                                    ImageView icon,
+                                    RadarView radar,
+                                    TextView title,
+                                    HealthItemView itemLevel,
+                                    HealthItemView itemTemperature,
+                                    HealthItemView itemVoltage,
+                                    TextView status,
+                                    HealthItemView itemCurrent,
+                                    HealthItemView itemHealth) {
+
+        super(null, _root, 0);
+        this.container = container;
+        this.icon = icon;
+        this.radar = radar;
+        this.title = title;
+        this.itemLevel = itemLevel;
+        this.itemTemperature = itemTemperature;
+        this.itemVoltage = itemVoltage;
+        this.status = status;
+        this.itemCurrent = itemCurrent;
+        this.itemHealth = itemHealth;
+    }
+
+}

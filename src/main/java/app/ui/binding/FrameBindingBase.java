@@ -1,0 +1,21 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import core.BindingBase;
+
+/**
+ * dividerView is typed as a plain View, so any view in that slot passes the cast.
+ */
+public abstract class FrameBindingBase extends BindingBase {
+    
+    public final FrameLayout frameRoot;
+    public final View dividerView;
+    
+    public FrameBindingBase(View view, FrameLayout frameRoot, View dividerView) {
+        super((Object)null, view, 0);
+        this.frameRoot = frameRoot;
+        this.dividerView = dividerView;
+    }
+}

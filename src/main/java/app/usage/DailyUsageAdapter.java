@@ -1,0 +1,61 @@
+package app.usage;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.V_2;
+import androidx.recyclerview.widget.x0_2;
+
+import hb.online.battery.manager.bean.DailyUsage;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+import y4.l_2;
+
+/**
+ * Rows come from items, and onItemClick receives the clicked row's position.
+ */
+public final class DailyUsageAdapter extends V_2 {
+    /**
+     * Starts as the empty list passed in; a() and f() read whatever list is held here.
+     */
+    public List items;
+    public final l_2 onItemClick;
+    public DailyUsageAdapter(EmptyList items, l_2 onItemClick) {
+        kotlin.collections.j_2.l(items, "items");
+        this.items = items;
+        this.onItemClick = onItemClick;
+    }
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void f(x0_2 viewHolder, int position) {
+        DailyUsageViewHolder holder = (DailyUsageViewHolder)viewHolder;
+        DailyUsage dailyUsage = (DailyUsage)this.items.get(position);
+        kotlin.collections.j_2.l(dailyUsage, "dailyUsage");
+        holder.dateTextView.setText(dailyUsage.getDate());
+        holder.usageTextView.setText(dailyUsage.getUsage());
+        // A new listener is set on every bind so the row reports the position it was last bound
+        // at.
+        DailyUsageClickListener clickListener = new DailyUsageClickListener(this, position);
+        holder.a.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public final x0_2 g(RecyclerView recyclerView, int viewType) {
+        kotlin.collections.j_2.l(recyclerView, "parent");
+        LayoutInflater layoutInflater = LayoutInflater.from(recyclerView.getContext());
+        // Inflated against the parent for its layout params but not attached; RecyclerView
+        // attaches it.
+        View view = layoutInflater.inflate(2131427424, recyclerView, false);
+        kotlin.collections.j_2.k(view, "view");
+        return new DailyUsageViewHolder(view);
+    }
+}

@@ -1,0 +1,25 @@
+package app.usage;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.x0_2;
+
+public final class DailyUsageViewHolder extends x0_2 {
+    public final TextView dateTextView;
+    public final TextView usageTextView;
+
+    /**
+     * Both views are looked up once per holder; the layout must contain both IDs, and each result
+     * goes through the check call before the cast.
+     */
+    public DailyUsageViewHolder(View view) {
+        super(view);
+        View dateView = view.findViewById(2131230907);
+        kotlin.collections.j_2.k(dateView, "view.findViewById(R.id.dateTextView)");
+        this.dateTextView = (TextView)dateView;
+        View usageView = view.findViewById(2131231594);
+        kotlin.collections.j_2.k(usageView, "view.findViewById(R.id.usageTextView)");
+        this.usageTextView = (TextView)usageView;
+    }
+}

@@ -1,0 +1,28 @@
+package app.usage;
+
+import android.view.View;
+
+public final class ToggleClickListener implements View.OnClickListener {
+    public final boolean enabled;
+    public final CalendarAdapter owner;
+    public final int position;
+
+
+    public ToggleClickListener(boolean enabled, CalendarAdapter owner, int position) {
+        this.enabled = enabled;
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CalendarAdapter ca = this.owner;
+        kotlin.collections.j_2.l(ca, "this$0");
+        // Clicks are ignored when disabled; otherwise the position captured at construction is
+        // reported, not one looked up at click time.
+        if (enabled) {
+            Integer date = Integer.valueOf(this.position);
+            ca.clickListener.invoke(date);
+        }
+    }
+}

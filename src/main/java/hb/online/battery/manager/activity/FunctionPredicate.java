@@ -1,0 +1,42 @@
+package hb.online.battery.manager.activity;
+
+import java.util.function.Predicate;
+
+import kotlin.collections.j_2;
+
+import y4.l_2;
+
+/**
+ * Predicate backed by function. Both modes call it with the tested object and unbox the result.
+ */
+public final class FunctionPredicate implements Predicate
+{
+    public final int mode;
+    public final l_2 function;
+
+    public FunctionPredicate(int mode, l_2 function)
+    {
+        this.mode = mode;
+        this.function = function;
+    }
+
+    @Override
+    public final boolean test(Object o)
+    {
+        switch (mode)
+        {
+            case 0: {
+                l_2 function = this.function;
+                j_2.l(function, "$tmp0");
+                // A non-Boolean result throws ClassCastException, and a null result throws
+                // NullPointerException on unboxing.
+                return (boolean) function.invoke(o);
+            }
+            default: {
+                l_2 function = this.function;
+                j_2.l(function, "$tmp0");
+                return (boolean) function.invoke(o);
+            }
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package hb.online.battery.manager.activity;
+
+import A3.m_2;
+
+import Q1.H_2;
+
+import T0.o_2;
+
+import android.content.Intent;
+
+import app.arch.DimenUtil;
+
+import com.google.android.gms.ads.MobileAds;
+
+import com.google.firebase.crashlytics.internal.common.a_2;
+
+import kotlin.collections.j_2;
+
+import app.util.CrashReportingHandler;
+
+/**
+ * Splash work posted to run later. Mode 0 leaves for the home screen; any other mode installs
+ * crash handling and starts ad setup.
+ */
+public final class SplashRunnable implements Runnable
+{
+    public final int mode;
+    public final SplashActivity activity;
+
+    public SplashRunnable(SplashActivity activity, int mode)
+    {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        final SplashActivity activity = this.activity;
+        switch (mode)
+        {
+            case 0: {
+                j_2.l(activity, "this$0");
+
+                activity.adsInitialized = true;
+                // Drops every pending callback and message on the handler, so nothing queued there
+                // runs after the activity finishes.
+                activity.handler.removeCallbacksAndMessages(null);
+                activity.startActivity(new Intent(activity, HomeActivity.class));
+                // Zero for both animations turns off the transition between the two screens.
+                activity.overridePendingTransition(0, 0);
+                activity.finish();
+
+                break;
+            }
+            default: {
+                j_2.l(activity, "this$0");
+
+                // Installed before ad setup, so later uncaught exceptions on threads without their
+                // own handler reach it.
+                Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler());
+
+                try
+                {
+                    MobileAds.a(activity, activity);
+                }
+                catch (Throwable e)
+                {
+                    // Hand the failure to Crashlytics on its background worker
+                    a_2 crashlytics = DimenUtil
+                            .getCrashlytics()
+                            .a
+                            .g;
+                    Thread currentThread = Thread.currentThread();
+                    crashlytics.getClass();
+                    // Failure time is taken when the error is caught and goes into the report with
+                    // the thread.
+                    long currentTimeMillis = System.currentTimeMillis();
+
+                    m_2 crashReportTask = new m_2(
+                            crashlytics,
+                            currentTimeMillis,
+                            e,
+                            currentThread);
+                    o_2 taskQueue = crashlytics.e;
+                    taskQueue.getClass();
+
+                    taskQueue.f(new H_2(taskQueue, crashReportTask, 6));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,310 @@
+package hb.online.battery.manager.activity.detail;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import ads.AdBannerLoader;
+
+import app.ui.binding.ChartDetailBindingBase;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet$Mode;
+
+import j1.l_2;
+import j1.n_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.j_2;
+
+import app.util.ThemeColors;
+
+/**
+ * Detail chart for current readings labelled "A". Besides the chart it adds two flat threshold
+ * lines and three percentage bars for readings above, below and between the limits.
+ */
+public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
+{
+    @Override
+    public final int getLayoutId()
+    {
+        return 2131427385;
+    }
+
+    @Override
+    public final void setupExtra()
+    {
+        ((ChartDetailBindingBase) getDataBinding())
+                .idBack
+                .setOnClickListener(
+                        new CurrentDetailClickListener(
+                                this,
+                                0));
+
+        ((ChartDetailBindingBase) getDataBinding())
+                .idChooseDayLayout
+                .setOnClickListener(
+                        new CurrentDetailClickListener(
+                                this,
+                                1));
+
+        ((ChartDetailBindingBase) getDataBinding())
+                .idAction
+                .setOnClickListener(
+                        new CurrentDetailClickListener(
+                                this,
+                                2));
+
+        View loadingLayout = ((ChartDetailBindingBase) getDataBinding())
+                .idLoadingLayout;
+        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+
+        // 0 is View.VISIBLE. The layout stays until onChartDataReady sets it to GONE.
+        if (loadingLayout.getVisibility() != 0)
+        {
+            loadingLayout.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final LinearLayout getSpinnerAnchor()
+    {
+        LinearLayout chooseDayLayout = ((ChartDetailBindingBase) getDataBinding())
+                .idChooseDayLayout;
+        j_2.k(chooseDayLayout, "mDataBinding.idChooseDayLayout");
+
+        return chooseDayLayout;
+    }
+
+    @Override
+    public final TextView getSpinnerText()
+    {
+        TextView timeInfo = ((ChartDetailBindingBase) getDataBinding())
+                .idTvTimeInfo;
+        j_2.k(timeInfo, "mDataBinding.idTvTimeInfo");
+
+        return timeInfo;
+    }
+
+    @Override
+    public final LineChart getChart()
+    {
+        LineChart chartCurrent = ((ChartDetailBindingBase) getDataBinding())
+                .idChartCurrent;
+        j_2.k(chartCurrent, "mDataBinding.idChartCurrent");
+
+        return chartCurrent;
+    }
+
+    @Override
+    public final String getSubtitle()
+    {
+        return "A";
+    }
+
+    /**
+     * Appends two data sets to dataSets, the high line first, then the low line. Each has one
+     * entry per reading, reusing the reading's A value with a fixed y, so both lines span exactly
+     * the readings' range.
+     */
+    @Override
+    public final void onDataSetReady(ArrayList dataSets, List highCurrents)
+    {
+        // Threshold lines at 2.0 and 0.5 over the x values of the readings
+        if (highCurrents == null)
+        {
+            // A null list is treated as empty. Both data sets are still added, just with no
+            // entries.
+            highCurrents = new ArrayList();
+        }
+
+        ArrayList entries = new ArrayList(highCurrents.size());
+
+        for (Object entryCoerceAtLeast : highCurrents)
+        {
+            l_2 chartEntry = (l_2) entryCoerceAtLeast;
+            entries.add(
+                    new l_2(
+                            chartEntry.A,
+                            2.0F));
+        }
+
+        n_2 highDataSet = new n_2(entries);
+        int okColor = this.okColor;
+        highDataSet.j(okColor);
+        highDataSet.x = okColor;
+        highDataSet.t = okColor;
+        highDataSet.B = LineDataSet$Mode.LINEAR;
+        highDataSet.G = 0.2F;
+        highDataSet.n();
+        highDataSet.y = 80;
+        highDataSet.A = false;
+        highDataSet.I = false;
+        highDataSet.u = true;
+        highDataSet.v = true;
+        dataSets.add(highDataSet);
+
+        ArrayList lowEntries = new ArrayList(highCurrents.size());
+
+        for (Object entry : highCurrents)
+        {
+            l_2 chartEntry = (l_2) entry;
+            lowEntries.add(
+                    new l_2(
+                            chartEntry.A,
+                            0.5F));
+        }
+
+        n_2 lowDataSet = new n_2(lowEntries);
+        int alertColor = this.alertColor;
+        lowDataSet.j(alertColor);
+        lowDataSet.x = alertColor;
+        lowDataSet.t = alertColor;
+        lowDataSet.B = LineDataSet$Mode.LINEAR;
+        lowDataSet.G = 0.2F;
+        lowDataSet.n();
+        lowDataSet.A = false;
+        lowDataSet.I = false;
+        lowDataSet.u = true;
+        lowDataSet.v = true;
+        dataSets.add(lowDataSet);
+    }
+
+    /**
+     * Hides the loader, draws the chart, fills the three-band summary, then requests the banner
+     * ad.
+     */
+    @Override
+    public final void onChartDataReady(List currents)
+    {
+        View loadingLayout = ((ChartDetailBindingBase) getDataBinding())
+                .idLoadingLayout;
+        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+
+        if (loadingLayout.getVisibility() != 8)
+        {
+            loadingLayout.setVisibility(8);
+        }
+
+        updateChart(currents);
+
+        if (currents == null)
+        {
+            currents = new ArrayList();
+        }
+
+        int count = currents.size();
+
+        // No readings shows 100% normal and 0% for both limits, which also avoids dividing by
+        // zero.
+        if (count == 0)
+        {
+            updateSummary(100, 0, 0);
+        }
+        else
+        {
+            // Share of readings at or above 2.0, at or below 0.5, and in between
+            int highCount = 0;
+
+            for (Object current : currents)
+            {
+                // Same limits as the threshold lines: 2.0 here and 0.5 below. Both bounds are
+                // inclusive and cannot overlap, so normalCount is never negative.
+                if (((l_2) current).a() >= 2.0F)
+                {
+                    highCount++;
+                }
+            }
+
+            int lowCount = 0;
+
+            for (Object current : currents)
+            {
+                if (((l_2) current).a() <= 0.5F)
+                {
+                    lowCount++;
+                }
+            }
+
+            int normalCount = count - highCount - lowCount;
+            float step = count;
+            // Each share truncates toward zero, so the three may sum below 100. With 3 readings,
+            // one in each band, each share is 33 and the total is 99.
+            int normalPct = (int)((float) normalCount * 100.0F / step);
+            highCount = (int)((float) highCount * 100.0F / step);
+            lowCount = (int)((float) lowCount * 100.0F / step);
+            updateSummary(normalPct, highCount, lowCount);
+        }
+
+        FrameLayout adLayout = ((ChartDetailBindingBase) getDataBinding())
+                .idAdLayout;
+        j_2.k(adLayout, "mDataBinding.idAdLayout");
+
+        AdBannerLoader.load(adLayout);
+    }
+
+    /**
+     * Shows each percentage through the same format string and its bar. Each bar is disabled once
+     * its value is set.
+     */
+    public final void updateSummary(int normalPct, int highPct, int lowPct)
+    {
+        TextView tvNormalPct = ((ChartDetailBindingBase) getDataBinding()).idTvNormalPercent;
+        String normalTitle = getString(2131755226, new Object[]{normalPct});
+        tvNormalPct.setText(normalTitle);
+
+        TextView tvHighPct = ((ChartDetailBindingBase) getDataBinding()).idTvHighPercent;
+        String highTitle = getString(2131755226, new Object[]{highPct});
+        tvHighPct.setText(highTitle);
+
+        TextView tvLowPct = ((ChartDetailBindingBase) getDataBinding()).idTvLowPercent;
+        String lowTitle = getString(2131755226, new Object[]{lowPct});
+        tvLowPct.setText(lowTitle);
+
+        ((ChartDetailBindingBase) getDataBinding())
+                .idNormalProgress
+                .setProgress(normalPct);
+
+        ((ChartDetailBindingBase) getDataBinding())
+                .idNormalProgress
+                .setEnabled(false);
+
+        ((ChartDetailBindingBase) getDataBinding())
+                .idHighProgress
+                .setProgress(highPct);
+
+        ((ChartDetailBindingBase) getDataBinding())
+                .idHighProgress
+                .setEnabled(false);
+
+        ((ChartDetailBindingBase) getDataBinding())
+                .idLowProgress
+                .setProgress(lowPct);
+
+        ((ChartDetailBindingBase) getDataBinding())
+                .idLowProgress
+                .setEnabled(false);
+    }
+
+    @Override
+    public final int getChartTextColor()
+    {
+        int red = ThemeColors.red;
+        return ThemeColors.blue;
+    }
+
+    @Override
+    public final Class getActivityClass()
+    {
+        return CurrentDetailUI.class;
+    }
+
+    @Override
+    public final int getDesignCapacityValue()
+    {
+        return 2;
+    }
+}

@@ -1,0 +1,224 @@
+package hb.online.battery.manager.activity.detail;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet.Mode;
+
+import ads.AdBannerLoader;
+
+import app.ui.binding.LineChartPanelBinding;
+
+import j1.l_2;
+import j1.n_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.collections.j_2;
+
+import app.util.ThemeColors;
+
+public final class TemperatureDetailUI extends BaseDetailUI<LineChartPanelBinding> {
+    public static final int initialIndex = 0;
+
+    @Override
+    public final int getLayoutId() {
+        return 2131427503;
+    }
+
+    /**
+     * Adds two flat reference lines to dataSets, upper first and then lower. Each has one point
+     * per reading, at that reading's x, with a fixed y. A null list gives two empty lines, and the
+     * list itself is never changed.
+     */
+    @Override
+    public final void onDataSetReady(ArrayList dataSets, List list) {
+        // Reference line at the upper limit (35 degrees)
+        List entries = list == null ? new ArrayList<>() : list;
+        ArrayList arrayList = new ArrayList(entries.size());
+        for (l_2 chartEntry : (List<l_2>) entries) {
+            // Keeping each reading's x makes the line span exactly the data's x range. For
+            // example, readings at x 0..23 give a line from 0 to 23 at y 35.
+            arrayList.add(new l_2(chartEntry.A, 35.0f));
+        }
+        n_2 lineDataSet = new n_2(arrayList);
+        int upperColor = this.upperLimitColor;
+        lineDataSet.j(upperColor);
+        lineDataSet.x = upperColor;
+        lineDataSet.t = upperColor;
+        lineDataSet.B = Mode.LINEAR;
+        lineDataSet.G = 0.2f;
+        lineDataSet.n();
+        // Only the upper line sets y to 80; apart from colour, both lines otherwise get the same
+        // settings.
+        lineDataSet.y = 80;
+        lineDataSet.A = false;
+        lineDataSet.I = false;
+        lineDataSet.u = true;
+        lineDataSet.v = true;
+        dataSets.add(lineDataSet);
+        // Reference line at the lower limit (15 degrees)
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        ArrayList arrayList2 = new ArrayList(list.size());
+        for (l_2 chartEntry2 : (List<l_2>) list) {
+            arrayList2.add(new l_2(chartEntry2.A, 15.0f));
+        }
+        n_2 lineDataSet2 = new n_2(arrayList2);
+        int lowerColor = this.lowerLimitColor;
+        lineDataSet2.j(lowerColor);
+        lineDataSet2.x = lowerColor;
+        lineDataSet2.t = lowerColor;
+        lineDataSet2.B = Mode.LINEAR;
+        lineDataSet2.G = 0.2f;
+        lineDataSet2.n();
+        lineDataSet2.A = false;
+        lineDataSet2.I = false;
+        lineDataSet2.u = true;
+        lineDataSet2.v = true;
+        dataSets.add(lineDataSet2);
+    }
+
+    /**
+     * Actions 0, 1 and 2 go to finish, showAlbumsSpinner and showPermissionDialog. The overlay
+     * shown here stays visible until onChartDataReady hides it.
+     */
+    @Override
+    public final void setupExtra() {
+        LineChartPanelBinding lineChartPanelBinding = (LineChartPanelBinding) getMDataBinding();
+        lineChartPanelBinding.iconPlay.setOnClickListener(new TemperatureDetailClickListener(this, 0));
+        LineChartPanelBinding lineChartPanelBinding2 = (LineChartPanelBinding) getMDataBinding();
+        lineChartPanelBinding2.controlsLayout.setOnClickListener(new TemperatureDetailClickListener(this, 1));
+        LineChartPanelBinding lineChartPanelBinding3 = (LineChartPanelBinding) getMDataBinding();
+        lineChartPanelBinding3.iconMute.setOnClickListener(new TemperatureDetailClickListener(this, 2));
+        View loadingLayout = ((LineChartPanelBinding) getMDataBinding()).overlayFrame;
+        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        // 0 is View.VISIBLE. Checking first leaves an overlay that is already visible untouched.
+        if (loadingLayout.getVisibility() != 0) {
+            loadingLayout.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final LinearLayout getSpinnerAnchor() {
+        LinearLayout linearLayout = ((LineChartPanelBinding) getMDataBinding()).controlsLayout;
+        j_2.k(linearLayout, "mDataBinding.idChooseDayLayout");
+        return linearLayout;
+    }
+
+    @Override
+    public final TextView getSpinnerText() {
+        TextView textView = ((LineChartPanelBinding) getMDataBinding()).labelTotal;
+        j_2.k(textView, "mDataBinding.idTvTimeInfo");
+        return textView;
+    }
+
+    @Override
+    public final LineChart getChart() {
+        LineChart lineChart = ((LineChartPanelBinding) getMDataBinding()).lineChart;
+        j_2.k(lineChart, "mDataBinding.idChartTemperature");
+        return lineChart;
+    }
+
+    @Override
+    public final String getSubtitle() {
+        return "℃";
+    }
+
+    @Override
+    public final int getChartTextColor() {
+        int red = ThemeColors.red;
+        return ThemeColors.green;
+    }
+
+    /**
+     * 4 is the case DetailValueFormatter pairs with the " ℃" suffix.
+     */
+    @Override
+    public final int getDesignCapacityValue() {
+        return 4;
+    }
+
+    /**
+     * Hides the overlay (8 is View.GONE), redraws the chart, fills the summary and then loads the
+     * banner into chartContainer. A null or empty list reports 100% in range.
+     */
+    @Override
+    public final void onChartDataReady(List list) {
+        View loadingLayout = ((LineChartPanelBinding) getMDataBinding()).overlayFrame;
+        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        if (loadingLayout.getVisibility() != 8) {
+            loadingLayout.setVisibility(8);
+        }
+        updateChart(list);
+        int i = 0;
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        int size = list.size();
+        if (size == 0) {
+            updateSummary(100, 0, 0);
+        } else {
+            // Count readings at or above the upper limit and at or below the lower limit
+            int i2 = 0;
+            Iterable<l_2> iterable = list;
+            // A reading equal to a limit counts as out of range. No value is both >= 35 and <= 15,
+            // so the two counts never overlap and the in-range share never goes negative.
+            if (((iterable instanceof Collection) && ((Collection) iterable).isEmpty()) ? false : true) {
+                for (l_2 chartEntry : iterable) {
+                    if (chartEntry.a() >= 35.0f && (i2 = i2 + 1) < 0) {
+                        j_2.a0();
+                        throw null;
+                    }
+                }
+            }
+            Iterable<l_2> iterable2 = list;
+            if (((iterable2 instanceof Collection) && ((Collection) iterable2).isEmpty()) ? false : true) {
+                for (l_2 chartEntry2 : iterable2) {
+                    if (chartEntry2.a() <= 15.0f && (i = i + 1) < 0) {
+                        j_2.a0();
+                        throw null;
+                    }
+                }
+            }
+            int i3 = size - i2;
+            int i4 = i;
+            // Shares are truncated and may sum below 100. 10 readings, 2 high, 1 low give 70, 20,
+            // 10; 3 readings, 1 high, 1 low give 33, 33, 33.
+            updateSummary((int) (((float) (i3 - i4)) * 100.0f / ((float) size)), (int) (((float) i2) * 100.0f / ((float) size)), (int) (((float) i4) * 100.0f / ((float) size)));
+        }
+        FrameLayout frameLayout2 = ((LineChartPanelBinding) getMDataBinding()).chartContainer;
+        j_2.k(frameLayout2, "mDataBinding.idAdLayout");
+        AdBannerLoader.load(frameLayout2);
+    }
+
+    /**
+     * Takes the in-range, high and low percentages in that order. Each is shown as text through
+     * one format string and on a seek bar disabled so it only displays.
+     */
+    public final void updateSummary(int i, int i2, int i3) {
+        LineChartPanelBinding lineChartPanelBinding = (LineChartPanelBinding) getMDataBinding();
+        lineChartPanelBinding.labelStart.setText(getString(2131755226, Integer.valueOf(i)));
+        LineChartPanelBinding lineChartPanelBinding2 = (LineChartPanelBinding) getMDataBinding();
+        lineChartPanelBinding2.labelEnd.setText(getString(2131755226, Integer.valueOf(i2)));
+        LineChartPanelBinding lineChartPanelBinding3 = (LineChartPanelBinding) getMDataBinding();
+        lineChartPanelBinding3.labelCurrent.setText(getString(2131755226, Integer.valueOf(i3)));
+        ((LineChartPanelBinding) getMDataBinding()).seekBarTime.setProgress(i);
+        ((LineChartPanelBinding) getMDataBinding()).seekBarTime.setEnabled(false);
+        ((LineChartPanelBinding) getMDataBinding()).seekBarVolume.setProgress(i2);
+        ((LineChartPanelBinding) getMDataBinding()).seekBarVolume.setEnabled(false);
+        ((LineChartPanelBinding) getMDataBinding()).seekBarBrightness.setProgress(i3);
+        ((LineChartPanelBinding) getMDataBinding()).seekBarBrightness.setEnabled(false);
+    }
+
+    @Override
+    public final Class getActivityClass() {
+        return TemperatureDetailUI.class;
+    }
+}

@@ -1,0 +1,228 @@
+package hb.online.battery.manager.activity.detail;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet.Mode;
+
+import ads.AdBannerLoader;
+
+import app.ui.binding.LineChartDialogBinding;
+
+import j1.l_2;
+import j1.n_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.collections.j_2;
+
+import app.util.ThemeColors;
+
+/**
+ * Voltage detail screen. It draws fixed 4.2 V and 3.0 V reference lines and reports what share of
+ * readings lies above, between and below them.
+ */
+public final class VoltageDetailUI extends BaseDetailUI<LineChartDialogBinding> {
+    public static final int initialIndex = 0;
+
+    @Override
+    public final int getLayoutId() {
+        return 2131427504;
+    }
+
+    /**
+     * Adds two flat reference lines to dataSets, upper first and then lower. Each has one point
+     * per reading, at that reading's x, with a fixed y. A null list gives two empty lines, and the
+     * list itself is never changed.
+     */
+    @Override
+    public final void onDataSetReady(ArrayList dataSets, List list) {
+        // Reference line at the upper limit (4.2 V)
+        List entries = list == null ? new ArrayList<>() : list;
+        ArrayList arrayList = new ArrayList(entries.size());
+        for (l_2 chartEntry : (List<l_2>) entries) {
+            // Keeping each reading's x makes the line span exactly the data's x range, e.g.
+            // readings at x 0..23 give a line from 0 to 23 at 4.2.
+            arrayList.add(new l_2(chartEntry.A, 4.2f));
+        }
+        n_2 lineDataSet = new n_2(arrayList);
+        int upperColor = this.upperLimitColor;
+        lineDataSet.j(upperColor);
+        lineDataSet.x = upperColor;
+        lineDataSet.t = upperColor;
+        lineDataSet.B = Mode.LINEAR;
+        lineDataSet.G = 0.2f;
+        lineDataSet.n();
+        // Only the upper line sets y to 80; apart from colour, both lines otherwise get the same
+        // settings.
+        lineDataSet.y = 80;
+        lineDataSet.A = false;
+        lineDataSet.I = false;
+        lineDataSet.u = true;
+        lineDataSet.v = true;
+        dataSets.add(lineDataSet);
+        // Reference line at the lower limit (3.0 V)
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        ArrayList arrayList2 = new ArrayList(list.size());
+        for (l_2 chartEntry2 : (List<l_2>) list) {
+            arrayList2.add(new l_2(chartEntry2.A, 3.0f));
+        }
+        n_2 lineDataSet2 = new n_2(arrayList2);
+        int lowerColor = this.lowerLimitColor;
+        lineDataSet2.j(lowerColor);
+        lineDataSet2.x = lowerColor;
+        lineDataSet2.t = lowerColor;
+        lineDataSet2.B = Mode.LINEAR;
+        lineDataSet2.G = 0.2f;
+        lineDataSet2.n();
+        lineDataSet2.A = false;
+        lineDataSet2.I = false;
+        lineDataSet2.u = true;
+        lineDataSet2.v = true;
+        dataSets.add(lineDataSet2);
+    }
+
+    /**
+     * Actions 0, 1 and 2 go to finish, showAlbumsSpinner and showPermissionDialog. The overlay
+     * shown here stays visible until onChartDataReady hides it.
+     */
+    @Override
+    public final void setupExtra() {
+        LineChartDialogBinding lineChartDialogBinding = (LineChartDialogBinding) getMDataBinding();
+        lineChartDialogBinding.iconPlay.setOnClickListener(new VoltageDetailClickListener(this, 0));
+        LineChartDialogBinding lineChartDialogBinding2 = (LineChartDialogBinding) getMDataBinding();
+        lineChartDialogBinding2.controlsLayout.setOnClickListener(new VoltageDetailClickListener(this, 1));
+        LineChartDialogBinding lineChartDialogBinding3 = (LineChartDialogBinding) getMDataBinding();
+        lineChartDialogBinding3.iconMute.setOnClickListener(new VoltageDetailClickListener(this, 2));
+        View loadingLayout = ((LineChartDialogBinding) getMDataBinding()).overlayFrame;
+        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        // 0 is View.VISIBLE. Checking first leaves an overlay that is already visible untouched.
+        if (loadingLayout.getVisibility() != 0) {
+            loadingLayout.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final LinearLayout getSpinnerAnchor() {
+        LinearLayout linearLayout = ((LineChartDialogBinding) getMDataBinding()).controlsLayout;
+        j_2.k(linearLayout, "mDataBinding.idChooseDayLayout");
+        return linearLayout;
+    }
+
+    @Override
+    public final TextView getSpinnerText() {
+        TextView textView = ((LineChartDialogBinding) getMDataBinding()).labelTotal;
+        j_2.k(textView, "mDataBinding.idTvTimeInfo");
+        return textView;
+    }
+
+    @Override
+    public final LineChart getChart() {
+        LineChart lineChart = ((LineChartDialogBinding) getMDataBinding()).lineChart;
+        j_2.k(lineChart, "mDataBinding.idChartVoltage");
+        return lineChart;
+    }
+
+    @Override
+    public final String getSubtitle() {
+        return "V";
+    }
+
+    @Override
+    public final int getChartTextColor() {
+        int red = ThemeColors.red;
+        return ThemeColors.purple;
+    }
+
+    /**
+     * 3 is the case DetailValueFormatter pairs with the " V" suffix.
+     */
+    @Override
+    public final int getDesignCapacityValue() {
+        return 3;
+    }
+
+    /**
+     * Hides the overlay (8 is View.GONE), redraws the chart, fills the summary and then loads the
+     * banner into chartContainer. A null or empty list reports 100% in range.
+     */
+    @Override
+    public final void onChartDataReady(List list) {
+        View loadingLayout = ((LineChartDialogBinding) getMDataBinding()).overlayFrame;
+        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        if (loadingLayout.getVisibility() != 8) {
+            loadingLayout.setVisibility(8);
+        }
+        updateChart(list);
+        int i = 0;
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        int size = list.size();
+        if (size == 0) {
+            updateSummary(100, 0, 0);
+        } else {
+            // Count readings at or above the upper limit and at or below the lower limit
+            int i2 = 0;
+            Iterable<l_2> iterable = list;
+            // A reading equal to a limit counts as out of range. No value is both >= 4.2 and <=
+            // 3.0, so the counts never overlap and the in-range share never goes negative.
+            if (((iterable instanceof Collection) && ((Collection) iterable).isEmpty()) ? false : true) {
+                for (l_2 chartEntry : iterable) {
+                    if (chartEntry.a() >= 4.2f && (i2 = i2 + 1) < 0) {
+                        j_2.a0();
+                        throw null;
+                    }
+                }
+            }
+            Iterable<l_2> iterable2 = list;
+            if (((iterable2 instanceof Collection) && ((Collection) iterable2).isEmpty()) ? false : true) {
+                for (l_2 chartEntry2 : iterable2) {
+                    if (chartEntry2.a() <= 3.0f && (i = i + 1) < 0) {
+                        j_2.a0();
+                        throw null;
+                    }
+                }
+            }
+            int i3 = size - i2;
+            int i4 = i;
+            // Shares are truncated and may sum below 100. 20 readings, 3 high, 2 low give 75, 15,
+            // 10; 3 readings, 1 high, 1 low give 33, 33, 33.
+            updateSummary((int) (((float) (i3 - i4)) * 100.0f / ((float) size)), (int) (((float) i2) * 100.0f / ((float) size)), (int) (((float) i4) * 100.0f / ((float) size)));
+        }
+        FrameLayout frameLayout2 = ((LineChartDialogBinding) getMDataBinding()).chartContainer;
+        j_2.k(frameLayout2, "mDataBinding.idAdLayout");
+        AdBannerLoader.load(frameLayout2);
+    }
+
+    /**
+     * Takes the in-range, high and low percentages in that order. Each is shown as text through
+     * one format string and on a seek bar disabled so it only displays.
+     */
+    public final void updateSummary(int i, int i2, int i3) {
+        LineChartDialogBinding lineChartDialogBinding = (LineChartDialogBinding) getMDataBinding();
+        lineChartDialogBinding.labelStart.setText(getString(2131755226, Integer.valueOf(i)));
+        LineChartDialogBinding lineChartDialogBinding2 = (LineChartDialogBinding) getMDataBinding();
+        lineChartDialogBinding2.labelEnd.setText(getString(2131755226, Integer.valueOf(i2)));
+        LineChartDialogBinding lineChartDialogBinding3 = (LineChartDialogBinding) getMDataBinding();
+        lineChartDialogBinding3.labelCurrent.setText(getString(2131755226, Integer.valueOf(i3)));
+        ((LineChartDialogBinding) getMDataBinding()).seekBarTime.setProgress(i);
+        ((LineChartDialogBinding) getMDataBinding()).seekBarTime.setEnabled(false);
+        ((LineChartDialogBinding) getMDataBinding()).seekBarVolume.setProgress(i2);
+        ((LineChartDialogBinding) getMDataBinding()).seekBarVolume.setEnabled(false);
+        ((LineChartDialogBinding) getMDataBinding()).seekBarBrightness.setProgress(i3);
+        ((LineChartDialogBinding) getMDataBinding()).seekBarBrightness.setEnabled(false);
+    }
+
+    @Override
+    public final Class getActivityClass() {
+        return VoltageDetailUI.class;
+    }
+}

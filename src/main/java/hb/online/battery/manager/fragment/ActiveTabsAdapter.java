@@ -1,0 +1,26 @@
+package hb.online.battery.manager.fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
+public final class ActiveTabsAdapter extends J0.g_2 {
+
+
+   /**
+    * Always two pages.
+    */
+   public final int a() {
+      return 2;
+   }
+
+   public final Fragment o(int position) {
+      kotlin.collections.j_2.l("createFragment: " + position, "msg");
+      // Position 0 gives the daily page. Every other position gives the weekly one.
+      return position == 0 ? new DailyActiveFragment() : new WeeklyActiveFragment();
+   }
+
+   public ActiveTabsAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
+      super(fragmentManager, lifecycle);
+   }
+}

@@ -1,0 +1,67 @@
+package hb.online.battery.manager.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.D_2;
+
+import me.jessyan.autosize.internal.CustomAdapt;
+
+/**
+ * 基础Fragment
+ */
+public abstract class BaseFragment extends D_2 implements CustomAdapt{
+    
+    public abstract int getLayoutId();
+    
+    public void initViews(final View rootView) {
+    
+    }
+    
+    public void initData(final View rootView) {
+    
+    }
+    
+    @Override
+    public final boolean isBaseOnWidth() {
+        return false;
+    }
+    
+    @Override
+    public final float getSizeInDp() {
+        return 667;
+    }
+    
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+    
+    @Override
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        initViews(rootView);
+        initData(rootView);
+    }
+    
+    // always resolves the same theme attribute; the argument is not used
+    public final int getThemeAttrValue(final int resId) {
+        TypedValue typedValue = new TypedValue();
+        requireContext().getTheme().resolveAttribute(2130904285, typedValue, true);
+        return typedValue.data;
+    }
+    
+    public final void openActivity(final Class cls) {
+        // Does nothing when the fragment has no activity. Starting from the activity context means
+        // no new-task flag is needed.
+        final Context context = getActivity();
+        if (context != null) {
+            context.startActivity(new Intent(context, cls));
+        }
+    }
+}

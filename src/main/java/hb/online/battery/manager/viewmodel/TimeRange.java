@@ -1,0 +1,9 @@
+package hb.online.battery.manager.viewmodel;
+
+/**
+ * Selectable span. TODAY and WEEK are the only values.
+ */
+public enum TimeRange {
+    TODAY,
+    WEEK;
+}
