@@ -1,10 +1,8 @@
 package app.battery.db;
 
-import common.MathUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import shared.ComponentKeys;
-
-import kotlin.collections.j_2;
+import java.util.Objects;
 
 /**
  * Immutable row of battery_charge_info. The field names match the column names used by the insert
@@ -25,11 +23,11 @@ public final class BatteryChargeInfo {
      * Arguments follow the column order of the battery_charge_info insert, with id first.
      */
     public BatteryChargeInfo(long id, long action_time, String action_time_format, int type, int level, String info1, String info2, String info3, String info4) {
-        j_2.l(action_time_format, "action_time_format");
-        j_2.l(info1, "info1");
-        j_2.l(info2, "info2");
-        j_2.l(info3, "info3");
-        j_2.l(info4, "info4");
+        Intrinsics.checkNotNullParameter(action_time_format, "action_time_format");
+        Intrinsics.checkNotNullParameter(info1, "info1");
+        Intrinsics.checkNotNullParameter(info2, "info2");
+        Intrinsics.checkNotNullParameter(info3, "info3");
+        Intrinsics.checkNotNullParameter(info4, "info4");
         this.id = id;
         this.action_time = action_time;
         this.action_time_format = action_time_format;
@@ -59,7 +57,7 @@ public final class BatteryChargeInfo {
         if (this.action_time != batteryChargeInfo.action_time) {
             return false;
         }
-        if (!j_2.d(this.action_time_format, batteryChargeInfo.action_time_format)) {
+        if (!Objects.equals(this.action_time_format, batteryChargeInfo.action_time_format)) {
             return false;
         }
         if (this.type != batteryChargeInfo.type) {
@@ -68,16 +66,16 @@ public final class BatteryChargeInfo {
         if (this.level != batteryChargeInfo.level) {
             return false;
         }
-        if (!j_2.d(this.info1, batteryChargeInfo.info1)) {
+        if (!Objects.equals(this.info1, batteryChargeInfo.info1)) {
             return false;
         }
-        if (!j_2.d(this.info2, batteryChargeInfo.info2)) {
+        if (!Objects.equals(this.info2, batteryChargeInfo.info2)) {
             return false;
         }
-        if (!j_2.d(this.info3, batteryChargeInfo.info3)) {
+        if (!Objects.equals(this.info3, batteryChargeInfo.info3)) {
             return false;
         }
-        if (j_2.d(this.info4, batteryChargeInfo.info4)) {
+        if (Objects.equals(this.info4, batteryChargeInfo.info4)) {
             return true;
         }
         return false;
@@ -101,7 +99,7 @@ public final class BatteryChargeInfo {
         sb.append("', info3='");
         sb.append(this.info3);
         sb.append("', info4='");
-        return MathUtils.appendToString(sb, this.info4, "')");
+        return sb.append(this.info4).append("\')").toString();
     }
 
     public final int hashCode() {
@@ -109,8 +107,8 @@ public final class BatteryChargeInfo {
         long actionTime = this.action_time;
         // (int) (x ^ (x >>> 32)) folds a long into an int. For example, id 1L << 32 folds to 1,
         // the same as id 1.
-        int hash = ComponentKeys.combineHash(this.action_time_format, ((((int) (id ^ (id >>> 32))) * 31) + ((int) (actionTime ^ (actionTime >>> 32)))) * 31, 31) + this.type;
-        return this.info4.hashCode() + ComponentKeys.combineHash(this.info3, ComponentKeys.combineHash(this.info2, ComponentKeys.combineHash(this.info1, ((hash * 31) + this.level) * 31, 31), 31), 31);
+        int hash = ((((((int) (id ^ (id >>> 32))) * 31) + ((int) (actionTime ^ (actionTime >>> 32)))) * 31) + this.action_time_format.hashCode()) * 31 + this.type;
+        return this.info4.hashCode() + ((((((((hash * 31) + this.level) * 31) + this.info1.hashCode()) * 31) + this.info2.hashCode()) * 31) + this.info3.hashCode()) * 31;
     }
 
     /**

@@ -2,29 +2,17 @@ package app.battery.db;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.S_2;
-import androidx.room.B_2;
-import androidx.room.x_2;
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import com.google.firebase.installations.local.PersistedInstallation;
+import java.util.List;
 
-import installation.InstallationEntry;
-import jobs.QueuedWrite;
-import metadata.EntryList;
-import metadata.MetadataStore;
-import metadata.ValueHolder;
-import shared.ComponentKeys;
-import storage.StorageRoot;
-import support.ColorResolver;
-import tasks.TaskQueue;
-
-import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.concurrent.atomic.AtomicReference;
-
-// The fields are shared by three roles: the Room DAO, the installation entry builder
-// and the key/value metadata holder; each constructor fills them for one role.
 public final class BatteryDao {
-    public Object db;
+    public Object database;
     public Object realInfoInsert;
     public Object chargeInfoInsert;
     public Object checkInInsert;
@@ -37,8 +25,8 @@ public final class BatteryDao {
      * battery_charge_info and check_in_records. Delete kinds 0, 1 and 2 delete by id, old
      * battery_info rows and old battery_charge_info rows.
      */
-    public BatteryDao(x_2 db) {
-        this.db = db;
+    public BatteryDao(RoomDatabase db) {
+        this.database = db;
         realInfoInsert = new RecordInsertAdapter(db, 0);
         chargeInfoInsert = new RecordInsertAdapter(db, 1);
         checkInInsert = new RecordInsertAdapter(db, 2);
@@ -48,88 +36,60 @@ public final class BatteryDao {
     }
 
     /**
-     * Builder role only. Each field is cast to its installation entry type, so calling this on a
-     * DAO or metadata instance fails with ClassCastException once the checks pass.
-     */
-    public final InstallationEntry build() {
-        // Names are collected with leading spaces. For example, with the first two unset the
-        // message reads "Missing required properties: registrationStatus expiresInSecs".
-        String missing;
-        if (realInfoInsert == null) {
-            missing = " registrationStatus";
-        } else {
-            missing = "";
-        }
-        if (deleteByIdStatement == null) {
-            missing = missing.concat(" expiresInSecs");
-        }
-        if (deleteOldRealInfoStatement == null) {
-            missing = ComponentKeys.concat(missing, " tokenCreationEpochInSecs");
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException("Missing required properties:".concat(missing));
-        }
-        // Only the three checked fields must be set; the other four may stay null.
-        return new InstallationEntry((String) db, (PersistedInstallation.RegistrationStatus) realInfoInsert,
-                (String) chargeInfoInsert, (String) checkInInsert, (Long) deleteByIdStatement,
-                (Long) deleteOldRealInfoStatement, (String) deleteOldChargeInfoStatement);
-    }
-
-    /**
-     * The call after f() is reached only when the insert did not throw. The finally call runs on
+     * The call after insert() is reached only when the insert did not throw. The finally call runs on
      * both paths, so the call before try is always matched by it.
      */
     public final void insertRealInfo(BatteryRealInfo batteryRealInfo) {
-        ((x_2) db).b();
-        ((x_2) db).c();
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        ((RoomDatabase) database).beginTransaction();
         try {
-            ((androidx.room.d_2) realInfoInsert).f(batteryRealInfo);
-            ((x_2) db).n();
+            ((EntityInsertionAdapter) realInfoInsert).insert(batteryRealInfo);
+            ((RoomDatabase) database).setTransactionSuccessful();
         } finally {
-            ((x_2) db).j();
+            ((RoomDatabase) database).endTransaction();
         }
     }
 
     public final void insertChargeInfo(BatteryChargeInfo batteryChargeInfo) {
-        ((x_2) db).b();
-        ((x_2) db).c();
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        ((RoomDatabase) database).beginTransaction();
         try {
-            ((androidx.room.d_2) chargeInfoInsert).f(batteryChargeInfo);
-            ((x_2) db).n();
+            ((EntityInsertionAdapter) chargeInfoInsert).insert(batteryChargeInfo);
+            ((RoomDatabase) database).setTransactionSuccessful();
         } finally {
-            ((x_2) db).j();
+            ((RoomDatabase) database).endTransaction();
         }
     }
 
     public final void insertCheckIn(CheckInRecord checkInRecord) {
-        ((x_2) db).b();
-        ((x_2) db).c();
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        ((RoomDatabase) database).beginTransaction();
         try {
-            ((androidx.room.d_2) checkInInsert).f(checkInRecord);
-            ((x_2) db).n();
+            ((EntityInsertionAdapter) checkInInsert).insert(checkInRecord);
+            ((RoomDatabase) database).setTransactionSuccessful();
         } finally {
-            ((x_2) db).j();
+            ((RoomDatabase) database).endTransaction();
         }
     }
 
     public final BatteryRealInfo getLatestRealInfo() {
         // The highest id, not the highest time, picks the row. Returns null when the table is
         // empty.
-        B_2 query = B_2.a(0, "SELECT * FROM battery_info order by id DESC limit 1 ");
-        ((x_2) db).b();
-        Cursor cursor = S_2.q((x_2) db, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM battery_info order by id DESC limit 1 ", 0);
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query((RoomDatabase) database, query, false, null);
         BatteryRealInfo result;
         try {
-            int idColumn = ColorResolver.columnIndex(cursor, "id");
-            int timeColumn = ColorResolver.columnIndex(cursor, "time");
-            int voltageColumn = ColorResolver.columnIndex(cursor, "voltage");
-            int currentColumn = ColorResolver.columnIndex(cursor, "current");
-            int temperatureColumn = ColorResolver.columnIndex(cursor, "temperature");
-            int powerColumn = ColorResolver.columnIndex(cursor, "power");
-            int levelColumn = ColorResolver.columnIndex(cursor, "level");
-            int info1Column = ColorResolver.columnIndex(cursor, "info1");
-            int info2Column = ColorResolver.columnIndex(cursor, "info2");
-            int info3Column = ColorResolver.columnIndex(cursor, "info3");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int timeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            int voltageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "voltage");
+            int currentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "current");
+            int temperatureColumn = CursorUtil.getColumnIndexOrThrow(cursor, "temperature");
+            int powerColumn = CursorUtil.getColumnIndexOrThrow(cursor, "power");
+            int levelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+            int info1Column = CursorUtil.getColumnIndexOrThrow(cursor, "info1");
+            int info2Column = CursorUtil.getColumnIndexOrThrow(cursor, "info2");
+            int info3Column = CursorUtil.getColumnIndexOrThrow(cursor, "info3");
             result = null;
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(idColumn);
@@ -148,27 +108,27 @@ public final class BatteryDao {
             // Both cleanup calls sit in finally, so an exception while reading a column still
             // closes the cursor.
             cursor.close();
-            query.c();
+            query.release();
         }
         return result;
     }
 
     public final BatteryChargeInfo getLatestChargeInfo() {
         // Same rule as the real-info query: latest by id, and null on an empty table.
-        B_2 query = B_2.a(0, "SELECT * FROM battery_charge_info order by id DESC limit 1 ");
-        ((x_2) db).b();
-        Cursor cursor = S_2.q((x_2) db, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM battery_charge_info order by id DESC limit 1 ", 0);
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query((RoomDatabase) database, query, false, null);
         BatteryChargeInfo result;
         try {
-            int idColumn = ColorResolver.columnIndex(cursor, "id");
-            int actionTimeColumn = ColorResolver.columnIndex(cursor, "action_time");
-            int actionTimeFormatColumn = ColorResolver.columnIndex(cursor, "action_time_format");
-            int typeColumn = ColorResolver.columnIndex(cursor, "type");
-            int levelColumn = ColorResolver.columnIndex(cursor, "level");
-            int info1Column = ColorResolver.columnIndex(cursor, "info1");
-            int info2Column = ColorResolver.columnIndex(cursor, "info2");
-            int info3Column = ColorResolver.columnIndex(cursor, "info3");
-            int info4Column = ColorResolver.columnIndex(cursor, "info4");
+            int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int actionTimeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "action_time");
+            int actionTimeFormatColumn = CursorUtil.getColumnIndexOrThrow(cursor, "action_time_format");
+            int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int levelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+            int info1Column = CursorUtil.getColumnIndexOrThrow(cursor, "info1");
+            int info2Column = CursorUtil.getColumnIndexOrThrow(cursor, "info2");
+            int info3Column = CursorUtil.getColumnIndexOrThrow(cursor, "info3");
+            int info4Column = CursorUtil.getColumnIndexOrThrow(cursor, "info4");
             result = null;
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(idColumn);
@@ -184,66 +144,47 @@ public final class BatteryDao {
             }
         } finally {
             cursor.close();
-            query.c();
+            query.release();
         }
         return result;
     }
 
     /**
-     * Metadata role: deleteByIdStatement holds the holder built with true. The holder's lock
-     * covers both the update and the mark, so the mark is set only when update reported a change,
-     * and an unchanged value queues nothing.
+     * The latest 100 readings, newest first; the LiveData re-queries whenever battery_info changes.
      */
-    public final void updateValue(String value) {
-        coil.disk.d_2 holder = (coil.disk.d_2) deleteByIdStatement;
-        synchronized (holder) {
-            if (!((ValueHolder) ((AtomicMarkableReference) holder.b).getReference()).update(value)) {
-                return;
-            }
-            AtomicMarkableReference reference = (AtomicMarkableReference) holder.b;
-            reference.set((ValueHolder) reference.getReference(), true);
-        }
-        // Queuing happens after the lock is released, so submit never runs under the holder's
-        // lock.
-        QueuedWrite write = new QueuedWrite(holder, 1);
-        AtomicReference pending = (AtomicReference) holder.c;
-        // Only one write is queued at a time; a pending one will pick up the new value.
-        do {
-            if (pending.compareAndSet(null, write)) {
-                ((TaskQueue) ((BatteryDao) holder.d).realInfoInsert).submit(write);
-                break;
-            }
-        } while (pending.get() == null);
+    public final LiveData<List<BatteryRealInfo>> getRealInfoLast() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM battery_info order by id DESC limit 100", 0);
+        return ((RoomDatabase) database).getInvalidationTracker().createLiveData(new String[]{"battery_info"}, false, new RecordQueryCallable(this, query, 0));
     }
 
     /**
-     * Rejects null at once, so build() only reports properties that were never set.
+     * The latest 100 readings, newest first.
      */
-    public final void setRegistrationStatus(PersistedInstallation.RegistrationStatus registrationStatus) {
-        if (registrationStatus == null) {
-            throw new NullPointerException("Null registrationStatus");
-        }
-        this.realInfoInsert = registrationStatus;
+    public final List<BatteryRealInfo> loadRealInfoLast() {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM battery_info order by id DESC limit 100", 0);
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        // The callable releases the query when it is finalized.
+        return new RecordQueryCallable(this, query, 0).query();
     }
 
     /**
-     * Metadata role: chargeInfoInsert holds the identifier, db the MetadataStore and
-     * realInfoInsert the TaskQueue. The two holders differ only in the flag they are built with,
-     * false and true.
+     * Readings taken at or after time (epoch ms), oldest first.
      */
-    public BatteryDao(String identifier, StorageRoot storageRoot, TaskQueue taskQueue) {
-        checkInInsert = new coil.disk.d_2(this, false);
-        deleteByIdStatement = new coil.disk.d_2(this, true);
-        deleteOldRealInfoStatement = new EntryList();
-        deleteOldChargeInfoStatement = new AtomicMarkableReference<>(null, false);
-        this.chargeInfoInsert = identifier;
-        db = new MetadataStore(storageRoot);
-        this.realInfoInsert = taskQueue;
+    public final List<BatteryRealInfo> loadRealInfoAfter(long time) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM battery_info where time >= ? order by id ASC", 1);
+        query.bindLong(1, time);
+        ((RoomDatabase) database).assertNotSuspendingTransaction();
+        // The callable releases the query when it is finalized.
+        return new RecordQueryCallable(this, query, 0).query();
     }
 
     /**
-     * Builder role: every field starts null, so build() fails until realInfoInsert,
-     * deleteByIdStatement and deleteOldRealInfoStatement are set.
+     * Check-ins with start <= timestamp <= end, oldest first, re-queried whenever check_in_records changes.
      */
-    public BatteryDao() {}
+    public final LiveData<List<CheckInRecord>> getAllCheckInLive(long start, long end) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM check_in_records WHERE timestamp BETWEEN ? AND ? order by timestamp ASC", 2);
+        query.bindLong(1, start);
+        query.bindLong(2, end);
+        return ((RoomDatabase) database).getInvalidationTracker().createLiveData(new String[]{"check_in_records"}, false, new RecordQueryCallable(this, query, 1));
+    }
 }

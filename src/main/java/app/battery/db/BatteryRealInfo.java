@@ -1,10 +1,8 @@
 package app.battery.db;
 
-import common.MathUtils;
+import kotlin.jvm.internal.Intrinsics;
 
-import shared.ComponentKeys;
-
-import kotlin.collections.j_2;
+import java.util.Objects;
 
 /**
  * Immutable row of battery_info. Constructor arguments follow that table's insert column order,
@@ -23,9 +21,9 @@ public final class BatteryRealInfo {
     public final String info3;
 
     public BatteryRealInfo(long id, long time, double voltage, double current, double temperature, double power, double level, String info1, String info2, String info3) {
-        j_2.l(info1, "info1");
-        j_2.l(info2, "info2");
-        j_2.l(info3, "info3");
+        Intrinsics.checkNotNullParameter(info1, "info1");
+        Intrinsics.checkNotNullParameter(info2, "info2");
+        Intrinsics.checkNotNullParameter(info3, "info3");
         this.id = id;
         this.time = time;
         this.voltage = voltage;
@@ -71,13 +69,13 @@ public final class BatteryRealInfo {
         if (Double.compare(this.level, batteryRealInfo.level) != 0) {
             return false;
         }
-        if (!j_2.d(this.info1, batteryRealInfo.info1)) {
+        if (!Objects.equals(this.info1, batteryRealInfo.info1)) {
             return false;
         }
-        if (!j_2.d(this.info2, batteryRealInfo.info2)) {
+        if (!Objects.equals(this.info2, batteryRealInfo.info2)) {
             return false;
         }
-        if (j_2.d(this.info3, batteryRealInfo.info3)) {
+        if (Objects.equals(this.info3, batteryRealInfo.info3)) {
             return true;
         }
         return false;
@@ -103,7 +101,7 @@ public final class BatteryRealInfo {
         sb.append("', info2='");
         sb.append(this.info2);
         sb.append("', info3='");
-        return MathUtils.appendToString(sb, this.info3, "')");
+        return sb.append(this.info3).append("\')").toString();
     }
 
     public final int hashCode() {
@@ -117,6 +115,7 @@ public final class BatteryRealInfo {
         long powerBits = Double.doubleToLongBits(this.power);
         long levelBits = Double.doubleToLongBits(this.level);
         // Mixes the fields in the order equals checks them, multiplying by 31 between steps.
-        return this.info3.hashCode() + ComponentKeys.combineHash(this.info2, ComponentKeys.combineHash(this.info1, ((((((((((((((int) (id ^ (id >>> 32))) * 31) + ((int) (time ^ (time >>> 32)))) * 31) + ((int) (voltageBits ^ (voltageBits >>> 32)))) * 31) + ((int) (currentBits ^ (currentBits >>> 32)))) * 31) + ((int) (temperatureBits ^ (temperatureBits >>> 32)))) * 31) + ((int) (powerBits ^ (powerBits >>> 32)))) * 31) + ((int) (levelBits ^ (levelBits >>> 32)))) * 31, 31), 31);
+        int hash = ((((((((((((((int) (id ^ (id >>> 32))) * 31) + ((int) (time ^ (time >>> 32)))) * 31) + ((int) (voltageBits ^ (voltageBits >>> 32)))) * 31) + ((int) (currentBits ^ (currentBits >>> 32)))) * 31) + ((int) (temperatureBits ^ (temperatureBits >>> 32)))) * 31) + ((int) (powerBits ^ (powerBits >>> 32)))) * 31) + ((int) (levelBits ^ (levelBits >>> 32))));
+        return ((((hash * 31) + this.info1.hashCode()) * 31) + this.info2.hashCode()) * 31 + this.info3.hashCode();
     }
 }

@@ -4,13 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.BatteryManager
 import androidx.lifecycle.LiveData
-import app.config.AppConfig
+import config.AppConfig
 import app.cpu.CpuFrequencyReader
 import hb.online.battery.manager.db.AppDatabase
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.math.abs
 
 object BatteryRecorder {
+    @JvmField
     var database: AppDatabase? = null
 
     val queryLock: ReentrantLock = ReentrantLock()
@@ -97,11 +98,11 @@ object BatteryRecorder {
         // 5-second check.
         writeLock.lock()
         try {
-            val chargeDao = database?.batteryChargeDao
+            val chargeDao = database?.batteryChargeDao()
             val lastRealInfo = chargeDao?.latestRealInfo
             // 与上一条记录间隔不超过 5 秒时不再写入
             if (lastRealInfo == null || abs(lastRealInfo.time - realInfo.time) > 5 * 1000L) {
-                database?.batteryChargeDao?.insertRealInfo(realInfo)
+                database?.batteryChargeDao()?.insertRealInfo(realInfo)
             }
         } finally {
             writeLock.unlock()
@@ -113,21 +114,21 @@ object BatteryRecorder {
      */
     fun observeLatest(): LiveData<MutableList<BatteryRealInfo>>? {
         database?.let { db ->
-            return db.batteryChargeDao?.getRealInfoLast()
+            return db.batteryChargeDao().getRealInfoLast()
         }
         return null
     }
 
     fun loadLatest(): MutableList<BatteryRealInfo>? {
         database?.let { db ->
-            return db.batteryChargeDao?.loadRealInfoLast()
+            return db.batteryChargeDao().loadRealInfoLast()
         }
         return null
     }
 
     fun loadSince(time: Long): MutableList<BatteryRealInfo>? {
         database?.let { db ->
-            return db.batteryChargeDao?.loadRealInfoAfter(time)
+            return db.batteryChargeDao().loadRealInfoAfter(time)
         }
         return null
     }

@@ -1,18 +1,18 @@
 package app.battery.db;
 
-import androidx.room.F_2;
-import androidx.room.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class RecordDeleteStatement extends F_2 {
+public final class RecordDeleteStatement extends SharedSQLiteStatement {
     public final int kind;
 
-    public RecordDeleteStatement(x_2 db, int i) {
+    public RecordDeleteStatement(RoomDatabase db, int i) {
         super(db);
         this.kind = i;
     }
 
-    @Override // androidx.room.F_2
-    public final String c() {
+    @Override
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 return "DELETE FROM battery_info where id=?";

@@ -1,27 +1,27 @@
 package app.battery.db;
 
-import androidx.room.x_2;
-
-import database.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * One class serves three tables, and kind picks both the SQL and the binding. Kind 0 is
  * battery_info, 1 is battery_charge_info, and any other value is check_in_records.
  */
-public final class RecordInsertAdapter extends androidx.room.d_2 {
+public final class RecordInsertAdapter extends EntityInsertionAdapter<Object> {
     public final int kind;
 
     /**
      * kind must match the type of every object later bound, because the binding casts without
      * checking.
      */
-    public RecordInsertAdapter(x_2 db, int i) {
+    public RecordInsertAdapter(RoomDatabase db, int i) {
         super(db);
         this.kind = i;
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // nullif(?, 0) stores an id of 0 as NULL instead of a literal 0 key. Only
         // battery_charge_info uses OR REPLACE, so a conflicting row there is overwritten, while
         // the other two tables abort the statement.
@@ -36,7 +36,7 @@ public final class RecordInsertAdapter extends androidx.room.d_2 {
     }
 
     @Override
-    public final void e(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         // Parameter indexes are 1-based and must follow the column list of the matching SQL
         // exactly. Reordering either side shifts values into the wrong columns.
         switch (this.kind) {

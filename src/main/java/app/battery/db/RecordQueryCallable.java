@@ -2,14 +2,13 @@ package app.battery.db;
 
 import android.database.Cursor;
 
-import androidx.lifecycle.S_2;
-import androidx.room.B_2;
-import androidx.room.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-
-import support.ColorResolver;
 
 /**
  * Runs a prepared query and maps every row. Kind 0 builds BatteryRealInfo from battery_info
@@ -17,14 +16,14 @@ import support.ColorResolver;
  */
 public final class RecordQueryCallable implements Callable {
     public final BatteryDao dao;
-    public final B_2 statement;
+    public final RoomSQLiteQuery statement;
     public final int kind;
 
     /**
      * The mapping reads every column named below for the chosen kind, so the statement should
      * select all of them.
      */
-    public RecordQueryCallable(BatteryDao batteryDao, B_2 statement, int i) {
+    public RecordQueryCallable(BatteryDao batteryDao, RoomSQLiteQuery statement, int i) {
         this.kind = i;
         this.dao = batteryDao;
         this.statement = statement;
@@ -32,21 +31,21 @@ public final class RecordQueryCallable implements Callable {
 
     public final ArrayList query() {
         BatteryDao batteryDao = this.dao;
-        B_2 statement = this.statement;
+        RoomSQLiteQuery statement = this.statement;
         switch (this.kind) {
             case 0: {
-                Cursor cursor = S_2.q((x_2) batteryDao.db, statement);
+                Cursor cursor = DBUtil.query((RoomDatabase) batteryDao.database, statement, false, null);
                 try {
-                    int idColumn = ColorResolver.columnIndex(cursor, "id");
-                    int timeColumn = ColorResolver.columnIndex(cursor, "time");
-                    int voltageColumn = ColorResolver.columnIndex(cursor, "voltage");
-                    int currentColumn = ColorResolver.columnIndex(cursor, "current");
-                    int temperatureColumn = ColorResolver.columnIndex(cursor, "temperature");
-                    int powerColumn = ColorResolver.columnIndex(cursor, "power");
-                    int levelColumn = ColorResolver.columnIndex(cursor, "level");
-                    int info1Column = ColorResolver.columnIndex(cursor, "info1");
-                    int info2Column = ColorResolver.columnIndex(cursor, "info2");
-                    int info3Column = ColorResolver.columnIndex(cursor, "info3");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int timeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                    int voltageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "voltage");
+                    int currentColumn = CursorUtil.getColumnIndexOrThrow(cursor, "current");
+                    int temperatureColumn = CursorUtil.getColumnIndexOrThrow(cursor, "temperature");
+                    int powerColumn = CursorUtil.getColumnIndexOrThrow(cursor, "power");
+                    int levelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "level");
+                    int info1Column = CursorUtil.getColumnIndexOrThrow(cursor, "info1");
+                    int info2Column = CursorUtil.getColumnIndexOrThrow(cursor, "info2");
+                    int info3Column = CursorUtil.getColumnIndexOrThrow(cursor, "info3");
                     // The list is sized to the row count up front, so it never grows while
                     // filling. An empty result gives an empty list, not null.
                     ArrayList list = new ArrayList(cursor.getCount());
@@ -72,14 +71,14 @@ public final class RecordQueryCallable implements Callable {
                 }
             }
             default: {
-                Cursor cursor = S_2.q((x_2) batteryDao.db, statement);
+                Cursor cursor = DBUtil.query((RoomDatabase) batteryDao.database, statement, false, null);
                 try {
-                    int idColumn = ColorResolver.columnIndex(cursor, "id");
-                    int timestampColumn = ColorResolver.columnIndex(cursor, "timestamp");
-                    int dateFormattedColumn = ColorResolver.columnIndex(cursor, "dateFormatted");
-                    int batteryLevelColumn = ColorResolver.columnIndex(cursor, "batteryLevel");
-                    int temperatureColumn = ColorResolver.columnIndex(cursor, "temperature");
-                    int voltageColumn = ColorResolver.columnIndex(cursor, "voltage");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int timestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int dateFormattedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "dateFormatted");
+                    int batteryLevelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "batteryLevel");
+                    int temperatureColumn = CursorUtil.getColumnIndexOrThrow(cursor, "temperature");
+                    int voltageColumn = CursorUtil.getColumnIndexOrThrow(cursor, "voltage");
                     ArrayList list = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long id = cursor.getLong(idColumn);
@@ -96,17 +95,17 @@ public final class RecordQueryCallable implements Callable {
     }
 
     /**
-     * query() never calls c() on the statement; that is left to finalization, so call() can run
+     * query() never calls release() on the statement; that is left to finalization, so call() can run
      * repeatedly on the same statement.
      */
     @Override
     public final void finalize() {
         switch (this.kind) {
             case 0:
-                this.statement.c();
+                this.statement.release();
                 return;
             default:
-                this.statement.c();
+                this.statement.release();
                 return;
         }
     }

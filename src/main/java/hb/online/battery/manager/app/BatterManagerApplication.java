@@ -2,15 +2,13 @@ package hb.online.battery.manager.app;
 
 import dbhelper.RoomCallback;
 
-import support.AdBannerLoader;
-
+import android.app.Activity;
 import android.app.Application;
 
-import androidx.lifecycle.L_2;
-import androidx.room.w_2;
-import androidx.work.y_2;
-
-import theme.NightModeHelper;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import foreground.AppForegroundObserver;
 
@@ -22,6 +20,7 @@ import config.AppConfig;
 
 import me.jessyan.autosize.AutoSize;
 import me.jessyan.autosize.AutoSizeConfig;
+import me.jessyan.autosize.onAdaptListener;
 
 import store.AppStoreOpener;
 
@@ -31,6 +30,10 @@ import store.AppStoreOpener;
 public final class BatterManagerApplication extends Application {
 
     public static BatterManagerApplication instance;
+
+    public static BatterManagerApplication getInstance() {
+        return instance;
+    }
 
     @Override
     public final void onCreate() {
@@ -47,13 +50,13 @@ public final class BatterManagerApplication extends Application {
         if (AppStoreOpener.isEnabled()) {
             switch (AppConfig.settings.getThemeMode()) {
                 case 1:
-                    NightModeHelper.setMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     break;
                 case 2:
-                    NightModeHelper.setMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     break;
                 default:
-                    NightModeHelper.setMode(-1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                     break;
             }
         }
@@ -64,15 +67,14 @@ public final class BatterManagerApplication extends Application {
         AppDatabase database = BatteryRecorder.database;
         // The database file is named "battery_db". It is built once here and published through
         // BatteryRecorder.database, which the check-in dialog reads.
-        w_2 builder = AdBannerLoader.databaseBuilder(this, AppDatabase.class, "battery_db");
-        builder.j = true;
-        builder.l = false;
-        builder.m = true;
-        builder.a(new RoomCallback(4));
-        BatteryRecorder.database = (AppDatabase) builder.b();
+        RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(this, AppDatabase.class, "battery_db");
+        builder.allowMainThreadQueries();
+        builder.fallbackToDestructiveMigration();
+        builder.addCallback(new RoomCallback(4));
+        BatteryRecorder.database = builder.build();
 
         final AppForegroundObserver observer = new AppForegroundObserver();
-        L_2.G.D.a(observer);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
 
         AutoSize.initCompatMultiProcess(this);
 
@@ -81,6 +83,14 @@ public final class BatterManagerApplication extends Application {
         AutoSizeConfig
                 .getInstance()
                 .setCustomFragment(true).
-                setOnAdaptListener(new y_2());
+                setOnAdaptListener(new onAdaptListener() {
+                    @Override
+                    public void onAdaptBefore(Object target, Activity activity) {
+                    }
+
+                    @Override
+                    public void onAdaptAfter(Object target, Activity activity) {
+                    }
+                });
     }
 }
