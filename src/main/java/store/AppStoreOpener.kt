@@ -1,5 +1,7 @@
 package store
 
+import android.content.Context
+import android.content.res.Configuration
 import android.os.Build
 
 /**
@@ -9,4 +11,9 @@ object AppStoreOpener {
     /** The app offers its own light/dark theme choice from Android 10 on. */
     @JvmStatic
     fun isEnabled(): Boolean = Build.VERSION.SDK_INT >= 29
+
+    /** Whether the system (not the app's own choice) is in dark mode. */
+    @JvmStatic
+    fun checkSystemIsDarkMode(context: Context): Boolean =
+        (context.applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 }

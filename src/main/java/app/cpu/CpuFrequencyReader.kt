@@ -36,4 +36,16 @@ object CpuFrequencyReader {
         load()
         readFrequency("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq") > 0 && cpuMaxFrequency > cpuMinFrequency
     }
+
+    /** Where the summed current frequency of all cores lies between the totals of min and max, in percent. */
+    fun cpuUsage(): Int {
+        load()
+        var current = 0L
+        for (index in 0 until coreCount) {
+            current += readFrequency("/sys/devices/system/cpu/cpu$index/cpufreq/scaling_cur_freq")
+        }
+        val range = cpuMaxFrequency - cpuMinFrequency
+        if (range <= 0) return 0
+        return ((current - cpuMinFrequency).coerceIn(0, range) * 100 / range).toInt()
+    }
 }

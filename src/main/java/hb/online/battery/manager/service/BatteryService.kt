@@ -26,19 +26,17 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import channel.ChannelHelper
-import color.ColorResolver
+import androidx.core.content.ContextCompat
+import app.cpu.CpuFrequencyReader
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import config.AppConfig
 import core.BatteryBinder
 import core.ChannelFactory
 import app.battery.db.BatteryRecorder
-import device.DeviceUtils
 import hb.online.battery.manager.activity.HomeActivity
 import app.util.SchedulerHolder
-import setup.NotifyInit
-import system.SystemInfo
-import task.DbTask
+import power.PowerStateTask
+import store.AppStoreOpener
 import vibrate.VibrateHelper
 import work.ReceiverTask
 import java.lang.ref.WeakReference
@@ -66,7 +64,7 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
                     // The connect event is recorded before the sleep-time check, so it is stored
                     // even during sleep time. Vibration and alarm are reached only when
                     // EnableConnectedPhone is on.
-                    SchedulerHolder.scheduler.execute(DbTask(2))
+                    SchedulerHolder.scheduler.execute(PowerStateTask(2))
                     if (!isInSleepTime()) {
                         val prefs = AppConfig.instance.prefs as SharedPreferences?
                         if (prefs != null && prefs.getBoolean("EnableConnectedPhone", false)) {
@@ -87,7 +85,7 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
                         val database = BatteryRecorder.database
                         // The disconnect event is likewise recorded regardless of sleep time. The
                         // enable flag also guards vibration and alarm.
-                        SchedulerHolder.scheduler.execute(DbTask(3))
+                        SchedulerHolder.scheduler.execute(PowerStateTask(3))
                         val prefs = AppConfig.instance.prefs as SharedPreferences?
                         if (prefs != null && prefs.getBoolean("enableDisConnectedPhone", false) && !isInSleepTime()) {
                             sendWarningNotification(getAlarmTitle(14))
@@ -156,7 +154,7 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
                     }
                     var cpuUsage = 0
                     try {
-                        cpuUsage = Math.abs(SystemInfo.cpuUsage())
+                        cpuUsage = Math.abs(CpuFrequencyReader.cpuUsage())
                     } catch (e: Exception) {
                     }
                     // mA times mV needs dividing by 1E6 to give W: 1500 mA at 4123 mV is 6.18 W.
@@ -268,12 +266,12 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
                         spannableBuilder.append(powerSpan)
                     }
                     views.setTextViewText(2131231118, spannableBuilder)
-                    if (SystemInfo.isDarkMode(applicationContext)) {
+                    if (AppStoreOpener.checkSystemIsDarkMode(applicationContext)) {
                         views.setTextColor(2131231125, -1)
                     } else {
                         views.setTextColor(2131231125, -16777216)
                     }
-                    if (SystemInfo.isDarkMode(applicationContext)) {
+                    if (AppStoreOpener.checkSystemIsDarkMode(applicationContext)) {
                         bigViews.setTextColor(2131231126, -1)
                     } else {
                         bigViews.setTextColor(2131231126, -16777216)
@@ -391,10 +389,9 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
     fun createAlarmChannel() {
         if (Build.VERSION.SDK_INT >= 26) {
             if (alarmChannel == null) {
-                NotifyInit.init()
                 alarmChannel = ChannelFactory.alarmChannel()
-                ChannelHelper.applySettings(alarmChannel!!)
-                alarmChannel!!.setLightColor(DeviceUtils.lightColor(this))
+                ChannelFactory.applySettings(alarmChannel!!)
+                alarmChannel!!.setLightColor(ChannelFactory.lightColor(this))
                 ChannelFactory.enableVibration(alarmChannel!!)
                 ChannelFactory.setBypassDnd(alarmChannel!!)
                 ChannelFactory.setShowBadge(alarmChannel!!)
@@ -558,10 +555,9 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
             // This is the same once-only setup as createAlarmChannel, for the warning channel,
             // with a sound set instead of a badge.
             if (warningChannel == null) {
-                NotifyInit.init()
                 warningChannel = ChannelFactory.warningChannel()
-                ChannelHelper.applySettings(warningChannel!!)
-                warningChannel!!.setLightColor(DeviceUtils.lightColor(this))
+                ChannelFactory.applySettings(warningChannel!!)
+                warningChannel!!.setLightColor(ChannelFactory.lightColor(this))
                 ChannelFactory.enableVibration(warningChannel!!)
                 ChannelFactory.setBypassDnd(warningChannel!!)
                 ChannelFactory.setSound(warningChannel!!)
@@ -685,7 +681,7 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Without notification permission, startForeground is skipped and the failure is only
         // logged. The receivers registered in onCreate still run.
-        if (ColorResolver.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             FirebaseCrashlytics.getInstance().log("createNotification: permission not granted")
         } else {
             ensureNotificationManager()
