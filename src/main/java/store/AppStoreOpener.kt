@@ -12,6 +12,12 @@ object AppStoreOpener {
     @JvmStatic
     fun isEnabled(): Boolean = Build.VERSION.SDK_INT >= 29
 
+    @JvmStatic
+    fun isThemeEnabled(): Boolean = isEnabled()
+
+    @JvmStatic
+    fun isSupported(): Boolean = isEnabled()
+
     /** Whether the system (not the app's own choice) is in dark mode. */
     @JvmStatic
     fun checkSystemIsDarkMode(context: Context): Boolean =

@@ -10,21 +10,21 @@ import android.util.TypedValue
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import config.AppConfig
 import app.util.ThemeColors
 import hb.online.battery.manager.ext.LiveDataBus
-import helper.BaseActivityHelper
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.y_2
 import me.jessyan.autosize.AutoSizeCompat
 import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.internal.CustomAdapt
+import store.AppStoreOpener
 
 /**
  * Base for screens that bind layoutId through data binding. In onCreate, initData runs before the
@@ -37,9 +37,15 @@ abstract class BaseActivity<DataBinding : androidx.databinding.ViewDataBinding> 
 
         lateinit var mDataBinding: DataBinding
 
-        abstract val activityClass: Class<*>
+        val dataBinding: DataBinding
+            get() = mDataBinding
 
-        abstract val layoutId: Int
+        val binding: DataBinding
+            get() = mDataBinding
+
+        abstract fun getActivityClass(): Class<*>
+
+        abstract fun getLayoutId(): Int
 
         open fun initData() {}
 
@@ -138,16 +144,16 @@ abstract class BaseActivity<DataBinding : androidx.databinding.ViewDataBinding> 
             }
             super.onCreate(savedInstanceState)
 
-            y_2.y(window, true)
+            WindowCompat.setDecorFitsSystemWindows(window, true)
 
             // Status bar icons are light only for explicit light mode, or when following a system
             // that is not dark.
-            if (BaseActivityHelper.isDark()) {
+            if (AppStoreOpener.isSupported()) {
                 val themeMode = AppConfig.instance.themeMode
                 // Light status bar icons unless dark mode is chosen or followed from the system
                 val lightStatusBar = themeMode == 1 ||
                         (themeMode != 2 &&
-                                !BaseActivityHelper.isSystemDark(this))
+                                !AppStoreOpener.checkSystemIsDarkMode(this))
                 WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = lightStatusBar
             } else {
                 WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
@@ -155,7 +161,7 @@ abstract class BaseActivity<DataBinding : androidx.databinding.ViewDataBinding> 
 
             // The observer is bound to this lifecycle and uses the same 1/2/other mapping as
             // onCreate. recreate() is needed to re-inflate with the new mode.
-            LiveDataBus.getChannel<Int>(ThemeColors.themeChangeEvent).observe(this) { themeMode ->
+            LiveDataBus.with<Int>(ThemeColors.themeChangeEvent).observe(this) { themeMode ->
                 when (themeMode) {
                     1 -> {
                         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -171,7 +177,7 @@ abstract class BaseActivity<DataBinding : androidx.databinding.ViewDataBinding> 
                 }
                 recreate()
             }
-            LiveDataBus.getChannel<Int>(ThemeColors.languageChangeEvent).observe(this) {
+            LiveDataBus.with<Int>(ThemeColors.languageChangeEvent).observe(this) {
                 recreate()
             }
 
@@ -183,7 +189,7 @@ abstract class BaseActivity<DataBinding : androidx.databinding.ViewDataBinding> 
 
             mDataBinding = DataBindingUtil.setContentView(
                 this,
-                layoutId
+                getLayoutId()
             )
             setContentView(mDataBinding.root)
 

@@ -1,8 +1,8 @@
 package hb.online.battery.manager.ext;
 
-import androidx.lifecycle.E_2;
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import hb.online.battery.manager.activity.CallbackObserver;
 
@@ -12,48 +12,48 @@ import java.util.LinkedHashSet;
 /**
  * 不粘性事件存储类
  */
-public final class NonStickyLiveData extends E_2 {
+public final class NonStickyLiveData<T> extends MutableLiveData<T> {
 
     /**
      * Keeps insertion order and ignores duplicates, so an observer registered twice is called only
-     * once by j.
+     * once by setValue.
      */
-    public final LinkedHashSet observers = new LinkedHashSet<>();
+    public final LinkedHashSet<Observer<? super T>> observers = new LinkedHashSet<>();
 
     @Override
-    public final void e(final v_2 owner, final F_2 observer) {
+    public final void observe(final LifecycleOwner owner, final Observer<? super T> observer) {
         observers.add(observer);
 
         // The observer is kept in the set, and super receives only the wrapped CallbackObserver.
-        NonStickyLiveData$observe$1 observeInner = new NonStickyLiveData$observe$1(observer, this);
+        NonStickyLiveDataObserveLambda observeInner = new NonStickyLiveDataObserveLambda((Observer) observer, this);
 
-        super.e(owner, new CallbackObserver(9, observeInner));
+        super.observe(owner, new CallbackObserver(9, observeInner));
     }
 
     @Override
-    public final void h(final Object value) {
+    public final void postValue(final T value) {
         // Null values are dropped rather than stored.
         if (value != null) {
-            super.h(value);
+            super.postValue(value);
         }
     }
 
     @Override
-    public final void i(final F_2 observer) {
-        // Removes the observer from both the set and super, so j stops calling it.
+    public final void removeObserver(final Observer<? super T> observer) {
+        // Removes the observer from both the set and super, so setValue stops calling it.
         observers.remove(observer);
-        super.i(observer);
+        super.removeObserver(observer);
     }
 
     // hands the value straight to every registered observer
     @Override
-    public final void j(final Object value) {
-        // Null is ignored. super.j is never called, so nothing is stored for observers added
+    public final void setValue(final T value) {
+        // Null is ignored. super.setValue is never called, so nothing is stored for observers added
         // later.
         if (value != null) {
-            Iterator iterator = observers.iterator();
+            Iterator<Observer<? super T>> iterator = observers.iterator();
             while (iterator.hasNext()) {
-                ((F_2) iterator.next()).a(value);
+                iterator.next().onChanged(value);
             }
         }
     }
