@@ -334,8 +334,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         if (axis.isGranularityEnabled()) {
             step = Math.max(step, axis.getGranularity());
         }
-        for (double v = Math.ceil(min / step) * step; v <= max + step * 1e-6; v += step) {
-            values.add((float) v);
+        double first = Math.ceil(min / step) * step;
+        for (int i = 0; first + i * step <= max + step * 1e-6; i++) {
+            values.add((float) (first + i * step) + 0f);
         }
         return values;
     }

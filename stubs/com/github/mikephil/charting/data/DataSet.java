@@ -19,7 +19,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet {
     private int mColor = Color.rgb(140, 234, 255);
     private int mHighLightColor = Color.rgb(255, 187, 115);
     private ValueFormatter mValueFormatter;
-    private float mValueTextSize = 17f;
+    private float mValueTextSize = 9f;
     private int mValueTextColor = Color.BLACK;
 
     public DataSet(List<T> values, String label) {
