@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's chart base (com.github.mikephil.charting.charts.Chart with BarLineChartBase's axes; not served):
-// keeps what the code sets and draws axes, grid, labels, the highlight and the marker plainly; subclasses draw the data.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.Chart (with BarLineChartBase's axes; not served): keeps what the code sets, draws axes, highlight and marker.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -25,6 +24,7 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Subclasses draw the data. */
 public abstract class Chart<T extends ChartData<? extends IDataSet>> extends View {
     private T mData;
     private final Description mDescription = new Description();
