@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart's chart base (com.github.mikephil.charting.charts.Chart with BarLineChartBase's axes; not served):
-// keeps what the code sets and draws axes, grid, labels, the highlight and the marker plainly; subclasses draw the data.
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.Chart (with BarLineChartBase's axes; not served): keeps what the code sets, draws axes, highlight and marker.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -25,6 +24,7 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import java.util.ArrayList;
 import java.util.List;
 
+/** Subclasses draw the data. */
 public abstract class Chart<T extends ChartData<? extends IDataSet>> extends View {
     private T mData;
     private final Description mDescription = new Description();
@@ -334,8 +334,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         if (axis.isGranularityEnabled()) {
             step = Math.max(step, axis.getGranularity());
         }
-        for (double v = Math.ceil(min / step) * step; v <= max + step * 1e-6; v += step) {
-            values.add((float) v);
+        double first = Math.ceil(min / step) * step;
+        for (int i = 0; first + i * step <= max + step * 1e-6; i++) {
+            values.add((float) (first + i * step) + 0f);
         }
         return values;
     }
