@@ -12,6 +12,7 @@ import app.ui.binding.BarChartListBinding
 import hb.online.battery.manager.viewmodel.AppDetailViewModel
 import app.usage.DailyUsageAdapter
 import app.arch.DimenUtil
+import hb.online.battery.manager.R
 
 /**
  * Shows per-day usage for the package in "extra_package_name", as a bar chart and a horizontal day
@@ -34,9 +35,9 @@ class AppDetailActivity : BaseActivity<BarChartListBinding>() {
             // Each bar's x is its list index; for example, the third value sits at x = 2.
             val entries = it.mapIndexed { index, value -> BarEntry(index.toFloat(), value) }
             val set = BarDataSet(entries, "minis")
-            set.setValueTextColor(resolveThemeAttr(2130904285))
+            set.setValueTextColor(resolveThemeAttr(R.attr.text_color))
             set.setValueTextSize(10f)
-            set.setColor(resolveThemeAttr(2130903945))
+            set.setColor(resolveThemeAttr(R.attr.chart_bar_color))
             set.highLightColor = Color.parseColor("#EEFF41")
             set.valueFormatter = ChartValueFormatter(1)
             val barData = BarData(set)
@@ -88,10 +89,10 @@ class AppDetailActivity : BaseActivity<BarChartListBinding>() {
                     // The axis starts at 0 with no bottom space, so bars rise from the baseline.
                     axisMinimum = 0f
                     spaceBottom = 0f
-                    textColor = resolveThemeAttr(2130904285)
+                    textColor = resolveThemeAttr(R.attr.text_color)
                     textSize = 12f
-                    axisLineColor = resolveThemeAttr(2130904285)
-                    gridColor = resolveThemeAttr(2130904285)
+                    axisLineColor = resolveThemeAttr(R.attr.text_color)
+                    gridColor = resolveThemeAttr(R.attr.text_color)
                     gridLineWidth = 0.5f
                     valueFormatter = ChartValueFormatter(0)
                 }
@@ -104,9 +105,9 @@ class AppDetailActivity : BaseActivity<BarChartListBinding>() {
                     // bars.
                     granularity = 1f
                     labelRotationAngle = 0f
-                    textColor = resolveThemeAttr(2130904285)
+                    textColor = resolveThemeAttr(R.attr.text_color)
                     textSize = 12f
-                    axisLineColor = resolveThemeAttr(2130904285)
+                    axisLineColor = resolveThemeAttr(R.attr.text_color)
                     valueFormatter = DateAxisFormatter()
                 }
 

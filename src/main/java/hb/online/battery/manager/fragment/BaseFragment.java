@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import hb.online.battery.manager.R;
 
 import androidx.fragment.app.D_2;
 
@@ -52,7 +53,7 @@ public abstract class BaseFragment extends D_2 implements CustomAdapt{
     // always resolves the same theme attribute; the argument is not used
     public final int getThemeAttrValue(final int resId) {
         TypedValue typedValue = new TypedValue();
-        requireContext().getTheme().resolveAttribute(2130904285, typedValue, true);
+        requireContext().getTheme().resolveAttribute(R.attr.text_color, typedValue, true);
         return typedValue.data;
     }
     
