@@ -25,7 +25,7 @@ public final class DailyUsageAdapter extends V_2 {
     public List items;
     public final l_2 onItemClick;
     public DailyUsageAdapter(EmptyList items, l_2 onItemClick) {
-        kotlin.collections.j_2.l(items, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
         this.onItemClick = onItemClick;
     }
@@ -39,7 +39,7 @@ public final class DailyUsageAdapter extends V_2 {
     public final void f(x0_2 viewHolder, int position) {
         DailyUsageViewHolder holder = (DailyUsageViewHolder)viewHolder;
         DailyUsage dailyUsage = (DailyUsage)this.items.get(position);
-        kotlin.collections.j_2.l(dailyUsage, "dailyUsage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dailyUsage, "dailyUsage");
         holder.dateTextView.setText(dailyUsage.getDate());
         holder.usageTextView.setText(dailyUsage.getUsage());
         // A new listener is set on every bind so the row reports the position it was last bound
@@ -50,12 +50,12 @@ public final class DailyUsageAdapter extends V_2 {
 
     @Override
     public final x0_2 g(RecyclerView recyclerView, int viewType) {
-        kotlin.collections.j_2.l(recyclerView, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(recyclerView.getContext());
         // Inflated against the parent for its layout params but not attached; RecyclerView
         // attaches it.
         View view = layoutInflater.inflate(2131427424, recyclerView, false);
-        kotlin.collections.j_2.k(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
         return new DailyUsageViewHolder(view);
     }
 }

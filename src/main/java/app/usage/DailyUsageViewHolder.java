@@ -16,10 +16,10 @@ public final class DailyUsageViewHolder extends x0_2 {
     public DailyUsageViewHolder(View view) {
         super(view);
         View dateView = view.findViewById(2131230907);
-        kotlin.collections.j_2.k(dateView, "view.findViewById(R.id.dateTextView)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dateView, "view.findViewById(R.id.dateTextView)");
         this.dateTextView = (TextView)dateView;
         View usageView = view.findViewById(2131231594);
-        kotlin.collections.j_2.k(usageView, "view.findViewById(R.id.usageTextView)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(usageView, "view.findViewById(R.id.usageTextView)");
         this.usageTextView = (TextView)usageView;
     }
 }

@@ -27,7 +27,7 @@ public final class InfoGroupAdapter extends V_2 {
     public final void f(x0_2 viewHolder, int position) {
         InfoGroupViewHolder holder = (InfoGroupViewHolder)viewHolder;
         InfoGroup infoGroup = (InfoGroup)this.groups.get(position);
-        kotlin.collections.j_2.l(infoGroup, "group");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(infoGroup, "group");
         holder.titleTextView.setText(infoGroup.getTitle());
         LinearLayout linearLayout = holder.infoContainer;
         // Cleared first because holders are reused; without it, rows from a previously bound group
@@ -57,10 +57,10 @@ public final class InfoGroupAdapter extends V_2 {
 
     @Override
     public final x0_2 g(RecyclerView recyclerView, int viewType) {
-        kotlin.collections.j_2.l(recyclerView, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(recyclerView.getContext());
         View view = layoutInflater.inflate(2131427426, recyclerView, false);
-        kotlin.collections.j_2.k(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
         return new InfoGroupViewHolder(view);
     }
 }

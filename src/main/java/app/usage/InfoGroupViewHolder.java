@@ -19,13 +19,13 @@ public final class InfoGroupViewHolder extends x0_2 {
     public InfoGroupViewHolder(View v) {
         super(v);
         View titleView = v.findViewById(2131231586);
-        kotlin.collections.j_2.k(titleView, "itemView.findViewById(R.id.tv_group_title)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.tv_group_title)");
         this.titleTextView = (TextView)titleView;
         View containerView = v.findViewById(2131231290);
-        kotlin.collections.j_2.k(containerView, "itemView.findViewById(R.id.ll_info_container)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(containerView, "itemView.findViewById(R.id.ll_info_container)");
         this.infoContainer = (LinearLayout)containerView;
         View progressView = v.findViewById(2131231433);
-        kotlin.collections.j_2.k(progressView, "itemView.findViewById(R.id.progress_storage)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(progressView, "itemView.findViewById(R.id.progress_storage)");
         this.storageProgressBar = (ProgressBar)progressView;
     }
 }

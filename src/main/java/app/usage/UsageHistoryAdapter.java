@@ -33,7 +33,7 @@ public final class UsageHistoryAdapter extends L_2 {
     public final void f(x0_2 viewHolder, int position) {
         CardViewHolder holder = (CardViewHolder)viewHolder;
         Object obj = this.c.f.get(position);
-        kotlin.collections.j_2.k(obj, "getItem(position)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "getItem(position)");
         CheckInRecord checkInRecord = (CheckInRecord)obj;
         Date date = new Date(checkInRecord.timestamp);
         // A new formatter is made on each bind with the device locale and shows only hour and
@@ -55,7 +55,7 @@ public final class UsageHistoryAdapter extends L_2 {
 
     @Override
     public final x0_2 g(RecyclerView recyclerView, int viewType) {
-        kotlin.collections.j_2.l(recyclerView, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(2131427423, recyclerView, false);
         // Preset to the first ID because that first lookup does not assign i.
         int i = 2131231545;

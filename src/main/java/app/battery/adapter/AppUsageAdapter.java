@@ -46,12 +46,12 @@ public final class AppUsageAdapter extends V_2 {
     public final void f(x0_2 holder, int i) {
         AppUsageHolder appUsageHolder = (AppUsageHolder) holder;
         Object item = this.items.get(i);
-        kotlin.collections.j_2.k(item, "mItemList[position]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "mItemList[position]");
         AppUsageInfo appUsageInfo = (AppUsageInfo) item;
         ImageView imageView = appUsageHolder.appImage;
-        kotlin.collections.j_2.k(imageView, "mIvAppImage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "mIvAppImage");
         Drawable appIcon = appUsageInfo.getAppIcon();
-        kotlin.collections.j_2.l(appIcon, "res");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appIcon, "res");
         Context context = imageView.getContext();
         // Lazily create the shared image loader, then load the app icon into the view
         coil.i_2 imageLoader = coil.a_2.b;
@@ -85,7 +85,7 @@ public final class AppUsageAdapter extends V_2 {
         // ratio 0.25.
         if (total > 0) {
             String format = PercentFormats.percentFormat.format((appInfo * 1.0d) / total);
-            kotlin.collections.j_2.k(format, "mFormat.format(time * 1.0 / totalTime)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "mFormat.format(time * 1.0 / totalTime)");
             percent = format;
         }
         textView.setText(percent);
@@ -104,14 +104,14 @@ public final class AppUsageAdapter extends V_2 {
         // an earlier row.
         if (rankIcon != 0) {
             View rankingView = appUsageHolder.rankingIcon;
-            kotlin.collections.j_2.k(rankingView, "mIvRanking");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rankingView, "mIvRanking");
             if (rankingView.getVisibility() != 0) {
                 rankingView.setVisibility(0);
             }
             appUsageHolder.rankingIcon.setImageResource(rankIcon);
         } else {
             View rankingView = appUsageHolder.rankingIcon;
-            kotlin.collections.j_2.k(rankingView, "mIvRanking");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rankingView, "mIvRanking");
             if (rankingView.getVisibility() != 8) {
                 rankingView.setVisibility(8);
             }
@@ -128,11 +128,11 @@ public final class AppUsageAdapter extends V_2 {
 
     @Override // androidx.recyclerview.widget.V_2
     public final x0_2 g(RecyclerView recyclerView, int i) {
-        kotlin.collections.j_2.l(recyclerView, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // Passing the parent with attach false gives the row the parent's layout params while
         // leaving attaching to RecyclerView.
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(2131427357, recyclerView, false);
-        kotlin.collections.j_2.k(inflate, "from(parent.context).inf\u2026tem_layout, parent,false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf\u2026tem_layout, parent,false)");
         return new AppUsageHolder(this, inflate);
     }
 
@@ -141,7 +141,7 @@ public final class AppUsageAdapter extends V_2 {
      * zero.
      */
     public final void setDataList(List list) {
-        kotlin.collections.j_2.l(list, "dataList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "dataList");
         this.items.clear();
         this.totalTime = 0L;
         if (!list.isEmpty()) {

@@ -29,7 +29,7 @@ public final class ChargeRunningAdapter extends V_2 {
         ChargeRunningHolder chargeRunningHolder = (ChargeRunningHolder) holder;
         ArrayList items = this.items;
         ChargeRunningInfo chargeRunningInfo = (ChargeRunningInfo) items.get(i % items.size());
-        kotlin.collections.j_2.l(chargeRunningInfo, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chargeRunningInfo, "data");
         chargeRunningHolder.timeText.setText(chargeRunningInfo.getTimeInfo());
         int rightVisibility = 0;
         // 4 is INVISIBLE, so a hidden line keeps its space and neighbouring slots stay aligned.
@@ -42,14 +42,14 @@ public final class ChargeRunningAdapter extends V_2 {
         TextView rightLine = chargeRunningHolder.rightLine;
         rightLine.setVisibility(rightVisibility);
         ImageView imageView = chargeRunningHolder.chargeIcon;
-        kotlin.collections.j_2.k(imageView, "mIvChargeView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(imageView, "mIvChargeView");
         // Both icons are made visible first because a recycled holder may still have them hidden
         // from an earlier slot.
         if (imageView.getVisibility() != 0) {
             imageView.setVisibility(0);
         }
         ImageView dischargeView = chargeRunningHolder.dischargeIcon;
-        kotlin.collections.j_2.k(dischargeView, "mIvDisChargeView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dischargeView, "mIvDisChargeView");
         if (dischargeView.getVisibility() != 0) {
             dischargeView.setVisibility(0);
         }
@@ -70,9 +70,9 @@ public final class ChargeRunningAdapter extends V_2 {
 
     @Override // androidx.recyclerview.widget.V_2
     public final x0_2 g(RecyclerView recyclerView, int i) {
-        kotlin.collections.j_2.l(recyclerView, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         View inflate = View.inflate(recyclerView.getContext(), R.layout.charge_view_item, null);
-        kotlin.collections.j_2.k(inflate, "inflate(parent.context, …t.charge_view_item, null)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(parent.context, …t.charge_view_item, null)");
         return new ChargeRunningHolder(inflate);
     }
 }

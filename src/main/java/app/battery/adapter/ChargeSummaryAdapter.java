@@ -25,7 +25,7 @@ public final class ChargeSummaryAdapter extends V_2 {
     public final n0_2 viewPool;
 
     public ChargeSummaryAdapter(Context context) {
-        kotlin.collections.j_2.l(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.items = new ArrayList();
         this.viewPool = new n0_2();
@@ -43,7 +43,7 @@ public final class ChargeSummaryAdapter extends V_2 {
         // The modulo only keeps the index inside the list; positions below the item count map to
         // themselves.
         ChargeCountData chargeCountData = (ChargeCountData) items.get(i % items.size());
-        kotlin.collections.j_2.l(chargeCountData, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chargeCountData, "data");
         chargeSummaryHolder.dateText.setText(chargeCountData.getTime());
         String chargeCount = String.valueOf(chargeCountData.getChargeCount());
         TextView textView = chargeSummaryHolder.chargeCountText;
@@ -76,11 +76,11 @@ public final class ChargeSummaryAdapter extends V_2 {
 
     @Override // androidx.recyclerview.widget.V_2
     public final x0_2 g(RecyclerView recyclerView, int i) {
-        kotlin.collections.j_2.l(recyclerView, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // With a null root, the root layout attributes of the card file are not used as layout
         // params.
         View inflate = View.inflate(recyclerView.getContext(), 2131427388, null);
-        kotlin.collections.j_2.k(inflate, "inflate(parent.context, …rd_charging_layout, null)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(parent.context, …rd_charging_layout, null)");
         return new ChargeSummaryHolder(this.context, inflate, this.viewPool);
     }
 }

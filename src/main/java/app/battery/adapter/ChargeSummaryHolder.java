@@ -29,8 +29,8 @@ public final class ChargeSummaryHolder extends x0_2 {
 
     public ChargeSummaryHolder(Context context, View view, n0_2 pool) {
         super(view);
-        kotlin.collections.j_2.l(context, "context");
-        kotlin.collections.j_2.l(pool, "pool");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pool, "pool");
         this.context = context;
         // tv_date_text shows the day's time string bound by ChargeSummaryAdapter.
         this.dateText = (TextView) view.findViewById(R.id.tv_date_text);

@@ -33,8 +33,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 AppUsageAdapter appUsageAdapter = (AppUsageAdapter) owner;
                 AppUsageInfo appUsageInfo = (AppUsageInfo) data;
-                kotlin.collections.j_2.l(appUsageAdapter, "this$0");
-                kotlin.collections.j_2.l(appUsageInfo, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appUsageAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appUsageInfo, "$data");
                 // A null callback makes the tap a no-op.
                 AppClickCallback appClickCallback = appUsageAdapter.listener;
                 if (appClickCallback != null) {
@@ -46,11 +46,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 ChargeSummaryHolder chargeSummaryHolder = (ChargeSummaryHolder) owner;
                 ChargeCountData chargeCountData = (ChargeCountData) data;
                 int typeIndex = ChargeSummaryHolder.typeIndex;
-                kotlin.collections.j_2.l(chargeSummaryHolder, "this$0");
-                kotlin.collections.j_2.l(chargeCountData, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chargeSummaryHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chargeCountData, "$data");
                 int defaultIndex = ChargingDetailUI.defaultIndex;
                 String time = chargeCountData.getTime();
-                kotlin.collections.j_2.l(time, "dateTime");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(time, "dateTime");
                 Context context = chargeSummaryHolder.context;
                 // The detail screen gets the row's time under the "dateTime" extra; with a null
                 // context no activity is started.

@@ -22,7 +22,7 @@ public final class MainPagerAdapter extends J0.g_2 {
 
     public MainPagerAdapter(AppCompatActivity appCompatActivity) {
         super(appCompatActivity.getSupportFragmentManager(), appCompatActivity.getLifecycle());
-        kotlin.collections.j_2.l(appCompatActivity, "activity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
         // Every fragment is created once here, and o returns that same instance each time for its
         // position.
         this.fragments = new SparseArray();
@@ -44,7 +44,7 @@ public final class MainPagerAdapter extends J0.g_2 {
     public final D_2 o(int i) {
         // A position with no entry gives null from the array.
         Object fragment = this.fragments.get(i);
-        kotlin.collections.j_2.k(fragment, "fragments.get(position)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "fragments.get(position)");
         return (D_2) fragment;
     }
 }

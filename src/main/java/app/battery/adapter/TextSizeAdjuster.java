@@ -28,7 +28,7 @@ public final class TextSizeAdjuster implements ViewTreeObserver.OnGlobalLayoutLi
         switch (kind) {
             case 0: {
                 int width = textViewGroup.mainText != null ? textViewGroup.mainText.getWidth() : 0;
-                kotlin.collections.j_2.i(anchor);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(anchor);
                 // Integer percent of the anchor width, e.g. text 170 wide in an anchor 200 wide
                 // gives 85.
                 int ratio = (width * 100) / anchor.getWidth();

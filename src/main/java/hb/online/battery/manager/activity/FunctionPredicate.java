@@ -2,7 +2,7 @@ package hb.online.battery.manager.activity;
 
 import java.util.function.Predicate;
 
-import kotlin.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import y4.l_2;
 
@@ -27,14 +27,14 @@ public final class FunctionPredicate implements Predicate
         {
             case 0: {
                 l_2 function = this.function;
-                j_2.l(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 // A non-Boolean result throws ClassCastException, and a null result throws
                 // NullPointerException on unboxing.
                 return (boolean) function.invoke(o);
             }
             default: {
                 l_2 function = this.function;
-                j_2.l(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return (boolean) function.invoke(o);
             }
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import hb.online.battery.manager.fragment.BaseDialogFragment;
 import hb.online.battery.manager.fragment.SleepModelFragment;
 
-import kotlin.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for RemindingUI views. The mode is fixed at construction and picks the action; the
@@ -32,7 +32,7 @@ public final class ReminderClickListener implements View.OnClickListener
         {
             // Mode 0 only closes the reminder screen.
             case 0: {
-                j_2.l(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 owner.finish();
                 break;
@@ -40,11 +40,11 @@ public final class ReminderClickListener implements View.OnClickListener
             // Every other mode opens the sleep model dialog, and the tag lets a later lookup by
             // tag find it.
             default: {
-                j_2.l(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 BaseDialogFragment fragment = new SleepModelFragment();
                 FragmentManager fragmentManager = owner.S.b();
-                j_2.k(fragmentManager, "supportFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                 fragment.show(fragmentManager, "sleep_model_fragment");
             }
         }

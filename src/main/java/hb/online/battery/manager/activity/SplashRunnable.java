@@ -14,7 +14,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import com.google.firebase.crashlytics.internal.common.a_2;
 
-import kotlin.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.CrashReportingHandler;
 
@@ -40,7 +40,7 @@ public final class SplashRunnable implements Runnable
         switch (mode)
         {
             case 0: {
-                j_2.l(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 activity.adsInitialized = true;
                 // Drops every pending callback and message on the handler, so nothing queued there
@@ -54,7 +54,7 @@ public final class SplashRunnable implements Runnable
                 break;
             }
             default: {
-                j_2.l(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Installed before ad setup, so later uncaught exceptions on threads without their
                 // own handler reach it.

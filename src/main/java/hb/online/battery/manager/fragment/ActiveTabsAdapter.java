@@ -15,7 +15,7 @@ public final class ActiveTabsAdapter extends J0.g_2 {
    }
 
    public final Fragment o(int position) {
-      kotlin.collections.j_2.l("createFragment: " + position, "msg");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter("createFragment: " + position, "msg");
       // Position 0 gives the daily page. Every other position gives the weekly one.
       return position == 0 ? new DailyActiveFragment() : new WeeklyActiveFragment();
    }

@@ -24,7 +24,7 @@ public final class BatteryCharge2ClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // accelerated charging
-                kotlin.collections.j_2.l(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 int currentValueIndex = BatteryChargeFragment2.DEFAULT_INDEX;
                 int acceleratedDefault = AcceleratedChargingUI.DEFAULT_VALUE;
                 Context context = owner.getContext();
@@ -40,14 +40,14 @@ public final class BatteryCharge2ClickListener implements View.OnClickListener {
             case 1: {
                 // charge information
                 int currentValueIndex = BatteryChargeFragment2.DEFAULT_INDEX;
-                kotlin.collections.j_2.l(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.openActivity(ChargeInfoUI.class);
                 break;
             }
             default: {
                 // settings
                 int currentValueIndex = BatteryChargeFragment2.DEFAULT_INDEX;
-                kotlin.collections.j_2.l(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.openActivity(SettingUI.class);
                 break;
             }

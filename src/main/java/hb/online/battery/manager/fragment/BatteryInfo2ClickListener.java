@@ -17,7 +17,7 @@ public final class BatteryInfo2ClickListener implements View.OnClickListener {
   public void onClick(View v) {
     switch (action) {
       case 0: {
-        kotlin.collections.j_2.l(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
 
         int a = BatteryInfoFragment2.DEFAULT_INDEX;
         owner.openActivity(DeviceInfoUI.class);
@@ -25,7 +25,7 @@ public final class BatteryInfo2ClickListener implements View.OnClickListener {
       }
       default:
       case 1: {
-        kotlin.collections.j_2.l(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
 
         int a = BatteryInfoFragment2.DEFAULT_INDEX;
         owner.openActivity(SettingUI.class);

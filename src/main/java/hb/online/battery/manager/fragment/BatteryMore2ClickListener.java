@@ -14,7 +14,7 @@ public final class BatteryMore2ClickListener implements View.OnClickListener {
   public void onClick(View v) {
     switch (action) {
       case 0: {
-        kotlin.collections.j_2.l(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
 
         int a = BatteryMoreFragment2.DEFAULT_VALUE;
         // If usage stats access is already granted, only the owner's views are refreshed and no
@@ -29,7 +29,7 @@ public final class BatteryMore2ClickListener implements View.OnClickListener {
         PermissionAskFragment fragment = new PermissionAskFragment();
         fragment.listener = owner;
         FragmentManager fragmentManager = owner.getParentFragmentManager();
-        kotlin.collections.j_2.k(fragmentManager, "this@BatteryMoreFragment2.parentFragmentManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragmentManager, "this@BatteryMoreFragment2.parentFragmentManager");
 
         // The tag names this dialog within the parent fragment manager.
         fragment.show(fragmentManager, "permission_ask_fragment");
@@ -37,7 +37,7 @@ public final class BatteryMore2ClickListener implements View.OnClickListener {
       }
       default:
       case 1: {
-        kotlin.collections.j_2.l(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
 
         int a = BatteryMoreFragment2.DEFAULT_VALUE;
         owner.openActivity(SettingUI.class);

@@ -18,14 +18,14 @@ public final class BatteryPredictionClickListener implements View.OnClickListene
   public void onClick(View v) {
     switch (action) {
       case 0: {
-        kotlin.collections.j_2.l(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         int a = BatteryPredictionFragment.NO_VALUE;
         owner.openActivity(AcceleratedChargingUI.class);
         break;
       }
       default:
       case 1: {
-        kotlin.collections.j_2.l(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         int a = BatteryPredictionFragment.NO_VALUE;
         owner.openActivity(RemindingUI.class);
         break;

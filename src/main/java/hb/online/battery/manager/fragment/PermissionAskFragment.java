@@ -42,13 +42,13 @@ public final class PermissionAskFragment extends BaseDialogFragment
      */
     public final void initRootView(View rootView) {
         View view = rootView.findViewById(R.id.id_tv_title);
-        kotlin.collections.j_2.k(view, "rootView.findViewById(R.id.id_tv_title)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.id_tv_title)");
         this.mTvTitle = (TextView) view;
         view = rootView.findViewById(R.id.id_tv_sub_title);
-        kotlin.collections.j_2.k(view, "rootView.findViewById(R.id.id_tv_sub_title)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.id_tv_sub_title)");
         this.mTvSubTitle = (TextView) view;
         view = rootView.findViewById(R.id.id_tv_content_desc);
-        kotlin.collections.j_2.k(view, "rootView.findViewById(R.id.id_tv_content_desc)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.id_tv_content_desc)");
         this.mTvContent = (TextView) view;
         view = rootView.findViewById(R.id.id_cancel_action);
         view.setOnClickListener(this);
@@ -87,57 +87,57 @@ public final class PermissionAskFragment extends BaseDialogFragment
         if (dialogType == 1) {
             TextView textView = this.mTvTitle;
             if (textView == null) {
-                kotlin.collections.j_2.c0("mTvTitle");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvTitle");
                 throw null;
             }
             textView.setText(R.string.reminding_overlay_permission);
             textView = this.mTvSubTitle;
             if (textView == null) {
-                kotlin.collections.j_2.c0("mTvSubTitle");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvSubTitle");
                 throw null;
             }
             textView.setText(R.string.reminding_overlay_permission_tips1);
             textView = this.mTvContent;
             if (textView == null) {
-                kotlin.collections.j_2.c0("mTvContent");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvContent");
                 throw null;
             }
             textView.setText(R.string.reminding_overlay_permission_tips2);
         } else if (dialogType == 2) {
             TextView textView = this.mTvTitle;
             if (textView == null) {
-                kotlin.collections.j_2.c0("mTvTitle");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvTitle");
                 throw null;
             }
             textView.setText(R.string.reminding_usage_stats_permission);
             textView = this.mTvSubTitle;
             if (textView == null) {
-                kotlin.collections.j_2.c0("mTvSubTitle");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvSubTitle");
                 throw null;
             }
             textView.setText(R.string.reminding_usage_stats_permission1);
             textView = this.mTvContent;
             if (textView == null) {
-                kotlin.collections.j_2.c0("mTvContent");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvContent");
                 throw null;
             }
             textView.setText(R.string.reminding_usage_stats_permission2);
         } else if (dialogType == 3) {
             TextView textView = this.mTvTitle;
             if (textView == null) {
-                kotlin.collections.j_2.c0("mTvTitle");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvTitle");
                 throw null;
             }
             textView.setText(R.string.reminding_write_file_permission);
             textView = this.mTvSubTitle;
             if (textView == null) {
-                kotlin.collections.j_2.c0("mTvSubTitle");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvSubTitle");
                 throw null;
             }
             textView.setText(R.string.reminding_write_file_tips1);
             textView = this.mTvContent;
             if (textView == null) {
-                kotlin.collections.j_2.c0("mTvContent");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvContent");
                 throw null;
             }
             textView.setText(R.string.reminding_write_file_tips2);

@@ -32,7 +32,7 @@ public final class RatingUsDialog extends BaseDialogFragment implements View.OnC
     }
 
     public final void onClick(View v) {
-        kotlin.collections.j_2.l(v, "v");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(v, "v");
         // Dismisses before the id check, so the close view does nothing more than this.
         this.dismiss();
         if (v.getId() == 2131231230) {

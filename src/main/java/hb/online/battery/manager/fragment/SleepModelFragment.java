@@ -40,23 +40,23 @@ public final class SleepModelFragment extends BaseDialogFragment implements View
 
     public final void initRootView(View rootView) {
         View v = rootView.findViewById(R.id.id_sc_battery);
-        kotlin.collections.j_2.k(v, "rootView.findViewById(R.id.id_sc_battery)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "rootView.findViewById(R.id.id_sc_battery)");
         this.mSwitch = (SwitchWrapper) v;
         v = rootView.findViewById(R.id.id_tv_start_time);
-        kotlin.collections.j_2.k(v, "rootView.findViewById(R.id.id_tv_start_time)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "rootView.findViewById(R.id.id_tv_start_time)");
         this.mTvStartTime = (TextView) v;
         v = rootView.findViewById(R.id.id_tv_end_time);
-        kotlin.collections.j_2.k(v, "rootView.findViewById(R.id.id_tv_end_time)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(v, "rootView.findViewById(R.id.id_tv_end_time)");
         this.mTvEndTime = (TextView) v;
         TextView v1 = this.mTvStartTime;
         if (v1 == null) {
-            kotlin.collections.j_2.c0("mTvStartTime");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvStartTime");
             throw null;
         }
         v1.setOnClickListener(this);
         v1 = this.mTvEndTime;
         if (v1 == null) {
-            kotlin.collections.j_2.c0("mTvEndTime");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvEndTime");
             throw null;
         }
         v1.setOnClickListener(this);
@@ -108,7 +108,7 @@ public final class SleepModelFragment extends BaseDialogFragment implements View
             if (v.getId() == R.id.id_tv_start_time) {
                 SwitchWrapper switchWrapper = this.mSwitch;
                 if (switchWrapper == null) {
-                    kotlin.collections.j_2.c0("mSwitch");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mSwitch");
                     throw null;
                 }
                 // Times can only be changed while the switch is on. Otherwise a toast is shown and
@@ -125,7 +125,7 @@ public final class SleepModelFragment extends BaseDialogFragment implements View
             if (v.getId() == R.id.id_tv_end_time) {
                 SwitchWrapper switchWrapper = this.mSwitch;
                 if (switchWrapper == null) {
-                    kotlin.collections.j_2.c0("mSwitch");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mSwitch");
                     throw null;
                 }
                 if (!switchWrapper.isChecked()) {
@@ -141,7 +141,7 @@ public final class SleepModelFragment extends BaseDialogFragment implements View
                 AppConfig config = AppConfig.INSTANCE;
                 SwitchWrapper switchWrapper = this.mSwitch;
                 if (switchWrapper == null) {
-                    kotlin.collections.j_2.c0("mSwitch");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mSwitch");
                     throw null;
                 }
                 boolean checked = switchWrapper.isChecked();
@@ -185,7 +185,7 @@ public final class SleepModelFragment extends BaseDialogFragment implements View
         AppConfig config = AppConfig.INSTANCE;
         SwitchWrapper switchWrapper = this.mSwitch;
         if (switchWrapper == null) {
-            kotlin.collections.j_2.c0("mSwitch");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mSwitch");
             throw null;
         }
         SharedPreferences preferences = (SharedPreferences)config.preferences;
@@ -198,13 +198,13 @@ public final class SleepModelFragment extends BaseDialogFragment implements View
         this.endMinutes = preferences != null ? preferences.getInt("sleepModelEndTime", 0) : 0;
         TextView textView = this.mTvStartTime;
         if (textView == null) {
-            kotlin.collections.j_2.c0("mTvStartTime");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvStartTime");
             throw null;
         }
         textView.setText(DurationFormatter.formatMinutes(this.startMinutes));
         textView = this.mTvEndTime;
         if (textView == null) {
-            kotlin.collections.j_2.c0("mTvEndTime");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvEndTime");
             throw null;
         }
         textView.setText(DurationFormatter.formatMinutes(this.endMinutes));

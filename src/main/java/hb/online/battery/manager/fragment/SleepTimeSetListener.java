@@ -16,9 +16,9 @@ public final class SleepTimeSetListener implements TimePickerDialog.OnTimeSetLis
 
    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
       int a = SleepModelFragment.DEFAULT_TIME;
-      kotlin.collections.j_2.l(owner, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
 
-      kotlin.collections.j_2.l("show the data view : " + view + ", " + hourOfDay + ", " + minute, "msg");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter("show the data view : " + view + ", " + hourOfDay + ", " + minute, "msg");
       // Converts to minutes since midnight, e.g. 22:30 gives 22*60+30 = 1350.
       int minutes = hourOfDay * 60 + minute;
       String text = DurationFormatter.formatMinutes(minutes);
@@ -28,7 +28,7 @@ public final class SleepTimeSetListener implements TimePickerDialog.OnTimeSetLis
          owner.startMinutes = minutes;
          TextView v = owner.mTvStartTime;
          if (v == null) {
-            kotlin.collections.j_2.c0("mTvStartTime");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvStartTime");
             throw null;
          }
          v.setText(text);
@@ -36,7 +36,7 @@ public final class SleepTimeSetListener implements TimePickerDialog.OnTimeSetLis
          owner.endMinutes = minutes;
          TextView v = owner.mTvEndTime;
          if (v == null) {
-            kotlin.collections.j_2.c0("mTvEndTime");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvEndTime");
             throw null;
          }
          v.setText(text);

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import java.util.List;
 
-import kotlin.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ThemeColors;
 
@@ -55,7 +55,7 @@ public final class CPUDetailUI extends BaseDetailUI<ChartViewBindingBase>
 
         View loadingLayout = ((ChartViewBindingBase) getDataBinding())
                 .idLoadingLayout;
-        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        Intrinsics.checkNotNullExpressionValue(loadingLayout, "mDataBinding.idLoadingLayout");
 
         // 0 is View.VISIBLE. The loading layout stays up until onChartDataReady hides it.
         if (loadingLayout.getVisibility() != 0)
@@ -69,7 +69,7 @@ public final class CPUDetailUI extends BaseDetailUI<ChartViewBindingBase>
     {
         LinearLayout chooseDayLayout = ((ChartViewBindingBase) getDataBinding())
                 .idChooseDayLayout;
-        j_2.k(chooseDayLayout, "mDataBinding.idChooseDayLayout");
+        Intrinsics.checkNotNullExpressionValue(chooseDayLayout, "mDataBinding.idChooseDayLayout");
 
         return chooseDayLayout;
     }
@@ -79,7 +79,7 @@ public final class CPUDetailUI extends BaseDetailUI<ChartViewBindingBase>
     {
         TextView timeInfo = ((ChartViewBindingBase) getDataBinding())
                 .idTvTimeInfo;
-        j_2.k(timeInfo, "mDataBinding.idTvTimeInfo");
+        Intrinsics.checkNotNullExpressionValue(timeInfo, "mDataBinding.idTvTimeInfo");
 
         return timeInfo;
     }
@@ -89,7 +89,7 @@ public final class CPUDetailUI extends BaseDetailUI<ChartViewBindingBase>
     {
         LineChart chartPower = ((ChartViewBindingBase) getDataBinding())
                 .idChartPower;
-        j_2.k(chartPower, "mDataBinding.idChartPower");
+        Intrinsics.checkNotNullExpressionValue(chartPower, "mDataBinding.idChartPower");
 
         return chartPower;
     }
@@ -105,7 +105,7 @@ public final class CPUDetailUI extends BaseDetailUI<ChartViewBindingBase>
     {
         View loadingLayout = ((ChartViewBindingBase) getDataBinding())
                 .idLoadingLayout;
-        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        Intrinsics.checkNotNullExpressionValue(loadingLayout, "mDataBinding.idLoadingLayout");
 
         // 8 is View.GONE. Checked first so an already hidden layout is not set again.
         if (loadingLayout.getVisibility() != 8)
@@ -118,7 +118,7 @@ public final class CPUDetailUI extends BaseDetailUI<ChartViewBindingBase>
         updateChart(list);
         FrameLayout adLayout = ((ChartViewBindingBase) getDataBinding())
                 .idAdLayout;
-        j_2.k(adLayout, "mDataBinding.idAdLayout");
+        Intrinsics.checkNotNullExpressionValue(adLayout, "mDataBinding.idAdLayout");
 
         AdBannerLoader.load(adLayout);
     }

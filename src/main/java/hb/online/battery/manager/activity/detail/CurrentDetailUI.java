@@ -18,7 +18,7 @@ import j1.n_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ThemeColors;
 
@@ -60,7 +60,7 @@ public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
 
         View loadingLayout = ((ChartDetailBindingBase) getDataBinding())
                 .idLoadingLayout;
-        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        Intrinsics.checkNotNullExpressionValue(loadingLayout, "mDataBinding.idLoadingLayout");
 
         // 0 is View.VISIBLE. The layout stays until onChartDataReady sets it to GONE.
         if (loadingLayout.getVisibility() != 0)
@@ -74,7 +74,7 @@ public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
     {
         LinearLayout chooseDayLayout = ((ChartDetailBindingBase) getDataBinding())
                 .idChooseDayLayout;
-        j_2.k(chooseDayLayout, "mDataBinding.idChooseDayLayout");
+        Intrinsics.checkNotNullExpressionValue(chooseDayLayout, "mDataBinding.idChooseDayLayout");
 
         return chooseDayLayout;
     }
@@ -84,7 +84,7 @@ public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
     {
         TextView timeInfo = ((ChartDetailBindingBase) getDataBinding())
                 .idTvTimeInfo;
-        j_2.k(timeInfo, "mDataBinding.idTvTimeInfo");
+        Intrinsics.checkNotNullExpressionValue(timeInfo, "mDataBinding.idTvTimeInfo");
 
         return timeInfo;
     }
@@ -94,7 +94,7 @@ public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
     {
         LineChart chartCurrent = ((ChartDetailBindingBase) getDataBinding())
                 .idChartCurrent;
-        j_2.k(chartCurrent, "mDataBinding.idChartCurrent");
+        Intrinsics.checkNotNullExpressionValue(chartCurrent, "mDataBinding.idChartCurrent");
 
         return chartCurrent;
     }
@@ -182,7 +182,7 @@ public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
     {
         View loadingLayout = ((ChartDetailBindingBase) getDataBinding())
                 .idLoadingLayout;
-        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        Intrinsics.checkNotNullExpressionValue(loadingLayout, "mDataBinding.idLoadingLayout");
 
         if (loadingLayout.getVisibility() != 8)
         {
@@ -241,7 +241,7 @@ public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
 
         FrameLayout adLayout = ((ChartDetailBindingBase) getDataBinding())
                 .idAdLayout;
-        j_2.k(adLayout, "mDataBinding.idAdLayout");
+        Intrinsics.checkNotNullExpressionValue(adLayout, "mDataBinding.idAdLayout");
 
         AdBannerLoader.load(adLayout);
     }

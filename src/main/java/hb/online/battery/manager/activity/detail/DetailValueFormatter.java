@@ -6,7 +6,7 @@ import k1.c_2;
 
 import java.util.Arrays;
 
-import kotlin.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chart value formatter. Mode 0 formats values with a unit suffix, mode 1 labels data points, and
@@ -57,7 +57,7 @@ public final class DetailValueFormatter extends c_2 {
         switch (this.mode) {
             case 1:
                 String subtitle = this.detailUI.getSubtitle();
-                j_2.l("----show the value----->>" + entry, "msg");
+                Intrinsics.checkNotNullParameter("----show the value----->>" + entry, "msg");
                 Integer num = null;
                 if (entry != null) {
                     num = Integer.valueOf((int) entry.A);

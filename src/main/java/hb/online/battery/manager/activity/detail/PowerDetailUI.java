@@ -13,7 +13,7 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import java.util.List;
 
-import kotlin.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ThemeColors;
 
@@ -55,7 +55,7 @@ public final class PowerDetailUI extends BaseDetailUI<ChartCompactBindingBase>
 
         View loadingLayout = ((ChartCompactBindingBase) getDataBinding())
                 .idLoadingLayout;
-        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        Intrinsics.checkNotNullExpressionValue(loadingLayout, "mDataBinding.idLoadingLayout");
 
         // 0 is View.VISIBLE. The loading layout stays up until onChartDataReady hides it.
         if (loadingLayout.getVisibility() != 0)
@@ -69,7 +69,7 @@ public final class PowerDetailUI extends BaseDetailUI<ChartCompactBindingBase>
     {
         LinearLayout chooseDayLayout = ((ChartCompactBindingBase) getDataBinding())
                 .idChooseDayLayout;
-        j_2.k(chooseDayLayout, "mDataBinding.idChooseDayLayout");
+        Intrinsics.checkNotNullExpressionValue(chooseDayLayout, "mDataBinding.idChooseDayLayout");
 
         return chooseDayLayout;
     }
@@ -79,7 +79,7 @@ public final class PowerDetailUI extends BaseDetailUI<ChartCompactBindingBase>
     {
         TextView timeInfo = ((ChartCompactBindingBase) getDataBinding())
                 .idTvTimeInfo;
-        j_2.k(timeInfo, "mDataBinding.idTvTimeInfo");
+        Intrinsics.checkNotNullExpressionValue(timeInfo, "mDataBinding.idTvTimeInfo");
 
         return timeInfo;
     }
@@ -89,7 +89,7 @@ public final class PowerDetailUI extends BaseDetailUI<ChartCompactBindingBase>
     {
         LineChart chartPower = ((ChartCompactBindingBase) getDataBinding())
                 .idChartPower;
-        j_2.k(chartPower, "mDataBinding.idChartPower");
+        Intrinsics.checkNotNullExpressionValue(chartPower, "mDataBinding.idChartPower");
 
         return chartPower;
     }
@@ -105,7 +105,7 @@ public final class PowerDetailUI extends BaseDetailUI<ChartCompactBindingBase>
     {
         View loadingLayout = ((ChartCompactBindingBase) getDataBinding())
                 .idLoadingLayout;
-        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        Intrinsics.checkNotNullExpressionValue(loadingLayout, "mDataBinding.idLoadingLayout");
 
         // 8 is View.GONE. Checked first so an already hidden layout is not set again.
         if (loadingLayout.getVisibility() != 8)
@@ -118,7 +118,7 @@ public final class PowerDetailUI extends BaseDetailUI<ChartCompactBindingBase>
         updateChart(powers);
         FrameLayout adLayout = ((ChartCompactBindingBase) getDataBinding())
                 .idAdLayout;
-        j_2.k(adLayout, "mDataBinding.idAdLayout");
+        Intrinsics.checkNotNullExpressionValue(adLayout, "mDataBinding.idAdLayout");
 
         AdBannerLoader.load(adLayout);
     }

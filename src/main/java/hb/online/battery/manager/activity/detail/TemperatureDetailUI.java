@@ -20,6 +20,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ThemeColors;
 
@@ -98,7 +99,7 @@ public final class TemperatureDetailUI extends BaseDetailUI<LineChartPanelBindin
         LineChartPanelBinding lineChartPanelBinding3 = (LineChartPanelBinding) getMDataBinding();
         lineChartPanelBinding3.iconMute.setOnClickListener(new TemperatureDetailClickListener(this, 2));
         View loadingLayout = ((LineChartPanelBinding) getMDataBinding()).overlayFrame;
-        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        Intrinsics.checkNotNullExpressionValue(loadingLayout, "mDataBinding.idLoadingLayout");
         // 0 is View.VISIBLE. Checking first leaves an overlay that is already visible untouched.
         if (loadingLayout.getVisibility() != 0) {
             loadingLayout.setVisibility(0);
@@ -108,21 +109,21 @@ public final class TemperatureDetailUI extends BaseDetailUI<LineChartPanelBindin
     @Override
     public final LinearLayout getSpinnerAnchor() {
         LinearLayout linearLayout = ((LineChartPanelBinding) getMDataBinding()).controlsLayout;
-        j_2.k(linearLayout, "mDataBinding.idChooseDayLayout");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "mDataBinding.idChooseDayLayout");
         return linearLayout;
     }
 
     @Override
     public final TextView getSpinnerText() {
         TextView textView = ((LineChartPanelBinding) getMDataBinding()).labelTotal;
-        j_2.k(textView, "mDataBinding.idTvTimeInfo");
+        Intrinsics.checkNotNullExpressionValue(textView, "mDataBinding.idTvTimeInfo");
         return textView;
     }
 
     @Override
     public final LineChart getChart() {
         LineChart lineChart = ((LineChartPanelBinding) getMDataBinding()).lineChart;
-        j_2.k(lineChart, "mDataBinding.idChartTemperature");
+        Intrinsics.checkNotNullExpressionValue(lineChart, "mDataBinding.idChartTemperature");
         return lineChart;
     }
 
@@ -152,7 +153,7 @@ public final class TemperatureDetailUI extends BaseDetailUI<LineChartPanelBindin
     @Override
     public final void onChartDataReady(List list) {
         View loadingLayout = ((LineChartPanelBinding) getMDataBinding()).overlayFrame;
-        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        Intrinsics.checkNotNullExpressionValue(loadingLayout, "mDataBinding.idLoadingLayout");
         if (loadingLayout.getVisibility() != 8) {
             loadingLayout.setVisibility(8);
         }
@@ -194,7 +195,7 @@ public final class TemperatureDetailUI extends BaseDetailUI<LineChartPanelBindin
             updateSummary((int) (((float) (i3 - i4)) * 100.0f / ((float) size)), (int) (((float) i2) * 100.0f / ((float) size)), (int) (((float) i4) * 100.0f / ((float) size)));
         }
         FrameLayout frameLayout2 = ((LineChartPanelBinding) getMDataBinding()).chartContainer;
-        j_2.k(frameLayout2, "mDataBinding.idAdLayout");
+        Intrinsics.checkNotNullExpressionValue(frameLayout2, "mDataBinding.idAdLayout");
         AdBannerLoader.load(frameLayout2);
     }
 

@@ -20,6 +20,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ThemeColors;
 
@@ -102,7 +103,7 @@ public final class VoltageDetailUI extends BaseDetailUI<LineChartDialogBinding> 
         LineChartDialogBinding lineChartDialogBinding3 = (LineChartDialogBinding) getMDataBinding();
         lineChartDialogBinding3.iconMute.setOnClickListener(new VoltageDetailClickListener(this, 2));
         View loadingLayout = ((LineChartDialogBinding) getMDataBinding()).overlayFrame;
-        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        Intrinsics.checkNotNullExpressionValue(loadingLayout, "mDataBinding.idLoadingLayout");
         // 0 is View.VISIBLE. Checking first leaves an overlay that is already visible untouched.
         if (loadingLayout.getVisibility() != 0) {
             loadingLayout.setVisibility(0);
@@ -112,21 +113,21 @@ public final class VoltageDetailUI extends BaseDetailUI<LineChartDialogBinding> 
     @Override
     public final LinearLayout getSpinnerAnchor() {
         LinearLayout linearLayout = ((LineChartDialogBinding) getMDataBinding()).controlsLayout;
-        j_2.k(linearLayout, "mDataBinding.idChooseDayLayout");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "mDataBinding.idChooseDayLayout");
         return linearLayout;
     }
 
     @Override
     public final TextView getSpinnerText() {
         TextView textView = ((LineChartDialogBinding) getMDataBinding()).labelTotal;
-        j_2.k(textView, "mDataBinding.idTvTimeInfo");
+        Intrinsics.checkNotNullExpressionValue(textView, "mDataBinding.idTvTimeInfo");
         return textView;
     }
 
     @Override
     public final LineChart getChart() {
         LineChart lineChart = ((LineChartDialogBinding) getMDataBinding()).lineChart;
-        j_2.k(lineChart, "mDataBinding.idChartVoltage");
+        Intrinsics.checkNotNullExpressionValue(lineChart, "mDataBinding.idChartVoltage");
         return lineChart;
     }
 
@@ -156,7 +157,7 @@ public final class VoltageDetailUI extends BaseDetailUI<LineChartDialogBinding> 
     @Override
     public final void onChartDataReady(List list) {
         View loadingLayout = ((LineChartDialogBinding) getMDataBinding()).overlayFrame;
-        j_2.k(loadingLayout, "mDataBinding.idLoadingLayout");
+        Intrinsics.checkNotNullExpressionValue(loadingLayout, "mDataBinding.idLoadingLayout");
         if (loadingLayout.getVisibility() != 8) {
             loadingLayout.setVisibility(8);
         }
@@ -198,7 +199,7 @@ public final class VoltageDetailUI extends BaseDetailUI<LineChartDialogBinding> 
             updateSummary((int) (((float) (i3 - i4)) * 100.0f / ((float) size)), (int) (((float) i2) * 100.0f / ((float) size)), (int) (((float) i4) * 100.0f / ((float) size)));
         }
         FrameLayout frameLayout2 = ((LineChartDialogBinding) getMDataBinding()).chartContainer;
-        j_2.k(frameLayout2, "mDataBinding.idAdLayout");
+        Intrinsics.checkNotNullExpressionValue(frameLayout2, "mDataBinding.idAdLayout");
         AdBannerLoader.load(frameLayout2);
     }
 
