@@ -6,10 +6,10 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.ads.AdView;
 
-import databinding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import hb.online.battery.manager.viewmodel.HomeViewModel;
 
-public abstract class AbstractHomePagerBinding extends BaseBinding {
+public abstract class AbstractHomePagerBinding extends ViewDataBinding {
 	public HomeViewModel viewModel;
 	public final ViewPager2 homePager;
 	public final AdView adView;

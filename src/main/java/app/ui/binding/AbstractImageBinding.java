@@ -3,9 +3,9 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.ImageView;
 
-import databinding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class AbstractImageBinding extends BaseBinding {
+public abstract class AbstractImageBinding extends ViewDataBinding {
 	public final ImageView imageView;
 
 	public AbstractImageBinding(View view, final ImageView imageView) {

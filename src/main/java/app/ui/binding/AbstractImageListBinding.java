@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import databinding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class AbstractImageListBinding extends BaseBinding {
+public abstract class AbstractImageListBinding extends ViewDataBinding {
 	public final ImageView imageView;
 	public final ListView listView;
 

@@ -18,9 +18,9 @@ import hb.online.battery.manager.view.RadarView;
 import hb.online.battery.manager.view.spinner.AlbumsAdapter;
 import hb.online.battery.manager.view.spinner.AlbumsSpinner;
 
-import callback.ClickHandler;
-import callback.ViewClickListener;
-import health.HealthUiHolder;
+import app.ui.binding.listener.ClickHandler;
+import app.ui.binding.listener.ViewClickListener;
+import holder.HealthUiHolder;
 
 public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding implements ClickHandler {
 
@@ -65,7 +65,7 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
     public ActivityBatteryHealthBinding(View root) {
         // 12 is the bindings array length. Index 0 is cast to the root LinearLayout and indexes 1
         // to 11 to the child views.
-        this(root, c0.i_2.C(root, 12, sViewsWithIds));
+        this(root, mapBindings(root, 12, sViewsWithIds));
     }
 
     private ActivityBatteryHealthBinding(View root, Object[] bindings) {
@@ -82,7 +82,7 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
         this.itemVoltage.setTag(null);
         this.itemHealth.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        G(root);
+        setRootTag(root);
 
         // The second number is the id handed back to onClick and must match a case there: 1
         // finish, 2 spinner, 3 level, 4 voltage, 5 current, 6 temperature.
@@ -102,11 +102,11 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public final boolean z() {
+    public final boolean hasPendingBindings() {
         // Any nonzero bit counts as pending work.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -117,14 +117,14 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
     }
 
     @Override
-    public final boolean D(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         // No observable fields are tracked, so a change never marks this binding dirty.
         return false;
     }
 
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, then applied outside it. A flag set during
         // the view updates is kept for the next pass.

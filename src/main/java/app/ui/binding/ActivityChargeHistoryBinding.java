@@ -42,7 +42,7 @@ public final class ActivityChargeHistoryBinding extends ChargeHistoryBaseBinding
     public long mDirtyFlags = -1L;
 
     public ActivityChargeHistoryBinding(View root) {
-        this(root, c0.i_2.C(root, 9, sViewsWithIds));
+        this(root, mapBindings(root, 9, sViewsWithIds));
     }
 
     private ActivityChargeHistoryBinding(View root, Object[] bindings) {
@@ -59,18 +59,18 @@ public final class ActivityChargeHistoryBinding extends ChargeHistoryBaseBinding
         );
 
         ((LinearLayout) bindings[0]).setTag(null);
-        G(root);
+        setRootTag(root);
 
         synchronized (this) {
             // 0x1 marks the first pass as pending. y() has nothing to bind and only clears it.
             mDirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
 
     @Override
-    public final boolean z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public final class ActivityChargeHistoryBinding extends ChargeHistoryBaseBinding
     }
 
     @Override
-    public final boolean D(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
@@ -88,7 +88,7 @@ public final class ActivityChargeHistoryBinding extends ChargeHistoryBaseBinding
      * No listeners or values are bound, so this only resets the flags that z() reports.
      */
     @Override
-    public final void y() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -16,9 +16,9 @@ import hb.online.battery.manager.activity.ChargeInfoUI;
 import hb.online.battery.manager.view.spinner.AlbumsAdapter;
 import hb.online.battery.manager.view.spinner.AlbumsSpinner;
 
-import callback.ClickHandler;
-import callback.ViewClickListener;
-import chargeinfo.ChargeInfoUiHolder;
+import app.ui.binding.listener.ClickHandler;
+import app.ui.binding.listener.ViewClickListener;
+import holder.ChargeInfoUiHolder;
 
 public final class ActivityChargeInfoBinding extends ChargeInfoBaseBinding implements ClickHandler {
 
@@ -58,7 +58,7 @@ public final class ActivityChargeInfoBinding extends ChargeInfoBaseBinding imple
     public final ViewClickListener spinnerClickListener;
 
     public ActivityChargeInfoBinding(View root) {
-        this(root, c0.i_2.C(root, 12, sViewsWithIds));
+        this(root, mapBindings(root, 12, sViewsWithIds));
     }
 
     private ActivityChargeInfoBinding(View root, Object[] bindings) {
@@ -69,7 +69,7 @@ public final class ActivityChargeInfoBinding extends ChargeInfoBaseBinding imple
         this.container.setTag(null);
         this.backButton.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
-        G(root);
+        setRootTag(root);
 
         // Ids 1 and 2 pair with the onClick cases: 1 finishes the activity and 2 opens the
         // spinner.
@@ -81,11 +81,11 @@ public final class ActivityChargeInfoBinding extends ChargeInfoBaseBinding imple
             // Bit 0x2 is the only one y() tests, so both listeners are attached once.
             mDirtyFlags = 0x2L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public final boolean z() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,13 +95,13 @@ public final class ActivityChargeInfoBinding extends ChargeInfoBaseBinding imple
     }
 
     @Override
-    public final boolean D(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         return false;
     }
 
 
     @Override
-    public final void y() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, and the listener calls run outside it.
         synchronized (this) {

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.gms.ads.AdView;
 
 /**
  * Exposes the ad view, the list and the icon, which the subclass passes from its bindings array.
  */
-public abstract class AdBannerBindingBase extends BindingBase {
+public abstract class AdBannerBindingBase extends ViewDataBinding {
     
     public final AdView adView;
     public final RecyclerView recyclerView;

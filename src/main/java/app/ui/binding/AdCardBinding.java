@@ -4,7 +4,7 @@ package app.ui.binding;
  * Holds the views of the ad card layout. Every field is final and is set once, in the constructor,
  * from whatever the subclass passes in.
  */
-public abstract class AdCardBinding extends c0.i_2 {
+public abstract class AdCardBinding extends androidx.databinding.ViewDataBinding {
     public final com.google.android.gms.ads.AdView adView;
     public final android.widget.LinearLayout buttonLayout;
     public final android.widget.LinearLayout centerLayout;

@@ -33,7 +33,7 @@ public final class AdCardBindingImpl extends AdCardBinding {
 
   public AdCardBindingImpl(View root) {
     // 18 is the highest index in sViewsWithIds (17) plus one, since slot 0 holds the root.
-    this(root, c0.i_2.C(root, 18, sViewsWithIds));
+    this(root, mapBindings(root, 18, sViewsWithIds));
   }
   /**
    * A view of the wrong type in any slot throws ClassCastException. A null slot casts without
@@ -59,17 +59,17 @@ public final class AdCardBindingImpl extends AdCardBinding {
         , (android.widget.TextView) bindings[16]
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
-    G(root);
+    setRootTag(root);
     synchronized(this) {
         // Narrows the all-ones initial value to one bit once the views are bound. Field
         // initializers run only after the super constructor returns.
         mDirtyFlags = 0x1L;
     }
-    F();
+    requestRebind();
   }
 
   @Override
-  public final boolean z() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       // Returns true while any flag bit is set. It reads under the same lock that y() and the
       // constructor use.
@@ -81,14 +81,14 @@ public final class AdCardBindingImpl extends AdCardBinding {
   }
 
   @Override
-  public final void y() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean D(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     // No observed fields, so every change is declined.
     return false;
   }

@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-public abstract class BarChartListBinding extends c0.i_2 {
+public abstract class BarChartListBinding extends androidx.databinding.ViewDataBinding {
     public final com.github.mikephil.charting.charts.BarChart barChart;
     public final android.widget.TextView titleView;
     public final androidx.recyclerview.widget.RecyclerView listView;

@@ -19,7 +19,7 @@ public final class BarChartListBindingImpl extends BarChartListBinding {
 
   public BarChartListBindingImpl(View root) {
     // 5 is the highest index in sViewsWithIds (4) plus one for the root.
-    this(root, c0.i_2.C(root, 5, sViewsWithIds));
+    this(root, mapBindings(root, 5, sViewsWithIds));
   }
   /**
    * A wrong view type in any slot throws ClassCastException.
@@ -32,16 +32,16 @@ public final class BarChartListBindingImpl extends BarChartListBinding {
         , (androidx.recyclerview.widget.RecyclerView) bindings[4]
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
-    G(root);
+    setRootTag(root);
     synchronized(this) {
         // Narrows the all-ones initializer to one bit after binding.
         mDirtyFlags = 0x1L;
     }
-    F();
+    requestRebind();
   }
 
   @Override
-  public final boolean z() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       // True while any bit is set, under the instance lock.
       if (mDirtyFlags != 0) {
@@ -52,14 +52,14 @@ public final class BarChartListBindingImpl extends BarChartListBinding {
   }
 
   @Override
-  public final void y() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean D(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     return false;
   }
   // dirty flag

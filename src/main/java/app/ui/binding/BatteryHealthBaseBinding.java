@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import hb.online.battery.manager.view.HealthItemView;
 import hb.online.battery.manager.view.RadarView;
 
-import health.HealthUiHolder;
+import holder.HealthUiHolder;
 
 /**
  * Base for the battery health screen binding. The subclass supplies the views and handles the
  * clicks.
  */
-public abstract class BatteryHealthBaseBinding extends c0.i_2 {
+public abstract class BatteryHealthBaseBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Not final and may stay null. Each click handler reads it once and does nothing while it is

@@ -14,7 +14,7 @@ import hb.online.battery.manager.view.DailyChargingView;
  * Base for the charge history screen binding. It has no UI holder and no click handling, only view
  * references.
  */
-public abstract class ChargeHistoryBaseBinding extends c0.i_2 {
+public abstract class ChargeHistoryBaseBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final RecyclerView recyclerView;

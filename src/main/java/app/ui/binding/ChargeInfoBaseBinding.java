@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 
-import chargeinfo.ChargeInfoUiHolder;
+import holder.ChargeInfoUiHolder;
 
 /**
  * Base for the charge info screen binding. The subclass supplies the views and handles the back
  * and spinner clicks.
  */
-public abstract class ChargeInfoBaseBinding extends c0.i_2 {
+public abstract class ChargeInfoBaseBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * Not final and may be null. Both click handlers skip their action while it is null.

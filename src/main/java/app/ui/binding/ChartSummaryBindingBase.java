@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import core.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
 
@@ -15,7 +15,7 @@ import com.github.mikephil.charting.charts.LineChart;
  * Holds the thirteen views that callers reach directly. The subclass passes them in parameter
  * order, not in slot order.
  */
-public abstract class ChartSummaryBindingBase extends BindingBase {
+public abstract class ChartSummaryBindingBase extends ViewDataBinding {
     
     /**
      * All fields are final and are assigned once from the constructor arguments, so later code

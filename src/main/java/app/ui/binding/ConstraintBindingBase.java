@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Exposes the ConstraintLayout and the icon, which the subclass passes from slots 3 and 1.
  */
-public abstract class ConstraintBindingBase extends BindingBase {
+public abstract class ConstraintBindingBase extends ViewDataBinding {
     
     public final ConstraintLayout constraintRoot;
     public final ImageView iconView;

@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import core.BindingBase;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * dividerView is typed as a plain View, so any view in that slot passes the cast.
  */
-public abstract class FrameBindingBase extends BindingBase {
+public abstract class FrameBindingBase extends ViewDataBinding {
     
     public final FrameLayout frameRoot;
     public final View dividerView;

@@ -4,7 +4,7 @@ package app.ui.binding;
  * Holds the views of the line chart dialog layout. The fields match LineChartPanelBinding one for
  * one and are set only in the constructor.
  */
-public abstract class LineChartDialogBinding extends c0.i_2 {
+public abstract class LineChartDialogBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.FrameLayout chartContainer;
     public final android.widget.ImageView iconPlay;
     public final android.widget.SeekBar seekBarBrightness;

@@ -33,7 +33,7 @@ public final class LineChartDialogBindingImpl extends LineChartDialogBinding {
 
   public LineChartDialogBindingImpl(View root) {
     // 17 is the highest index (16) plus one for the root.
-    this(root, c0.i_2.C(root, 17, sViewsWithIds));
+    this(root, mapBindings(root, 17, sViewsWithIds));
   }
   /**
    * A wrong view type in any slot throws ClassCastException.
@@ -55,16 +55,16 @@ public final class LineChartDialogBindingImpl extends LineChartDialogBinding {
         , (android.widget.TextView) bindings[5]
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
-    G(root);
+    setRootTag(root);
     synchronized(this) {
         // Narrows the all-ones initializer to one bit after binding.
         mDirtyFlags = 0x1L;
     }
-    F();
+    requestRebind();
   }
 
   @Override
-  public final boolean z() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       // True while any bit is set, read under the instance lock.
       if (mDirtyFlags != 0) {
@@ -75,14 +75,14 @@ public final class LineChartDialogBindingImpl extends LineChartDialogBinding {
   }
 
   @Override
-  public final void y() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean D(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     // No observed fields, so this always returns false.
     return false;
   }

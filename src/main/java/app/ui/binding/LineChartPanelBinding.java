@@ -3,7 +3,7 @@ package app.ui.binding;
 /**
  * Holds the views of the line chart panel layout. Fields are final and are set only here.
  */
-public abstract class LineChartPanelBinding extends c0.i_2 {
+public abstract class LineChartPanelBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.FrameLayout chartContainer;
     public final android.widget.ImageView iconPlay;
     public final android.widget.SeekBar seekBarBrightness;

@@ -31,7 +31,7 @@ public final class LineChartPanelBindingImpl extends LineChartPanelBinding {
 
   public LineChartPanelBindingImpl(View root) {
     // 17 is the highest index in sViewsWithIds (16) plus one for the root at slot 0.
-    this(root, c0.i_2.C(root, 17, sViewsWithIds));
+    this(root, mapBindings(root, 17, sViewsWithIds));
   }
   /**
    * A view of the wrong type in any slot throws ClassCastException here.
@@ -53,17 +53,17 @@ public final class LineChartPanelBindingImpl extends LineChartPanelBinding {
         , (android.widget.TextView) bindings[5]
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
-    G(root);
+    setRootTag(root);
     synchronized(this) {
         // Replaces the all-ones initializer with one bit. The superclass constructor runs before
         // field initializers, so it would see 0 here.
         mDirtyFlags = 0x1L;
     }
-    F();
+    requestRebind();
   }
 
   @Override
-  public final boolean z() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       // True while any bit is set, checked under the instance lock.
       if (mDirtyFlags != 0) {
@@ -74,14 +74,14 @@ public final class LineChartPanelBindingImpl extends LineChartPanelBinding {
   }
 
   @Override
-  public final void y() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean D(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     // No observed fields, so change notifications are always declined.
     return false;
   }

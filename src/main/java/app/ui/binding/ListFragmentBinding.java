@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-public abstract class ListFragmentBinding extends c0.i_2 {
+public abstract class ListFragmentBinding extends androidx.databinding.ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final android.widget.FrameLayout emptyContainer;
     public final android.widget.ImageView backgroundImage;

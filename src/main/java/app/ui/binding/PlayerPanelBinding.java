@@ -5,7 +5,7 @@ package app.ui.binding;
  * current, temperature, capacity, health, cycle). Labels and the title are plain TextView. Every
  * field is final and is set once, here.
  */
-public abstract class PlayerPanelBinding extends c0.i_2 {
+public abstract class PlayerPanelBinding extends androidx.databinding.ViewDataBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootConstraint;
     public final android.widget.LinearLayout chargeLayout;
     public final android.widget.ImageView statusIcon;

@@ -47,7 +47,7 @@ public final class PlayerPanelBindingImpl extends PlayerPanelBinding {
 
   public PlayerPanelBindingImpl(View root) {
     // 32 is the highest index (31) plus one for the root at slot 0.
-    this(root, c0.i_2.C(root, 32, sViewsWithIds));
+    this(root, mapBindings(root, 32, sViewsWithIds));
   }
   /**
    * Each cast throws ClassCastException if the layout has another view type at that id. A null
@@ -85,17 +85,17 @@ public final class PlayerPanelBindingImpl extends PlayerPanelBinding {
         , (android.widget.LinearLayout) bindings[18]
         );
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
-    G(root);
+    setRootTag(root);
     synchronized(this) {
         // Narrows the all-ones initializer to one bit once the views are bound. The superclass
         // constructor runs before field initializers and would see 0.
         mDirtyFlags = 0x1L;
     }
-    F();
+    requestRebind();
   }
 
   @Override
-  public final boolean z() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       // True while any flag bit is set, under the same lock as y().
       if (mDirtyFlags != 0) {
@@ -106,14 +106,14 @@ public final class PlayerPanelBindingImpl extends PlayerPanelBinding {
   }
 
   @Override
-  public final void y() {
+  public final void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean D(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
     // No observed fields, so this never accepts a change.
     return false;
   }

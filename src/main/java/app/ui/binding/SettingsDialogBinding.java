@@ -4,7 +4,7 @@ package app.ui.binding;
  * Holds the views of the settings dialog layout. Every field is final and is set once, in the
  * constructor.
  */
-public abstract class SettingsDialogBinding extends c0.i_2 {
+public abstract class SettingsDialogBinding extends androidx.databinding.ViewDataBinding {
     public final android.widget.ImageButton shareButton;
     public final android.widget.GridView gridView;
     public final android.widget.ImageView previewImage;

@@ -3,8 +3,9 @@ package hb.online.battery.manager;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import c0.b_2;
-import c0.i_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ActivityBatteryHealthBinding;
 import app.ui.binding.ActivityChargeHistoryBinding;
@@ -38,7 +39,7 @@ import java.util.List;
  * The superclass and the result type are used as they stand. LAYOUT_IDS maps each layout resource
  * id to a local index from 1 to 24; its initial capacity of 24 matches the number of entries.
  */
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray LAYOUT_IDS = new SparseIntArray(24);
 
   static {
@@ -72,8 +73,8 @@ public class DataBinderMapperImpl extends b_2 {
    * Returns one further mapper, the base-adapters one. It is rebuilt on every call.
    */
   @Override
-  public final List<b_2> a() {
-    ArrayList<b_2> result = new ArrayList<b_2>(1);
+  public final List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
@@ -83,7 +84,7 @@ public class DataBinderMapperImpl extends b_2 {
    * rather than throwing.
    */
   @Override
-  public final i_2 b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // SparseIntArray.get yields 0 for a missing key. Local indices start at 1, so 0 can only mean
     // an unknown layout.
     int localizedLayoutId = LAYOUT_IDS.get(layoutId);
@@ -253,7 +254,7 @@ public class DataBinderMapperImpl extends b_2 {
    * on the first view still throws.
    */
   @Override
-  public final i_2 c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     if(views.length == 0) {
       return null;
     }
