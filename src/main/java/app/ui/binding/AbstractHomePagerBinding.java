@@ -20,4 +20,7 @@ public abstract class AbstractHomePagerBinding extends ViewDataBinding {
 		this.homePager = fragmentHomePager;
 		this.adView = adView;
 	}
+
+	/** Sets the layout variable viewModel (the tab state the bottom bar shows) and schedules a rebind. */
+	public abstract void setViewModel(HomeViewModel viewModel);
 }

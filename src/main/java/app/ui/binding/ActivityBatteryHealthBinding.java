@@ -71,7 +71,7 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
     private ActivityBatteryHealthBinding(View root, Object[] bindings) {
         // The argument order follows the base constructor, not the array index. For example,
         // status is bindings[8] and title is bindings[9].
-        super(root, (LinearLayout) bindings[2], (ImageView) bindings[1], (RadarView) bindings[10], (TextView) bindings[9], (HealthItemView) bindings[5], (HealthItemView) bindings[3], (HealthItemView) bindings[6], (TextView) bindings[8], (HealthItemView) bindings[11], (HealthItemView) bindings[4]);
+        super(root, (LinearLayout) bindings[2], (ImageView) bindings[1], (RadarView) bindings[10], (TextView) bindings[9], (HealthItemView) bindings[3], (HealthItemView) bindings[6], (HealthItemView) bindings[4], (TextView) bindings[8], (HealthItemView) bindings[5], (HealthItemView) bindings[11]);
 
         // Tags are cleared on the root and on exactly the six views that receive click listeners
         // in y().
@@ -80,7 +80,7 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
         this.itemLevel.setTag(null);
         this.itemTemperature.setTag(null);
         this.itemVoltage.setTag(null);
-        this.itemHealth.setTag(null);
+        this.itemCurrent.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
 
@@ -136,10 +136,10 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
         if ((dirtyFlags & 0x2L) != 0) {
             this.container.setOnClickListener(spinnerClickListener);
             this.icon.setOnClickListener(finishClickListener);
-            this.itemLevel.setOnClickListener(currentClickListener);
-            this.itemTemperature.setOnClickListener(levelClickListener);
-            this.itemVoltage.setOnClickListener(temperatureClickListener);
-            this.itemHealth.setOnClickListener(voltageClickListener);
+            this.itemLevel.setOnClickListener(levelClickListener);
+            this.itemTemperature.setOnClickListener(temperatureClickListener);
+            this.itemVoltage.setOnClickListener(voltageClickListener);
+            this.itemCurrent.setOnClickListener(currentClickListener);
         }
     }
 

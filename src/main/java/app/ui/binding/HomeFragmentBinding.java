@@ -120,6 +120,19 @@ public final class HomeFragmentBinding extends AbstractHomePagerBinding implemen
         invalidateAll();
     }
 
+    /**
+     * Marks 0x4 (viewModel changed), which both refresh masks include, so the next executeBindings
+     * observes the new model's currentTag and tabString.
+     */
+    @Override
+    public final void setViewModel(final HomeViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x4L;
+        }
+        requestRebind();
+    }
+
     @Override
     public final boolean onFieldChange(final int localFieldId, final int fieldId, final Object object) {
         // localFieldId 0 is currentTag and 1 is tabString, matching the slots registered in

@@ -4,7 +4,7 @@ import java.util.function.Predicate;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import y4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Predicate backed by function. Both modes call it with the tested object and unbox the result.
@@ -12,9 +12,9 @@ import y4.l_2;
 public final class FunctionPredicate implements Predicate
 {
     public final int mode;
-    public final l_2 function;
+    public final Function1 function;
 
-    public FunctionPredicate(int mode, l_2 function)
+    public FunctionPredicate(int mode, Function1 function)
     {
         this.mode = mode;
         this.function = function;
@@ -26,14 +26,14 @@ public final class FunctionPredicate implements Predicate
         switch (mode)
         {
             case 0: {
-                l_2 function = this.function;
+                Function1 function = this.function;
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 // A non-Boolean result throws ClassCastException, and a null result throws
                 // NullPointerException on unboxing.
                 return (boolean) function.invoke(o);
             }
             default: {
-                l_2 function = this.function;
+                Function1 function = this.function;
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 return (boolean) function.invoke(o);
             }

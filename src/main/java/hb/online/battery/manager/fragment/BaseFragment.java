@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import hb.online.battery.manager.R;
 
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
 /**
  * 基础Fragment
  */
-public abstract class BaseFragment extends D_2 implements CustomAdapt{
+public abstract class BaseFragment extends Fragment implements CustomAdapt{
     
     public abstract int getLayoutId();
     

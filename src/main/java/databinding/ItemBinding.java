@@ -1,0 +1,29 @@
+package databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+/**
+ * Views of item_check_in_record (one row of the check-in history), as UsageHistoryAdapter looks them up.
+ */
+public final class ItemBinding {
+    public final CardView root;
+    public final View indicator;
+    public final TextView levelText;
+    public final TextView temperatureText;
+    public final TextView timeText;
+    public final TextView voltageText;
+
+    /** kind is the caller's constant (4); this holder has one layout and does not read it. */
+    public ItemBinding(CardView root, View indicator, TextView levelText, TextView temperatureText, TextView timeText,
+            TextView voltageText, int kind) {
+        this.root = root;
+        this.indicator = indicator;
+        this.levelText = levelText;
+        this.temperatureText = temperatureText;
+        this.timeText = timeText;
+        this.voltageText = voltageText;
+    }
+}
