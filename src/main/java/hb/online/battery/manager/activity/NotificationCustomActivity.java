@@ -45,7 +45,7 @@ public final class NotificationCustomActivity extends BaseActivity<ActivityNotif
         ((ActivityNotificationCustomBinding) getDataBinding()).backButton.setOnClickListener(new NotificationCustomClickListener(this, 0));
 
         // Runs after the switches are restored, so the first preview matches the stored choices.
-        updateSummary();
+        onOptionsChanged();
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class NotificationCustomActivity extends BaseActivity<ActivityNotif
     /**
      * Update the summary text with selected options
      */
-    public final void updateSummary() {
+    public final void onOptionsChanged() {
         // Builds a preview from fixed sample values, not live readings. The parts appear in switch
         // order, separated by " • ".
         final SpannableStringBuilder summaryBuilder = new SpannableStringBuilder();
