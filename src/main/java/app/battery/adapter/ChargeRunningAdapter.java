@@ -1,12 +1,11 @@
 package app.battery.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.V_2;
-import androidx.recyclerview.widget.x0_2;
 
 import hb.online.battery.manager.R;
 import hb.online.battery.manager.bean.convert.ChargeRunningInfo;
@@ -16,16 +15,16 @@ import java.util.ArrayList;
 /**
  * Binds one timeline slot per ChargeRunningInfo.
  */
-public final class ChargeRunningAdapter extends V_2 {
+public final class ChargeRunningAdapter extends RecyclerView.Adapter {
     public final ArrayList items = new ArrayList();
 
     @Override // androidx.recyclerview.widget.V_2
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override // androidx.recyclerview.widget.V_2
-    public final void f(x0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ChargeRunningHolder chargeRunningHolder = (ChargeRunningHolder) holder;
         ArrayList items = this.items;
         ChargeRunningInfo chargeRunningInfo = (ChargeRunningInfo) items.get(i % items.size());
@@ -69,7 +68,7 @@ public final class ChargeRunningAdapter extends V_2 {
     }
 
     @Override // androidx.recyclerview.widget.V_2
-    public final x0_2 g(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         View inflate = View.inflate(recyclerView.getContext(), R.layout.charge_view_item, null);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(parent.context, …t.charge_view_item, null)");

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hb.online.battery.manager.R;
 
 /**
  * Holds the views of one timeline slot: time text, side lines and the charge and discharge icons.
  */
-public final class ChargeRunningHolder extends x0_2 {
+public final class ChargeRunningHolder extends RecyclerView.ViewHolder {
     public final ImageView chargeIcon;
     public final ImageView dischargeIcon;
     public final TextView leftLine;

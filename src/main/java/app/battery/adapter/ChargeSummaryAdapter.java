@@ -2,12 +2,10 @@ package app.battery.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.V_2;
-import androidx.recyclerview.widget.n0_2;
-import androidx.recyclerview.widget.x0_2;
 
 import hb.online.battery.manager.bean.convert.ChargeCountData;
 import hb.online.battery.manager.bean.convert.ChargeRunningInfo;
@@ -19,25 +17,25 @@ import java.util.List;
 /**
  * One card per ChargeCountData; all cards get the same view pool.
  */
-public final class ChargeSummaryAdapter extends V_2 {
+public final class ChargeSummaryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final ArrayList items;
-    public final n0_2 viewPool;
+    public final RecyclerView.RecycledViewPool viewPool;
 
     public ChargeSummaryAdapter(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.items = new ArrayList();
-        this.viewPool = new n0_2();
+        this.viewPool = new RecyclerView.RecycledViewPool();
     }
 
     @Override // androidx.recyclerview.widget.V_2
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override // androidx.recyclerview.widget.V_2
-    public final void f(x0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ChargeSummaryHolder chargeSummaryHolder = (ChargeSummaryHolder) holder;
         ArrayList items = this.items;
         // The modulo only keeps the index inside the list; positions below the item count map to
@@ -75,7 +73,7 @@ public final class ChargeSummaryAdapter extends V_2 {
     }
 
     @Override // androidx.recyclerview.widget.V_2
-    public final x0_2 g(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // With a null root, the root layout attributes of the card file are not used as layout
         // params.

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.n0_2;
-import androidx.recyclerview.widget.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hb.online.battery.manager.R;
 import hb.online.battery.manager.view.DailyChargingView;
@@ -14,7 +13,7 @@ import hb.online.battery.manager.view.DailyChargingView;
  * Binds one day's charge summary card; context is kept so a tap on the detail button can start an
  * activity.
  */
-public final class ChargeSummaryHolder extends x0_2 {
+public final class ChargeSummaryHolder extends RecyclerView.ViewHolder {
     public static final int typeIndex;
     public final TextView chargeCountText;
     public final DailyChargingView chargeChart;
@@ -27,7 +26,7 @@ public final class ChargeSummaryHolder extends x0_2 {
         typeIndex = 0;
     }
 
-    public ChargeSummaryHolder(Context context, View view, n0_2 pool) {
+    public ChargeSummaryHolder(Context context, View view, RecyclerView.RecycledViewPool pool) {
         super(view);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pool, "pool");

@@ -39,6 +39,15 @@ public final class BatteryChargeInfo {
         this.info4 = info4;
     }
 
+    /** action_time and action_time_format under the property names Kotlin readers use. */
+    public final long getActionTime() {
+        return this.action_time;
+    }
+
+    public final String getActionTimeFormat() {
+        return this.action_time_format;
+    }
+
     /**
      * Compares all nine fields in declaration order. hashCode mixes the same fields, so equal
      * records get equal hashes.

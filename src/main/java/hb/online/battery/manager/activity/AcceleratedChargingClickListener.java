@@ -3,7 +3,7 @@ package hb.online.battery.manager.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.Z1_2;
+import permission.PermissionRequest;
 
 /**
  * One listener type serves several buttons: action 0 opens display settings, 1 requests a
@@ -33,11 +33,11 @@ public final class AcceleratedChargingClickListener implements View.OnClickListe
                 break;
             }
             case 1: {
-                Z1_2 permissionRequest = new Z1_2();
-                permissionRequest.c = ui;
+                PermissionRequest permissionRequest = new PermissionRequest();
+                permissionRequest.activity = ui;
                 // The callback carries request code 1 and this activity.
-                permissionRequest.h("android.permission.WRITE_SYNC_SETTINGS")
-                        .e(new AcceleratedChargingPermissionCallback(1, ui));
+                permissionRequest.permission("android.permission.WRITE_SYNC_SETTINGS")
+                        .request(new AcceleratedChargingPermissionCallback(1, ui));
                 break;
             }
             default:

@@ -13,6 +13,8 @@ import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Build
@@ -20,17 +22,16 @@ import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import com.google.android.gms.internal.measurement.Z1_2
-import com.google.android.material.datepicker.l_2
+import permission.PermissionRequest
 import config.AppConfig
 import app.ui.binding.PlayerPanelBinding
 import hb.online.battery.manager.R
-import kotlin.collections.j_2
 import app.arch.DimenUtil
 
 class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
     companion object {
         private const val defaultIndex = 0
+        const val DEFAULT_VALUE = 0
     }
 
     private var isCharging = false
@@ -53,7 +54,7 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.player_remote_view
+        return R.layout.accelerated_charging_ui
     }
 
     override fun initViews() {
@@ -78,7 +79,7 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
             // initViews can run more than once, and this guard keeps a single listener on the
             // button.
             if (!dataBinding.idTvGoToSetting.hasOnClickListeners()) {
-                dataBinding.idTvGoToSetting.setOnClickListener(l_2({
+                dataBinding.idTvGoToSetting.setOnClickListener {
                     // The grant is checked again on tap because it may have been given since the
                     // layout was drawn.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
@@ -93,7 +94,7 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
                             e.printStackTrace()
                         }
                     }
-                }, 10))
+                }
             }
         } else {
             try {
@@ -109,19 +110,19 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
             if (dataBinding.idDisableLayout.visibility != View.GONE) {
                 dataBinding.idDisableLayout.visibility = View.GONE
             }
-            val green = j_2.r(-16718218)
+            val green = colorDrawable(-16718218)
             dataBinding.headerLayout.background = green
             val default = 125
             val current = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, default)
             Log.d("devtag", "initScreenBrightness: 255, $current")
             // The header blend is scaled against 255, while the seek bar below is scaled against
             // maxBrightness. The two can show different fractions for the same brightness.
-            updateSeekbarProgress(current, 255)
+            updateBrightnessProgress(current, 255)
             val config = AppConfig.instance
             val preferences = config.preferences as SharedPreferences?
             var maxBrightness = preferences?.getInt("maxScreenBrightness", 0) ?: defaultIndex
             if (maxBrightness <= defaultIndex) {
-                maxBrightness = 100
+                maxBrightness = 255
             }
             val sysBrightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, default)
             var percentBrightness = (sysBrightness * 1.0f / maxBrightness)
@@ -137,10 +138,10 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
         updateDataSyncState()
     }
 
-    private fun updateDataSyncState() {
+    fun updateDataSyncState() {
         // Master sync covers all accounts together, not a single one.
         if (ContentResolver.getMasterSyncAutomatically()) {
-            dataBinding.batteryLayout.background = j_2.r(-278483)
+            dataBinding.batteryLayout.background = colorDrawable(-278483)
             dataBinding.labelCurrent.setText(R.string.disable_sync)
             dataBinding.labelCurrent.setTextColor(-65536)
             if (dataBinding.idTvCloseDataSyncOperation.visibility != View.VISIBLE) {
@@ -150,7 +151,7 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
             // one.
             dataBinding.idTvCloseDataSyncOperation.setOnClickListener(AcceleratedChargingClickListener(1, this))
         } else {
-            dataBinding.batteryLayout.background = j_2.r(-16718218)
+            dataBinding.batteryLayout.background = colorDrawable(-16718218)
             dataBinding.labelCurrent.setText(R.string.open_sync)
             dataBinding.labelCurrent.setTextColor(-1)
             if (dataBinding.idTvCloseDataSyncOperation.visibility != View.GONE) {
@@ -164,20 +165,20 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
         val wifiService = getSystemService(Context.WIFI_SERVICE) as WifiManager?
         val enabled = wifiService != null && wifiService.isWifiEnabled
         if (enabled) {
-            dataBinding.footerLayout.background = j_2.r(-15138817)
+            dataBinding.footerLayout.background = colorDrawable(-15138817)
             dataBinding.wifiLabel.setText(R.string.wifi_enable_dialog_title)
             dataBinding.wifiLabel.setTextColor(-65536)
             if (dataBinding.idTvCloseWifiAction.visibility != View.VISIBLE) {
                 dataBinding.idTvCloseWifiAction.visibility = View.VISIBLE
             }
             if (!dataBinding.idTvCloseWifiAction.hasOnClickListeners()) {
-                dataBinding.idTvCloseWifiAction.setOnClickListener(l_2({
+                dataBinding.idTvCloseWifiAction.setOnClickListener {
                     val string = getString(2131755498)
                     showToast(string)
-                }, 10))
+                }
             }
         } else {
-            dataBinding.footerLayout.background = j_2.r(-16718218)
+            dataBinding.footerLayout.background = colorDrawable(-16718218)
             dataBinding.wifiLabel.setText(R.string.close_wifi)
             if (dataBinding.idTvCloseWifiAction.visibility != View.GONE) {
                 dataBinding.idTvCloseWifiAction.visibility = View.GONE
@@ -188,20 +189,20 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
 
     private fun initGPS() {
         if (DimenUtil.isGpsEnabled(this)) {
-            dataBinding.tempLayout.background = j_2.r(-278483)
+            dataBinding.tempLayout.background = colorDrawable(-278483)
             dataBinding.labelCapacity.setText(R.string.open_gps_loaction_service)
             dataBinding.labelCapacity.setTextColor(-65536)
             if (dataBinding.idTvCloseGpsAction.visibility != View.VISIBLE) {
                 dataBinding.idTvCloseGpsAction.visibility = View.VISIBLE
             }
             if (!dataBinding.idTvCloseGpsAction.hasOnClickListeners()) {
-                dataBinding.idTvCloseGpsAction.setOnClickListener(l_2({
+                dataBinding.idTvCloseGpsAction.setOnClickListener {
                     // The request code 101 must match the check in onActivityResult.
                     startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 101)
-                }, 10))
+                }
             }
         } else {
-            dataBinding.tempLayout.background = j_2.r(-16718218)
+            dataBinding.tempLayout.background = colorDrawable(-16718218)
             dataBinding.labelCapacity.setText(R.string.close_gps_loaction_service)
             dataBinding.labelCapacity.setTextColor(-1)
             if (dataBinding.idTvCloseGpsAction.visibility != View.GONE) {
@@ -224,21 +225,21 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
             bluetoothReceiverRegistered = true
         }
         if (!enabled) {
-            dataBinding.statusLayout.background = j_2.r(-16718218)
+            dataBinding.statusLayout.background = colorDrawable(-16718218)
             dataBinding.titleView.setText(R.string.label_open_bluetooth)
             dataBinding.titleView.setTextColor(-1)
             if (dataBinding.idTvCloseBluetoothAction.visibility != View.GONE) {
                 dataBinding.idTvCloseBluetoothAction.visibility = View.GONE
             }
         } else {
-            dataBinding.statusLayout.background = j_2.r(-278483)
+            dataBinding.statusLayout.background = colorDrawable(-278483)
             dataBinding.titleView.setText(R.string.label_close_bluetooth)
             dataBinding.titleView.setTextColor(-65536)
             if (dataBinding.idTvCloseBluetoothAction.visibility != View.VISIBLE) {
                 dataBinding.idTvCloseBluetoothAction.visibility = View.VISIBLE
             }
             if (!dataBinding.idTvCloseBluetoothAction.hasOnClickListeners()) {
-                dataBinding.idTvCloseBluetoothAction.setOnClickListener(l_2({
+                dataBinding.idTvCloseBluetoothAction.setOnClickListener {
                     // This uses the same flag guard as initBluetooth, so tapping never adds a
                     // second registration.
                     if (!bluetoothReceiverRegistered) {
@@ -251,10 +252,10 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
                     // the outcome goes to AcceleratedChargingPermissionCallback(0, this). Below
                     // that, the adapter is disabled directly.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        val permissionRequest = Z1_2()
-                        permissionRequest.c = this
-                        permissionRequest.h(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADMIN)
-                            .e(AcceleratedChargingPermissionCallback(0, this))
+                        val permissionRequest = PermissionRequest()
+                        permissionRequest.activity = this
+                        permissionRequest.permission(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADMIN)
+                            .request(AcceleratedChargingPermissionCallback(0, this))
                     } else {
                         val btm = getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?
                         Log.d("devtag", "gotoCloseBluetoothSetting: $btm")
@@ -267,18 +268,18 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
                             if (disable) {
                                 Toast.makeText(this, getString(R.string.you_have_close_bluetooth), Toast.LENGTH_SHORT).show()
                                 // This skips the error toast after a successful disable.
-                                return@l_2
+                                return@setOnClickListener
                             }
                         }
                         val string = getString(R.string.bluetooth_close_error)
                         Toast.makeText(this, string, Toast.LENGTH_SHORT).show()
                     }
-                }, 10))
+                }
             }
         }
     }
 
-    private fun updateSeekbarProgress(current: Int, max: Int) {
+    fun updateBrightnessProgress(current: Int, max: Int) {
         // A max of 255 and a current value of 125 give 0.4902, which the label shows as "49.02%".
         // Values above max are clamped, so the colour never goes past colorEnd.
         var progress = current * 1.0f / max
@@ -294,7 +295,7 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
         val g = (Color.green(colorStart) * (1 - p) + Color.green(colorEnd) * p).toInt()
         val b = (Color.blue(colorStart) * (1 - p) + Color.blue(colorEnd) * p).toInt()
         val res = Color.argb(0xFF, r, g, b)
-        dataBinding.headerLayout.background = j_2.r(res)
+        dataBinding.headerLayout.background = colorDrawable(res)
         // String.format uses the default locale, so the decimal separator may be a comma.
         dataBinding.labelStatus.text = getString(R.string.label_touch_sense, String.format("%.2f", progress * 100).plus(
             "%"
@@ -336,14 +337,14 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
                     val flags = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
                     val dark = (Configuration.UI_MODE_NIGHT_YES == flags)
                     if (dark) {
-                        dataBinding.idDarkModeLayout.background = j_2.r(-16718218)
+                        dataBinding.idDarkModeLayout.background = colorDrawable(-16718218)
                         dataBinding.labelVoltage.setText(R.string.disable_dark_mode)
                         dataBinding.labelVoltage.setTextColor(-1)
                         if (dataBinding.idIvSetDarkMode.visibility != View.GONE) {
                             dataBinding.idIvSetDarkMode.visibility = View.GONE
                         }
                     } else {
-                        dataBinding.idDarkModeLayout.background = j_2.r(-278483)
+                        dataBinding.idDarkModeLayout.background = colorDrawable(-278483)
                         dataBinding.labelVoltage.setText(R.string.open_dark_mode)
                         dataBinding.labelVoltage.setTextColor(-65536)
                         if (dataBinding.idIvSetDarkMode.visibility != View.VISIBLE) {
@@ -371,3 +372,20 @@ class AcceleratedChargingUI : BaseActivity<PlayerPanelBinding>() {
         isCharging = intent?.getBooleanExtra("isCharging", false) ?: false
     }
 }
+
+/** A row or header background: a rounded card filled with the given state colour. */
+private fun colorDrawable(color: Int): Drawable = GradientDrawable().apply {
+    setColor(color)
+    cornerRadius = DimenUtil.dpToPx(8f)
+}
+
+// The rows' views under the names this screen gives them (the binding names them by slot).
+private val PlayerPanelBinding.idDarkModeLayout get() = rootConstraint
+private val PlayerPanelBinding.idIvSetDarkMode get() = statusIcon
+private val PlayerPanelBinding.idDisableLayout get() = chargeLayout
+private val PlayerPanelBinding.idTvGoToSetting get() = labelTemperature
+private val PlayerPanelBinding.idTvCloseBluetoothAction get() = voltageIcon
+private val PlayerPanelBinding.wifiLabel get() = labelCycle
+private val PlayerPanelBinding.idTvCloseWifiAction get() = healthIcon
+private val PlayerPanelBinding.idTvCloseGpsAction get() = capacityIcon
+private val PlayerPanelBinding.idTvCloseDataSyncOperation get() = temperatureIcon

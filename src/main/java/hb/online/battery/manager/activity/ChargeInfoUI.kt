@@ -27,7 +27,7 @@ class ChargeInfoUI : BaseActivity<ChargeInfoBaseBinding>(),
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_charge_info
+        return R.layout.charge_info_layout
     }
 
 
@@ -50,6 +50,7 @@ class ChargeInfoUI : BaseActivity<ChargeInfoBaseBinding>(),
         if (hasClicked != true) {
             dataBinding.actionButton.setOnClickListener {
                 dataBinding.summaryContainer.visibility = View.GONE
+                prefs?.edit()?.putBoolean("chargeTipHasOpened", true)?.apply()
             }
         } else {
 

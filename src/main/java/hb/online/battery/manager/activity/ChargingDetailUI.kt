@@ -12,7 +12,7 @@ import hb.online.battery.manager.viewmodel.ChargingDetailViewModel
 //充电详情页
 class ChargingDetailUI : BaseActivity<ChargeHistoryBaseBinding>() {
     override fun getLayoutId(): Int {
-        return R.layout.activity_nothing
+        return R.layout.charge_detail_layout
     }
 
     override fun getActivityClass(): Class<*> {
@@ -35,7 +35,7 @@ class ChargingDetailUI : BaseActivity<ChargeHistoryBaseBinding>() {
     }
 
     override fun initViews() {
-        dataBinding.dateText.text = dateTime
+        dataBinding.levelText.text = dateTime
         viewModel =
             ViewModelProvider(this)[ChargingDetailViewModel::class.java]
         val mChargeCountValue = viewModel?.mChargeCountValue

@@ -2,27 +2,27 @@ package hb.online.battery.manager.viewmodel
 
 import android.database.Cursor
 import android.text.TextUtils
-import androidx.lifecycle.E_2
-import androidx.lifecycle.S_2
-import androidx.room.B_2
-import androidx.room.x_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
 import app.battery.db.BatteryChargeInfo
 import app.battery.db.BatteryRecorder
-import dbutil.CursorColumns
 import hb.online.battery.manager.bean.convert.ChargeRunningInfo
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlin.collections.o_2
-import kotlinx.coroutines.G_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ChargingDetailViewModel : BaseViewModel() {
 
-    val mChargeCountValue = E_2<Int>()
-    val mDisChargeCountValue = E_2<Int>()
+    val mChargeCountValue = MutableLiveData<Int>()
+    val mDisChargeCountValue = MutableLiveData<Int>()
 
-    val mChargeDataDataList = E_2<MutableList<ChargeRunningInfo>>()
-    val mChargeRecordDataList = E_2<MutableList<BatteryChargeInfo>>()
+    val mChargeDataDataList = MutableLiveData<MutableList<ChargeRunningInfo>>()
+    val mChargeRecordDataList = MutableLiveData<MutableList<BatteryChargeInfo>>()
 
 
     /**
@@ -73,7 +73,7 @@ class ChargingDetailViewModel : BaseViewModel() {
                 }
             }
         } else {
-            for ((i, batteryChargeInfo) in o_2.x0(l, list).withIndex()) {
+            for ((i, batteryChargeInfo) in list.drop(l).withIndex()) {
                 if (batteryChargeInfo.type == 1) {
                     index = i
                     break
@@ -85,7 +85,7 @@ class ChargingDetailViewModel : BaseViewModel() {
 
     private fun findDisChargeIndex(list: MutableList<BatteryChargeInfo>, l: Int): Int {
         var index = -1;
-        for ((i, batteryChargeInfo) in o_2.x0(l, list).withIndex()) {
+        for ((i, batteryChargeInfo) in list.drop(l).withIndex()) {
             if (batteryChargeInfo.type == 2) {
                 index = i
                 break
@@ -101,29 +101,29 @@ class ChargingDetailViewModel : BaseViewModel() {
      * 展示充电 放电记录，
      */
     fun fetchDateInfo(timeFormat: String) {
-        S_2.o(this).launch(G_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             // 查询指定日期的充电记录
             var records: ArrayList<BatteryChargeInfo>? = null
-            val dao = BatteryRecorder.database?.chargeInfoDao()
+            val dao = BatteryRecorder.database?.batteryChargeDao()
             if (dao != null) {
                 // Only records whose stored action_time_format string equals timeFormat exactly
                 // are read, ascending by id.
-                val query = B_2.a(1, "SELECT * FROM battery_charge_info where action_time_format = ? order by id ASC ")
-                query.m(1, timeFormat)
-                (dao.database as x_2).b()
-                // The cursor has to be closed and query.c() called even if a column lookup or row
+                val query = RoomSQLiteQuery.acquire("SELECT * FROM battery_charge_info where action_time_format = ? order by id ASC ", 1)
+                query.bindString(1, timeFormat)
+                (dao.database as RoomDatabase).assertNotSuspendingTransaction()
+                // The cursor has to be closed and query.release() called even if a column lookup or row
                 // read throws, so both sit in finally.
-                val cursor: Cursor = S_2.q(dao.database as x_2, query)
+                val cursor: Cursor = DBUtil.query(dao.database as RoomDatabase, query, false, null)
                 try {
-                    val idIndex = CursorColumns.indexOrThrow(cursor, "id")
-                    val actionTimeIndex = CursorColumns.indexOrThrow(cursor, "action_time")
-                    val actionTimeFormatIndex = CursorColumns.indexOrThrow(cursor, "action_time_format")
-                    val typeIndex = CursorColumns.indexOrThrow(cursor, "type")
-                    val levelIndex = CursorColumns.indexOrThrow(cursor, "level")
-                    val info1Index = CursorColumns.indexOrThrow(cursor, "info1")
-                    val info2Index = CursorColumns.indexOrThrow(cursor, "info2")
-                    val info3Index = CursorColumns.indexOrThrow(cursor, "info3")
-                    val info4Index = CursorColumns.indexOrThrow(cursor, "info4")
+                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val actionTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_time")
+                    val actionTimeFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_time_format")
+                    val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+                    val levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level")
+                    val info1Index = CursorUtil.getColumnIndexOrThrow(cursor, "info1")
+                    val info2Index = CursorUtil.getColumnIndexOrThrow(cursor, "info2")
+                    val info3Index = CursorUtil.getColumnIndexOrThrow(cursor, "info3")
+                    val info4Index = CursorUtil.getColumnIndexOrThrow(cursor, "info4")
                     // Nullable text columns map to null and are not read as strings.
                     val result = ArrayList<BatteryChargeInfo>(cursor.count)
                     records = result
@@ -144,7 +144,7 @@ class ChargingDetailViewModel : BaseViewModel() {
                     }
                 } finally {
                     cursor.close()
-                    query.c()
+                    query.release()
                 }
             }
             // With no dao, records stays null and an empty list is used, so all 24 hourly entries
@@ -177,10 +177,10 @@ class ChargingDetailViewModel : BaseViewModel() {
             }
 
 
-            mChargeCountValue.h(totalCharge)
-            mDisChargeCountValue.h(totalDischarge)
-            mChargeDataDataList.h(chartList)
-            mChargeRecordDataList.h(list)
+            mChargeCountValue.postValue(totalCharge)
+            mDisChargeCountValue.postValue(totalDischarge)
+            mChargeDataDataList.postValue(chartList)
+            mChargeRecordDataList.postValue(list)
         }
     }
 

@@ -2,23 +2,24 @@ package hb.online.battery.manager.viewmodel
 
 import android.database.Cursor
 import android.text.TextUtils
-import androidx.lifecycle.E_2
-import androidx.lifecycle.S_2
-import androidx.room.B_2
-import androidx.room.x_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
 import app.battery.db.BatteryChargeInfo
 import app.battery.db.BatteryRecorder
-import dbutil.CursorColumns
 import hb.online.battery.manager.bean.convert.ChargeCountData
 import hb.online.battery.manager.bean.convert.ChargeRunningInfo
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlinx.coroutines.G_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ChargingInfoViewModel : BaseViewModel() {
 
-    val mDataList = E_2<MutableList<ChargeCountData>>()
+    val mDataList = MutableLiveData<MutableList<ChargeCountData>>()
 
 
     /**
@@ -57,30 +58,30 @@ class ChargingInfoViewModel : BaseViewModel() {
      * 根据时间查询  某一个时间段的充电信息
      */
     fun fetchData(parseDay: Int) {
-        S_2.o(this).launch(G_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             // For example, parseDay 7 reaches back 7 * 86400 * 1000 = 604,800,000 ms. The 1000L
             // makes that last step a Long multiplication.
             val beginTime = System.currentTimeMillis() - parseDay * 86400 * 1000L
             var records: ArrayList<BatteryChargeInfo>? = null
-            val dao = BatteryRecorder.database?.chargeInfoDao()
+            val dao = BatteryRecorder.database?.batteryChargeDao()
             if (dao != null) {
                 // Rows come newest id first; the order does not change any count below.
-                val query = B_2.a(1, "SELECT * FROM battery_charge_info where action_time >= ? order by id DESC ")
-                query.M(1, beginTime)
-                (dao.database as x_2).b()
+                val query = RoomSQLiteQuery.acquire("SELECT * FROM battery_charge_info where action_time >= ? order by id DESC ", 1)
+                query.bindLong(1, beginTime)
+                (dao.database as RoomDatabase).assertNotSuspendingTransaction()
                 // Cursor and query are released in finally, so they are released even if reading
                 // fails.
-                val cursor: Cursor = S_2.q(dao.database as x_2, query)
+                val cursor: Cursor = DBUtil.query(dao.database as RoomDatabase, query, false, null)
                 try {
-                    val idIndex = CursorColumns.indexOrThrow(cursor, "id")
-                    val actionTimeIndex = CursorColumns.indexOrThrow(cursor, "action_time")
-                    val actionTimeFormatIndex = CursorColumns.indexOrThrow(cursor, "action_time_format")
-                    val typeIndex = CursorColumns.indexOrThrow(cursor, "type")
-                    val levelIndex = CursorColumns.indexOrThrow(cursor, "level")
-                    val info1Index = CursorColumns.indexOrThrow(cursor, "info1")
-                    val info2Index = CursorColumns.indexOrThrow(cursor, "info2")
-                    val info3Index = CursorColumns.indexOrThrow(cursor, "info3")
-                    val info4Index = CursorColumns.indexOrThrow(cursor, "info4")
+                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val actionTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_time")
+                    val actionTimeFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_time_format")
+                    val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+                    val levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level")
+                    val info1Index = CursorUtil.getColumnIndexOrThrow(cursor, "info1")
+                    val info2Index = CursorUtil.getColumnIndexOrThrow(cursor, "info2")
+                    val info3Index = CursorUtil.getColumnIndexOrThrow(cursor, "info3")
+                    val info4Index = CursorUtil.getColumnIndexOrThrow(cursor, "info4")
                     val result = ArrayList<BatteryChargeInfo>(cursor.count)
                     records = result
                     while (cursor.moveToNext()) {
@@ -100,7 +101,7 @@ class ChargingInfoViewModel : BaseViewModel() {
                     }
                 } finally {
                     cursor.close()
-                    query.c()
+                    query.release()
                 }
             }
             // With no dao, the list is empty and each day still gets 24 zero entries.
@@ -150,7 +151,7 @@ class ChargingInfoViewModel : BaseViewModel() {
                 )
             }
 
-            mDataList.h(dataList)
+            mDataList.postValue(dataList)
         }
     }
 

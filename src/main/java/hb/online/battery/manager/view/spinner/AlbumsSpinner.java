@@ -1,6 +1,6 @@
 package hb.online.battery.manager.view.spinner;
 
-import compat.DrawableUtil;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.view.View;
@@ -28,14 +28,14 @@ public class AlbumsSpinner {
         // The negative offsets place the popup 30 dp left of and 2 dp above the anchor.
         mListPopupWindow.setHorizontalOffset(DimenUtil.dpToPx(-30));
         mListPopupWindow.setVerticalOffset(DimenUtil.dpToPx(-2));
-        mListPopupWindow.setBackgroundDrawable(DrawableUtil.getDrawable(context, 2131165517));
+        mListPopupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, 2131165517));
         mListPopupWindow.setOnItemClickListener(new ItemClickListener(this, 1));
     }
 
     /**
      * Static bridge that hands a popup item click to the instance handler.
      */
-    public static void onItemClick$lambda$0(final AlbumsSpinner this$0, final
+    public static void onItemClick(final AlbumsSpinner this$0, final
     AdapterView<?> adapterView, final View view, final int position, final long id) {
         this$0.onItemClick(adapterView, view, position, id);
     }

@@ -1,0 +1,11 @@
+package permission;
+
+import java.util.List;
+
+/**
+ * Hears the answer to a PermissionRequest: the permissions the user (or the system) granted, and
+ * whether that was all of the ones asked for.
+ */
+public interface PermissionCallback {
+    void onGranted(List<String> permissions, boolean allGranted);
+}
