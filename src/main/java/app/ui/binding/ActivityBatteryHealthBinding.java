@@ -46,7 +46,7 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
 
 
     /**
-     * Starts with all bits set, and the constructor narrows it to 0x2 before the first F().
+     * Starts with all bits set, and the constructor narrows it to 0x2 before the first requestRebind().
      */
     public long mDirtyFlags = -1L;
 
@@ -74,7 +74,7 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
         super(root, (LinearLayout) bindings[2], (ImageView) bindings[1], (RadarView) bindings[10], (TextView) bindings[9], (HealthItemView) bindings[3], (HealthItemView) bindings[6], (HealthItemView) bindings[4], (TextView) bindings[8], (HealthItemView) bindings[5], (HealthItemView) bindings[11]);
 
         // Tags are cleared on the root and on exactly the six views that receive click listeners
-        // in y().
+        // in executeBindings().
         this.container.setTag(null);
         this.icon.setTag(null);
         this.itemLevel.setTag(null);
@@ -98,7 +98,7 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
 
         temperatureClickListener = new ViewClickListener(this, 6);
 
-        // Marks listener wiring as pending. 0x2 is the only bit y() tests.
+        // Marks listener wiring as pending. 0x2 is the only bit executeBindings() tests.
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }

@@ -62,7 +62,7 @@ public final class ActivityChargeHistoryBinding extends ChargeHistoryBaseBinding
         setRootTag(root);
 
         synchronized (this) {
-            // 0x1 marks the first pass as pending. y() has nothing to bind and only clears it.
+            // 0x1 marks the first pass as pending. executeBindings() has nothing to bind and only clears it.
             mDirtyFlags = 0x1L;
         }
         requestRebind();
@@ -85,7 +85,7 @@ public final class ActivityChargeHistoryBinding extends ChargeHistoryBaseBinding
     }
 
     /**
-     * No listeners or values are bound, so this only resets the flags that z() reports.
+     * No listeners or values are bound, so this only resets the flags that hasPendingBindings() reports.
      */
     @Override
     public final void executeBindings() {

@@ -78,7 +78,7 @@ public final class ActivityChargeInfoBinding extends ChargeInfoBaseBinding imple
         spinnerClickListener = new ViewClickListener(this, 2);
 
         synchronized (this) {
-            // Bit 0x2 is the only one y() tests, so both listeners are attached once.
+            // Bit 0x2 is the only one executeBindings() tests, so both listeners are attached once.
             mDirtyFlags = 0x2L;
         }
         requestRebind();

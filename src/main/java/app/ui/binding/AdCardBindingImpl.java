@@ -71,7 +71,7 @@ public final class AdCardBindingImpl extends AdCardBinding {
   @Override
   public final boolean hasPendingBindings() {
     synchronized(this) {
-      // Returns true while any flag bit is set. It reads under the same lock that y() and the
+      // Returns true while any flag bit is set. It reads under the same lock that executeBindings() and the
       // constructor use.
       if (mDirtyFlags != 0) {
         return true;

@@ -97,7 +97,7 @@ public final class PlayerPanelBindingImpl extends PlayerPanelBinding {
   @Override
   public final boolean hasPendingBindings() {
     synchronized(this) {
-      // True while any flag bit is set, under the same lock as y().
+      // True while any flag bit is set, under the same lock as executeBindings().
       if (mDirtyFlags != 0) {
         return true;
       }
