@@ -2,6 +2,7 @@ package store
 
 import android.content.Context
 import android.content.res.Configuration
+import android.os.BatteryManager
 import android.os.Build
 
 /**
@@ -22,4 +23,28 @@ object AppStoreOpener {
     @JvmStatic
     fun checkSystemIsDarkMode(context: Context): Boolean =
         (context.applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
+    /** Whether this context (an activity with the app's own theme choice applied) shows the dark theme. */
+    @JvmStatic
+    fun isAvailable(context: Context): Boolean =
+        (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
+    /**
+     * The battery's design capacity in mAh, from the system power profile; where that is not
+     * readable, estimated from the charge counter (µAh) and the level. 0 when neither is known.
+     */
+    @JvmStatic
+    fun getBatteryCapacity(context: Context): Int {
+        try {
+            val profile = Class.forName("com.android.internal.os.PowerProfile")
+                .getConstructor(Context::class.java).newInstance(context)
+            val capacity = profile.javaClass.getMethod("getBatteryCapacity").invoke(profile) as Double
+            if (capacity > 0) return capacity.toInt()
+        } catch (e: Exception) {
+        }
+        val manager = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
+        val counter = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER)
+        val level = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
+        return if (counter > 0 && level > 0) (counter.toLong() * 100 / level / 1000).toInt() else 0
+    }
 }

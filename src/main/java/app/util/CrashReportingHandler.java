@@ -2,11 +2,7 @@ package app.util;
 
 import app.arch.DimenUtil;
 
-import app.crash.CrashReportTask;
-
-import app.task.TaskQueue;
-
-import app.work.TaskWrapper;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -21,14 +17,6 @@ public final class CrashReportingHandler implements Thread.UncaughtExceptionHand
         e.printStackTrace(printWriter);
         e = new RuntimeException(
                 "Thread: " + t.getName() + " Exception: " + writer.getBuffer());
-        final com.google.firebase.crashlytics.internal.common.a_2 reporter =
-                DimenUtil.getInstance().a.g;
-        final Thread currentThread = Thread.currentThread();
-        final CrashReportTask crashReportTask =
-                new CrashReportTask(reporter, System.currentTimeMillis(), e, currentThread);
-        final TaskQueue taskQueue = reporter.e;
-        // The report is queued on the reporter's own task queue, not written on the crashing
-        // thread.
-        taskQueue.submit(new TaskWrapper(taskQueue, crashReportTask, 6));
+        FirebaseCrashlytics.getInstance().recordException(e);
     }
 }

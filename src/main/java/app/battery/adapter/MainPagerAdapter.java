@@ -3,7 +3,8 @@ package app.battery.adapter;
 import android.util.SparseArray;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.D_2;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import hb.online.battery.manager.fragment.BatteryChargeFragment;
 import hb.online.battery.manager.fragment.BatteryChargeFragment2;
@@ -17,13 +18,13 @@ import hb.online.battery.manager.fragment.BatteryPredictionFragment;
  * Five fixed pages keyed 0 to 4; the page count is the number of entries, so a new page needs the
  * next key.
  */
-public final class MainPagerAdapter extends J0.g_2 {
+public final class MainPagerAdapter extends FragmentStateAdapter {
     public final SparseArray fragments;
 
     public MainPagerAdapter(AppCompatActivity appCompatActivity) {
         super(appCompatActivity.getSupportFragmentManager(), appCompatActivity.getLifecycle());
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
-        // Every fragment is created once here, and o returns that same instance each time for its
+        // Every fragment is created once here, and createFragment returns that same instance each time for its
         // position.
         this.fragments = new SparseArray();
         this.fragments.put(0, new BatteryInfoFragment2());
@@ -36,15 +37,15 @@ public final class MainPagerAdapter extends J0.g_2 {
     }
 
     @Override // androidx.recyclerview.widget.V_2
-    public final int a() {
+    public final int getItemCount() {
         return this.fragments.size();
     }
 
     @Override // J0.g_2
-    public final D_2 o(int i) {
+    public final Fragment createFragment(int i) {
         // A position with no entry gives null from the array.
         Object fragment = this.fragments.get(i);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragment, "fragments.get(position)");
-        return (D_2) fragment;
+        return (Fragment) fragment;
     }
 }

@@ -3,19 +3,8 @@ package app.battery.worker
 import android.content.Context
 import android.content.Intent
 import android.os.BatteryManager
-import androidx.lifecycle.S_2
-import androidx.room.u_2
-import androidx.work.p_2
-import app.async.TaskCallback
 import app.battery.db.BatteryRecorder
-import app.concurrent.ResultFuture
-import app.emoji.MetadataLoaderCallback
-import app.font.ColorResolver
-import app.task.ResultTask
-import app.task.ResultTaskSource
-import app.util.AppStoreOpener
-import app.work.WorkProcessor
-import app.work.WorkRunner
+import store.AppStoreOpener
 import hb.online.battery.manager.R
 import hb.online.battery.manager.activity.HomeActivity
 import hb.online.battery.manager.bean.BatteryChargeBean
@@ -32,86 +21,8 @@ import java.util.concurrent.ThreadPoolExecutor
 class BatteryEventTask(private val target: Any?, private val kind: Int, private val payload: Any?, private val extra: Any?) :
     Runnable {
 
-    // 通过字体提供者加载EmojiCompat；失败时通知回调并关闭线程池
-    private fun initEmojiCompat() {
-        val this_Worker = target as BackgroundEmojiLoader
-        val replaceSpannable_edts = payload as MetadataLoaderCallback
-        val threadTaskExecutor = extra as ThreadPoolExecutor
-        try {
-            val requester = ColorResolver.createFontRequestConfig(this_Worker.context) ?: throw RuntimeException(
-                "EmojiCompat font provider not available on this device.")
-
-            // 在加载器的锁内设置线程池
-            val loader = requester.metadataLoader as FontMetadataLoader
-            // The executor is assigned under loader.lock before load() is called, so it is in
-            // place when loading starts.
-            synchronized(loader.lock) {
-                loader.executor = threadTaskExecutor
-            }
-
-            // 开始加载
-            requester.metadataLoader.load(ExecutorLoaderCallback(replaceSpannable_edts, threadTaskExecutor))
-        } catch (t: Throwable) {
-            // The callback is told first, then the pool is shut down, since no load will use it.
-            replaceSpannable_edts.onFailed(t)
-            threadTaskExecutor.shutdown()
-        }
-    }
-
     override fun run() {
         when (kind) {
-            0 -> {
-                initEmojiCompat()
-            }
-            1 -> {
-                (target as u_2?)!!
-                (payload as String?)!!
-                (extra as List<*>?)!!
-                throw NullPointerException()
-            }
-            2 -> {
-                val scheduler = target as WorkProcessor?
-                val runningAt = payload as ResultFuture<*>?
-                val job = extra as WorkRunner?
-
-                var reschedule = true
-                try {
-                    // If get() is interrupted or fails, reschedule keeps its default of true.
-                    reschedule = runningAt!!.get() as Boolean
-                } catch (e: InterruptedException) {
-                } catch (e: ExecutionException) {
-                }
-                synchronized(scheduler!!.mLock) {
-                    val id = S_2.k(job!!.mWorkSpecId)
-                    val workSpecId = id.workSpecId
-                    val currentJob = scheduler.runningWorkOf(workSpecId)
-                    // Removal is by identity. A newer runner registered for the same id stays in
-                    // place.
-                    if (currentJob === job) {
-                        // 移除正在运行的记录
-                        scheduler.removeRunning(workSpecId)
-                    }
-                    p_2.d().a(WorkProcessor.TAG, WorkProcessor::class.java.simpleName +
-                            " " + workSpecId + " executed; reschedule = " + reschedule)
-                    // 通知其他监听器他们可以重新安排与否
-                    for (listeners in scheduler.listeners) {
-                        // Listeners run while mLock is held.
-                        listeners.onExecuted(id, reschedule)
-                    }
-                }
-            }
-            3 -> {
-                val callable = target as Callable<*>?
-                val executor = payload as Executor?
-                val completer = extra as ResultTaskSource?
-                try {
-                    (callable!!.call() as ResultTask<*>).addContinuation(executor, TaskCallback(2, completer))
-                } catch (e: Exception) {
-                    // Only a failure of call() itself, or of the cast, lands here. Failures of the
-                    // returned task go through the continuation.
-                    completer!!.task.setException(e)
-                }
-            }
             else -> {
                 val activity = target as HomeActivity
                 val context = payload as Context

@@ -14,13 +14,12 @@ import android.os.Build
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.lifecycle.S_2
+import androidx.room.util.DBUtil
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.B_2
-import androidx.room.x_2
-import c0.h_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.RoomDatabase
 import app.arch.DimenUtil
-import compat.ServiceStarter
+import androidx.core.content.ContextCompat
 import config.AppConfig
 import app.ui.binding.AbstractHomePagerBinding
 import app.ui.binding.HomeFragmentBinding
@@ -40,7 +39,9 @@ import app.battery.db.BatteryRecorder
 import app.battery.db.CheckInRecord
 import records.CheckInSaveTask
 import threads.PollerThreadTask
-import util.ColorResolver
+import androidx.room.util.CursorUtil
+import androidx.viewpager2.widget.ViewPager2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -85,10 +86,10 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
         (dataBinding as HomeFragmentBinding).apply {
             this.viewModel = this@HomeActivity.viewModel
             synchronized(this) {
-                dirtyFlags = dirtyFlags or 4L
+                mDirtyFlags = mDirtyFlags or 4L
             }
-            m(2)
-            F()
+            notifyPropertyChanged(2)
+            requestRebind()
         }
 
         // Attach this activity as the binding's lifecycle owner
@@ -101,22 +102,7 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
         }
         // The observer is removed from the old owner before being added to the new one, so the
         // binding never follows two lifecycles. It is created once and then reused.
-        val previousOwner = pagerBinding.k
-        if (previousOwner !== this) {
-            if (previousOwner != null) {
-                previousOwner.lifecycle.c(pagerBinding.l)
-            }
-            pagerBinding.k = this
-            if (pagerBinding.l == null) {
-                pagerBinding.l = h_2(pagerBinding)
-            }
-            lifecycle.a(pagerBinding.l)
-            for (listener in pagerBinding.e) {
-                if (listener != null) {
-                    listener.a.F(this)
-                }
-            }
-        }
+        pagerBinding.setLifecycleOwner(this)
 
         // Initialize battery info state; 999 is no battery status, so the default title is shown
         updateTitle(999)
@@ -128,7 +114,7 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
         // The callback is added after this jump, so the initial move to page 1 is not reported to
         // it.
         pager.setCurrentItem(1, false)
-        (pager.A.b as MutableList<Any?>).add(PageChangeCallback(this, 2))
+        pager.registerOnPageChangeCallback(PageChangeCallback(this, 2))
 
         // Register battery stats receiver
         val filter= IntentFilter(Intent.ACTION_BATTERY_CHANGED)
@@ -189,17 +175,17 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
             val dbm= BatteryRecorder.database?.batteryChargeDao()
             var record: CheckInRecord? = null
             if (dbm != null) {
-                val query = B_2.a(1, "SELECT * FROM check_in_records WHERE dateFormatted = ? LIMIT 1")
-                query.m(1, todayFormatted)
-                (dbm.database as x_2).b()
-                val cursor: Cursor = S_2.q(dbm.database as x_2, query)
+                val query = RoomSQLiteQuery.acquire("SELECT * FROM check_in_records WHERE dateFormatted = ? LIMIT 1", 1)
+                query.bindString(1, todayFormatted)
+                (dbm.database as RoomDatabase).assertNotSuspendingTransaction()
+                val cursor: Cursor = DBUtil.query(dbm.database as RoomDatabase, query, false, null)
                 try {
-                    val idIndex = ColorResolver.getColumnIndexOrThrow(cursor, "id")
-                    val timestampIndex = ColorResolver.getColumnIndexOrThrow(cursor, "timestamp")
-                    val dateIndex = ColorResolver.getColumnIndexOrThrow(cursor, "dateFormatted")
-                    val levelIndex = ColorResolver.getColumnIndexOrThrow(cursor, "batteryLevel")
-                    val temperatureIndex = ColorResolver.getColumnIndexOrThrow(cursor, "temperature")
-                    val voltageIndex = ColorResolver.getColumnIndexOrThrow(cursor, "voltage")
+                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
+                    val dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateFormatted")
+                    val levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batteryLevel")
+                    val temperatureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "temperature")
+                    val voltageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "voltage")
                     // An empty cursor leaves record null, which opens the check-in dialog below.
                     if (cursor.moveToFirst()) {
                         record = CheckInRecord(
@@ -215,7 +201,7 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
                     // This runs even if a column lookup throws, so the cursor and query are always
                     // released.
                     cursor.close()
-                    query.c()
+                    query.release()
                 }
             }
 
@@ -243,17 +229,17 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
             }
         }
     }
-    override fun getLayoutId(): Int = R.layout.home_fragment
+    override fun getLayoutId(): Int = R.layout.activity_home
     override fun getActivityClass(): Class<*> = HomeActivity::class.java
 
     /**
      * Without POST_NOTIFICATIONS the battery service is not started at all.
      */
     private fun createNotification() {
-        if (ColorResolver.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS)
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS)
             != PackageManager.PERMISSION_GRANTED
         ) {
-            DimenUtil.logger().delegate.log("createNotification: permission not granted")
+            FirebaseCrashlytics.getInstance().log("createNotification: permission not granted")
             return
         }
 
@@ -261,7 +247,7 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
         val serviceIntent = Intent(this, BatteryService::class.java)
         // From Android O onward the service is started as a foreground service.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ServiceStarter.startForeground(this, serviceIntent)
+            ContextCompat.startForegroundService(this, serviceIntent)
         } else {
             startService(serviceIntent)
         }
@@ -356,6 +342,10 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
         unregisterReceiver(batteryStatsReceiver)
         unregisterReceiver(mConnectedStatusReceiver)
     }
+
+    /** The binding names the pager homePager. */
+    private val AbstractHomePagerBinding.pager: ViewPager2
+        get() = homePager
 
     companion object {
         /**

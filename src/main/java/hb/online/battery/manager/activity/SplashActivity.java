@@ -9,15 +9,15 @@ import android.os.Looper;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 
-import adinit.AdInitListener;
-import adinit.AdInitStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import common.ViewSizeUpdateListener;
 import app.ui.binding.AbstractImageBinding;
 import listener.ViewAnimatorListener;
 import app.arch.DimenUtil;
 
 @SuppressLint("CustomSplashScreen")
-public final class SplashActivity extends BaseActivity<AbstractImageBinding> implements AdInitListener {
+public final class SplashActivity extends BaseActivity<AbstractImageBinding> implements OnInitializationCompleteListener {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final SplashRunnable launchRunnable = new SplashRunnable(this, 0);
@@ -39,7 +39,7 @@ public final class SplashActivity extends BaseActivity<AbstractImageBinding> imp
         // not touch views directly.
         new Thread(new SplashRunnable(this, 1)).start();
 
-        ImageView imageView = getMDataBinding().idBigLogo;
+        ImageView imageView = getMDataBinding().imageView;
 
         // Width and height shrink together from 80 dp to 0 over 800 ms, speeding up. Each animator
         // has its own ViewSizeUpdateListener mode, 0 for width and 1 for height.
@@ -59,7 +59,7 @@ public final class SplashActivity extends BaseActivity<AbstractImageBinding> imp
         handler.postDelayed(launchRunnable, 3000L);
     }
     @Override
-    public void onAdInitComplete(AdInitStatus msg) {
+    public void onInitializationComplete(InitializationStatus msg) {
         // While adsInitialized is false, launching happens right away instead of waiting for the 3
         // s timer.
         if (!adsInitialized) {

@@ -1,18 +1,12 @@
 package hb.online.battery.manager.activity;
 
-import A3.m_2;
-
-import Q1.H_2;
-
-import T0.o_2;
-
 import android.content.Intent;
 
 import app.arch.DimenUtil;
 
 import com.google.android.gms.ads.MobileAds;
 
-import com.google.firebase.crashlytics.internal.common.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,30 +56,12 @@ public final class SplashRunnable implements Runnable
 
                 try
                 {
-                    MobileAds.a(activity, activity);
+                    MobileAds.initialize(activity, activity);
                 }
                 catch (Throwable e)
                 {
                     // Hand the failure to Crashlytics on its background worker
-                    a_2 crashlytics = DimenUtil
-                            .getCrashlytics()
-                            .a
-                            .g;
-                    Thread currentThread = Thread.currentThread();
-                    crashlytics.getClass();
-                    // Failure time is taken when the error is caught and goes into the report with
-                    // the thread.
-                    long currentTimeMillis = System.currentTimeMillis();
-
-                    m_2 crashReportTask = new m_2(
-                            crashlytics,
-                            currentTimeMillis,
-                            e,
-                            currentThread);
-                    o_2 taskQueue = crashlytics.e;
-                    taskQueue.getClass();
-
-                    taskQueue.f(new H_2(taskQueue, crashReportTask, 6));
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }

@@ -28,7 +28,7 @@ public final class BatteryCharge2ClickListener implements View.OnClickListener {
                 int currentValueIndex = BatteryChargeFragment2.DEFAULT_INDEX;
                 int acceleratedDefault = AcceleratedChargingUI.DEFAULT_VALUE;
                 Context context = owner.getContext();
-                boolean charging = owner.isCharging;
+                boolean charging = owner.isCharging();
                 // isCharging is copied at tap time. With a null context nothing is started.
                 Intent intent = new Intent(context, AcceleratedChargingUI.class);
                 intent.putExtra("isCharging", charging);

@@ -18,7 +18,7 @@ import hb.online.battery.manager.bean.BatteryEstimateBean
 import hb.online.battery.manager.viewmodel.HomeViewModel
 
 import config.AppConfig
-import utils.AppStoreOpener
+import store.AppStoreOpener
 
 class BatteryChargeFragment2 : BaseFragment() {
     //  是否正在充电
@@ -33,7 +33,7 @@ class BatteryChargeFragment2 : BaseFragment() {
     private var firstUpdate = true
 
     override fun getLayoutId(): Int {
-        return R.layout.fragment_battery_charge
+        return R.layout.battery_charge_fragment2
     }
 
     override fun initData(rootView: View) {
@@ -69,7 +69,7 @@ class BatteryChargeFragment2 : BaseFragment() {
                 if (resumed) {
                     // Only the very first level is drawn without the fade; every later call
                     // animates.
-                    binding!!.batteryView.setTemperature(bean.batLevel, firstUpdate)
+                    binding!!.batteryView.setTemperature(bean.batLevel.toFloat(), firstUpdate)
                     firstUpdate = false
                     // Status 2 is charging and asks for a charge estimate. Status 5 shows
                     // placeholders and asks for no estimate. Any other value is treated as
@@ -244,6 +244,9 @@ class BatteryChargeFragment2 : BaseFragment() {
         binding!!.backgroundView.onFragmentOnResume()
         toggleDataFetch()
     }
+
+    /** Read by BatteryCharge2ClickListener when it opens the accelerated-charging screen. */
+    fun isCharging(): Boolean = charging
 
     companion object {
         const val DEFAULT_INDEX = 0

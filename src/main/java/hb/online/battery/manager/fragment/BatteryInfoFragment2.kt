@@ -16,7 +16,7 @@ class BatteryInfoFragment2 : BaseFragment() {
 
     private var binding: BatteryInfo2Binding? = null
     override fun getLayoutId(): Int {
-        return R.layout.fragment_battery_info_2
+        return R.layout.fragment_battery_new_info
     }
 
     /**
@@ -86,5 +86,10 @@ class BatteryInfoFragment2 : BaseFragment() {
         super.onResume()
         resumed = true
         checkStatus()
+    }
+
+    companion object {
+        /** Read (and not used further) by BatteryInfo2ClickListener. */
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import batteryrecord.BatteryRecordTask;
+import records.CheckInSaveTask;
 import app.battery.db.BatteryRecorder;
 import bindings.DialogCheckInBinding;
 import app.util.SchedulerHolder;
@@ -23,11 +23,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import kotlin.Triple;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 打卡弹窗
@@ -41,6 +41,9 @@ public final class CheckInDialogFragment extends BaseDialogFragment {
     public DialogCheckInBinding binding;
 
     public int batteryLevel;
+
+    /** Read (and not used further) by CheckInClickListener. */
+    public static final int DEFAULT = 0;
 
     @Override
     public final boolean canCanceledOnTouchOutSide() {
@@ -68,79 +71,79 @@ public final class CheckInDialogFragment extends BaseDialogFragment {
         lookup:
         {
             missingId = 2131230826;
-            if ((LinearLayout) ViewFinder.findChildViewById(view, 2131230826) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(view, 2131230826) == null) {
                 break lookup;
             }
             missingId = 2131230827;
-            SeekBar batteryBar = (SeekBar) ViewFinder.findChildViewById(view, 2131230827);
+            SeekBar batteryBar = (SeekBar) ViewBindings.findChildViewById(view, 2131230827);
             if (batteryBar == null) {
                 break lookup;
             }
             missingId = 2131230828;
-            View barTrackView = ViewFinder.findChildViewById(view, 2131230828);
+            View barTrackView = ViewBindings.findChildViewById(view, 2131230828);
             if (barTrackView == null) {
                 break lookup;
             }
             missingId = 2131230829;
-            if ((CardView) ViewFinder.findChildViewById(view, 2131230829) == null) {
+            if ((CardView) ViewBindings.findChildViewById(view, 2131230829) == null) {
                 break lookup;
             }
             missingId = 2131230854;
-            TextView cancelButton = (TextView) ViewFinder.findChildViewById(view, 2131230854);
+            TextView cancelButton = (TextView) ViewBindings.findChildViewById(view, 2131230854);
             if (cancelButton == null) {
                 break lookup;
             }
             missingId = 2131230855;
-            TextView confirmButton = (TextView) ViewFinder.findChildViewById(view, 2131230855);
+            TextView confirmButton = (TextView) ViewBindings.findChildViewById(view, 2131230855);
             if (confirmButton == null) {
                 break lookup;
             }
             missingId = 2131231506;
-            View colorView = ViewFinder.findChildViewById(view, 2131231506);
+            View colorView = ViewBindings.findChildViewById(view, 2131231506);
             if (colorView == null) {
                 break lookup;
             }
             missingId = 2131231568;
-            TextView percentView = (TextView) ViewFinder.findChildViewById(view, 2131231568);
+            TextView percentView = (TextView) ViewBindings.findChildViewById(view, 2131231568);
             if (percentView == null) {
                 break lookup;
             }
             missingId = 2131231571;
-            TextView temperatureView = (TextView) ViewFinder.findChildViewById(view, 2131231571);
+            TextView temperatureView = (TextView) ViewBindings.findChildViewById(view, 2131231571);
             if (temperatureView == null) {
                 break lookup;
             }
             missingId = 2131231573;
-            TextView dateView = (TextView) ViewFinder.findChildViewById(view, 2131231573);
+            TextView dateView = (TextView) ViewBindings.findChildViewById(view, 2131231573);
             if (dateView == null) {
                 break lookup;
             }
             missingId = 2131231579;
-            TextView remainingView = (TextView) ViewFinder.findChildViewById(view, 2131231579);
+            TextView remainingView = (TextView) ViewBindings.findChildViewById(view, 2131231579);
             if (remainingView == null) {
                 break lookup;
             }
             missingId = 2131231581;
-            TextView adviceView = (TextView) ViewFinder.findChildViewById(view, 2131231581);
+            TextView adviceView = (TextView) ViewBindings.findChildViewById(view, 2131231581);
             if (adviceView == null) {
                 break lookup;
             }
             missingId = 2131231582;
-            TextView statusView = (TextView) ViewFinder.findChildViewById(view, 2131231582);
+            TextView statusView = (TextView) ViewBindings.findChildViewById(view, 2131231582);
             if (statusView == null) {
                 break lookup;
             }
             missingId = 2131231583;
-            TextView timeView = (TextView) ViewFinder.findChildViewById(view, 2131231583);
+            TextView timeView = (TextView) ViewBindings.findChildViewById(view, 2131231583);
             if (timeView == null) {
                 break lookup;
             }
             missingId = 2131231584;
-            if ((TextView) ViewFinder.findChildViewById(view, 2131231584) == null) {
+            if ((TextView) ViewBindings.findChildViewById(view, 2131231584) == null) {
                 break lookup;
             }
             missingId = 2131231585;
-            TextView voltageView = (TextView) ViewFinder.findChildViewById(view, 2131231585);
+            TextView voltageView = (TextView) ViewBindings.findChildViewById(view, 2131231585);
             if (voltageView == null) {
                 break lookup;
             }
@@ -186,8 +189,8 @@ public final class CheckInDialogFragment extends BaseDialogFragment {
             String advice = statusInfo.component3();
 
             binding.statusView.setText(statusText);
-            binding.statusView.setTextColor(ColorResolver.getColor(requireContext(), colorRes));
-            binding.colorView.setBackgroundTintList(ColorResolver.getColorStateList(requireContext(), colorRes));
+            binding.statusView.setTextColor(ContextCompat.getColor(requireContext(), colorRes));
+            binding.colorView.setBackgroundTintList(ContextCompat.getColorStateList(requireContext(), colorRes));
 
             binding.adviceView.setText(advice);
 
@@ -201,7 +204,7 @@ public final class CheckInDialogFragment extends BaseDialogFragment {
             AppDatabase database = BatteryRecorder.database;
             // Records the shown values on the shared executor rather than the UI thread, once each
             // time the view is built.
-            SchedulerHolder.executor.execute(new BatteryRecordTask(this.batteryLevel, temperature, voltage));
+            SchedulerHolder.scheduler.execute(new CheckInSaveTask(this.batteryLevel, temperature, voltage));
 
             binding.cancelButton.setOnClickListener(new CheckInClickListener(this, 0));
             binding.confirmButton.setOnClickListener(new CheckInClickListener(this, 1));

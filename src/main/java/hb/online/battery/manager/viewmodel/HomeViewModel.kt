@@ -151,11 +151,11 @@ class HomeViewModel : BaseViewModel() {
 
                     val vol = currentInfo.voltage / 1000.0
                     val instantData = BatteryInstantBean(
-                        mockMaxCurrent,
                         mockMinCurrent,
+                        mockMaxCurrent,
                         currentInfo.current,
-                        mockMaxVolt,
                         mockMinVolt,
+                        mockMaxVolt,
                         vol,
                         currentInfo.power.toDouble(),
                         currentInfo.info1
@@ -203,6 +203,19 @@ class HomeViewModel : BaseViewModel() {
     fun setTTitle(str: String) {
         tabString.postValue(str)
     }
+
+    /** Property forms of the three setters above, for callers that assign (posted, so any thread may). */
+    var chargeBean: BatteryChargeBean?
+        get() = batteryCharge.value
+        @JvmName("postChargeBean") set(bb) = batteryCharge.postValue(bb)
+
+    var infoBean: BatteryInfoBean?
+        get() = batteryInfo.value
+        @JvmName("postInfoBean") set(bb) = batteryInfo.postValue(bb)
+
+    var tTitle: String?
+        get() = tabString.value
+        @JvmName("postTTitle") set(str) = tabString.postValue(str)
 
     fun stopTask() {
         // Clearing the flag ends the loop at its next check, as well as the cancel.
