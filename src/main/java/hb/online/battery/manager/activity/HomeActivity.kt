@@ -14,7 +14,7 @@ import android.os.Build
 import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RoomDatabase
@@ -39,7 +39,6 @@ import app.battery.db.BatteryRecorder
 import app.battery.db.CheckInRecord
 import records.CheckInSaveTask
 import threads.PollerThreadTask
-import androidx.room.util.CursorUtil
 import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.text.SimpleDateFormat
@@ -178,14 +177,14 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
                 val query = RoomSQLiteQuery.acquire("SELECT * FROM check_in_records WHERE dateFormatted = ? LIMIT 1", 1)
                 query.bindString(1, todayFormatted)
                 (dbm.database as RoomDatabase).assertNotSuspendingTransaction()
-                val cursor: Cursor = DBUtil.query(dbm.database as RoomDatabase, query, false, null)
+                val cursor: Cursor = androidx.room.util.query(dbm.database as RoomDatabase, query, false, null)
                 try {
-                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                    val timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp")
-                    val dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dateFormatted")
-                    val levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batteryLevel")
-                    val temperatureIndex = CursorUtil.getColumnIndexOrThrow(cursor, "temperature")
-                    val voltageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "voltage")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val timestampIndex = getColumnIndexOrThrow(cursor, "timestamp")
+                    val dateIndex = getColumnIndexOrThrow(cursor, "dateFormatted")
+                    val levelIndex = getColumnIndexOrThrow(cursor, "batteryLevel")
+                    val temperatureIndex = getColumnIndexOrThrow(cursor, "temperature")
+                    val voltageIndex = getColumnIndexOrThrow(cursor, "voltage")
                     // An empty cursor leaves record null, which opens the check-in dialog below.
                     if (cursor.moveToFirst()) {
                         record = CheckInRecord(

@@ -5,6 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.BatteryUsageChartsBinding
@@ -36,19 +39,19 @@ class BatteryPredictionFragment : BaseFragment() {
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
         // The card constructor of the binding; its arguments in the order it declares them.
         binding = BatteryUsageChartsBinding(
-            root, find(R.id.prediction_header), find(R.id.prediction_title),
-            find(R.id.prediction_action_card), find(R.id.prediction_actions),
-            find(R.id.card_3d_games), find(R.id.card_video_recording),
-            find(R.id.prediction_summary), find(R.id.prediction_accelerate), find(R.id.prediction_remind),
-            find(R.id.prediction_games_title), find(R.id.prediction_everyday_title),
-            find(R.id.card_hotspot), find(R.id.tip_brightness_panel), find(R.id.tip_brightness_text),
-            find(R.id.card_navigation), find(R.id.card_video_call),
-            find(R.id.tip_apps_panel), find(R.id.tip_apps_text), find(R.id.tip_radios_panel), find(R.id.tip_radios_text),
-            find(R.id.tip_heat_panel), find(R.id.tip_heat_text),
-            find(R.id.card_video_playback), find(R.id.card_social), find(R.id.prediction_scenes_title),
-            find(R.id.card_photo), find(R.id.card_music), find(R.id.card_documents), find(R.id.card_voice_call),
-            find(R.id.card_reading), find(R.id.card_outside), find(R.id.card_work),
-            find(R.id.card_entertainment), find(R.id.card_home)
+            root, find<ConstraintLayout>(R.id.prediction_header), find<TextView>(R.id.prediction_title),
+            find<CardView>(R.id.prediction_action_card), find<LinearLayout>(R.id.prediction_actions),
+            find<BatteryUsageCardView>(R.id.card_3d_games), find<BatteryUsageCardView>(R.id.card_video_recording),
+            find<TextView>(R.id.prediction_summary), find<TextView>(R.id.prediction_accelerate), find<TextView>(R.id.prediction_remind),
+            find<TextView>(R.id.prediction_games_title), find<TextView>(R.id.prediction_everyday_title),
+            find<BatteryUsageCardView>(R.id.card_hotspot), find<ConstraintLayout>(R.id.tip_brightness_panel), find<TextView>(R.id.tip_brightness_text),
+            find<BatteryUsageCardView>(R.id.card_navigation), find<BatteryUsageCardView>(R.id.card_video_call),
+            find<ConstraintLayout>(R.id.tip_apps_panel), find<TextView>(R.id.tip_apps_text), find<ConstraintLayout>(R.id.tip_radios_panel), find<TextView>(R.id.tip_radios_text),
+            find<ConstraintLayout>(R.id.tip_heat_panel), find<TextView>(R.id.tip_heat_text),
+            find<BatteryUsageCardView>(R.id.card_video_playback), find<BatteryUsageCardView>(R.id.card_social), find<TextView>(R.id.prediction_scenes_title),
+            find<BatteryUsageCardView>(R.id.card_photo), find<BatteryUsageCardView>(R.id.card_music), find<BatteryUsageCardView>(R.id.card_documents), find<BatteryUsageCardView>(R.id.card_voice_call),
+            find<BatteryUsageCardView>(R.id.card_reading), find<BatteryUsageCardView>(R.id.card_outside), find<BatteryUsageCardView>(R.id.card_work),
+            find<BatteryUsageCardView>(R.id.card_entertainment), find<BatteryUsageCardView>(R.id.card_home)
         )
         return root
     }
