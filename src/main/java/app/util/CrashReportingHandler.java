@@ -4,6 +4,8 @@ import app.arch.DimenUtil;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
@@ -17,6 +19,8 @@ public final class CrashReportingHandler implements Thread.UncaughtExceptionHand
         e.printStackTrace(printWriter);
         e = new RuntimeException(
                 "Thread: " + t.getName() + " Exception: " + writer.getBuffer());
+        // The report is queued on the reporter's own task queue, not written on the crashing
+        // thread.
         FirebaseCrashlytics.getInstance().recordException(e);
     }
 }

@@ -85,7 +85,7 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
         (dataBinding as HomeFragmentBinding).apply {
             this.viewModel = this@HomeActivity.viewModel
             synchronized(this) {
-                mDirtyFlags = mDirtyFlags or 4L
+                dirtyFlags = dirtyFlags or 4L
             }
             notifyPropertyChanged(2)
             requestRebind()
@@ -345,6 +345,13 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
     /** The binding names the pager homePager. */
     private val AbstractHomePagerBinding.pager: ViewPager2
         get() = homePager
+
+    /** The binding names its dirty flags mDirtyFlags. */
+    private var HomeFragmentBinding.dirtyFlags: Long
+        get() = mDirtyFlags
+        set(value) {
+            mDirtyFlags = value
+        }
 
     companion object {
         /**

@@ -1,5 +1,8 @@
 package hb.online.battery.manager.activity;
 
+
+
+
 import android.content.Intent;
 
 import app.arch.DimenUtil;
@@ -61,6 +64,8 @@ public final class SplashRunnable implements Runnable
                 catch (Throwable e)
                 {
                     // Hand the failure to Crashlytics on its background worker
+                    // Failure time is taken when the error is caught and goes into the report with
+                    // the thread.
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }

@@ -33,7 +33,7 @@ class BatteryChargeFragment2 : BaseFragment() {
     private var firstUpdate = true
 
     override fun getLayoutId(): Int {
-        return R.layout.battery_charge_fragment2
+        return R.layout.fragment_battery_charge
     }
 
     override fun initData(rootView: View) {
@@ -69,7 +69,7 @@ class BatteryChargeFragment2 : BaseFragment() {
                 if (resumed) {
                     // Only the very first level is drawn without the fade; every later call
                     // animates.
-                    binding!!.batteryView.setTemperature(bean.batLevel.toFloat(), firstUpdate)
+                    binding!!.batteryView.setTemperature(bean.batLevel, firstUpdate)
                     firstUpdate = false
                     // Status 2 is charging and asks for a charge estimate. Status 5 shows
                     // placeholders and asks for no estimate. Any other value is treated as

@@ -16,7 +16,7 @@ class BatteryInfoFragment2 : BaseFragment() {
 
     private var binding: BatteryInfo2Binding? = null
     override fun getLayoutId(): Int {
-        return R.layout.fragment_battery_new_info
+        return R.layout.fragment_battery_info_2
     }
 
     /**

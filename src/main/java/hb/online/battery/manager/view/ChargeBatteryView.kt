@@ -180,6 +180,9 @@ class ChargeBatteryView @JvmOverloads constructor(
         }
     }
 
+    /** A whole level, e.g. a battery percentage. */
+    fun setTemperature(targetTemp: Int, animated: Boolean = true) = setTemperature(targetTemp.toFloat(), animated)
+
     fun startChargeAnimation() {
 
         // The flag prevents restarting an animation that is already running.
