@@ -18,7 +18,7 @@ import hb.online.battery.manager.bean.BatteryEstimateBean
 import hb.online.battery.manager.viewmodel.HomeViewModel
 
 import config.AppConfig
-import utils.AppStoreOpener
+import store.AppStoreOpener
 
 class BatteryChargeFragment2 : BaseFragment() {
     //  是否正在充电
@@ -244,6 +244,9 @@ class BatteryChargeFragment2 : BaseFragment() {
         binding!!.backgroundView.onFragmentOnResume()
         toggleDataFetch()
     }
+
+    /** Read by BatteryCharge2ClickListener when it opens the accelerated-charging screen. */
+    fun isCharging(): Boolean = charging
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -87,4 +87,9 @@ class BatteryInfoFragment2 : BaseFragment() {
         resumed = true
         checkStatus()
     }
+
+    companion object {
+        /** Read (and not used further) by BatteryInfo2ClickListener. */
+        const val DEFAULT_INDEX = 0
+    }
 }
