@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -32,7 +33,6 @@ import hb.online.battery.manager.activity.HomeActivity;
 import hb.online.battery.manager.activity.NotificationCustomActivity;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -43,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -121,7 +123,8 @@ public class BatteryServiceTest {
         View big = apply(status.bigContentView);
         assertEquals("57.0%", text(big, R.id.id_notify_level).toString());
         assertEquals("4.00 V", text(big, R.id.id_notify_voltage).toString());
-        assertEquals("1500 mA", text(big, R.id.id_notify_current).toString());
+        assertEquals("31.5\u00b0C/89\u00b0F", text(big, R.id.id_notify_temperature).toString());
+        assertEquals("0 mA", text(big, R.id.id_notify_current).toString()); // not chosen: fallback text
         assertEquals(View.VISIBLE, big.findViewById(R.id.id_layout_power).getVisibility());
     }
 
@@ -131,6 +134,11 @@ public class BatteryServiceTest {
         AppConfig.INSTANCE.setBoolean("BatteryLowSetting", true);
         AppConfig.INSTANCE.setBoolean("enableBatteryLowVibrateSetting", true);
         AppConfig.INSTANCE.setBoolean("enableBatteryLowAlarmSetting", true);
+        AppConfig.preferences.edit().putString("BatteryLowAlarmMusic", "content://media/alarm/low")
+                .putString("enableConnectedMusic", "content://media/alarm/connected").commit();
+        for (String sound : new String[]{"content://media/alarm/low", "content://media/alarm/connected"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(sound)), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        }
         AppConfig.INSTANCE.setBoolean("openSleepModel", true);
         AppConfig.preferences.edit().putInt("sleepModelStartTime", 0).putInt("sleepModelEndTime", 24 * 60 - 1).commit();
         startService();
@@ -145,6 +153,7 @@ public class BatteryServiceTest {
         assertEquals("Battery low", alert.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertEquals(12, service.getCurrentAlarmType());
+        assertTrue(service.getMediaPlayer().isPlaying());
 
         // a higher alert (charger connected, 15) pre-empts the low-battery sound
         AppConfig.INSTANCE.setBoolean("EnableConnectedPhone", true);
@@ -152,6 +161,9 @@ public class BatteryServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         ShadowLooper.idleMainLooper();
         assertEquals(15, service.getCurrentAlarmType());
+        assertTrue(service.getMediaPlayer().isPlaying());
+        assertEquals(DataSource.toDataSource(app, Uri.parse("content://media/alarm/connected")),
+                shadowOf(service.getMediaPlayer()).getDataSource());
         assertEquals("Charger connected", posted(2).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
@@ -159,28 +171,30 @@ public class BatteryServiceTest {
     public void oneChargeEventRowPerPlugChange() throws InterruptedException {
         startService();
         String[] actions = {Intent.ACTION_POWER_CONNECTED, Intent.ACTION_POWER_DISCONNECTED, Intent.ACTION_POWER_CONNECTED};
+        List<Integer> types = new ArrayList<>();
         for (String action : actions) {
+            int before = types.size();
             app.sendBroadcast(new Intent(action));
             ShadowLooper.idleMainLooper();
-            Thread.sleep(300);
-        }
-        List<Integer> types = new ArrayList<>();
-        for (int i = 0; i < 100 && types.size() < 3; i++) {
-            Thread.sleep(20);
-            types.clear();
-            try (Cursor c = BatteryRecorder.database.query("SELECT type, level FROM battery_charge_info ORDER BY action_time", null)) {
-                while (c.moveToNext()) {
-                    types.add(c.getInt(0));
-                    assertEquals(57, c.getInt(1));
-                }
+            // the row is written on the scheduler: wait for it before the next plug change
+            for (int i = 0; i < 250 && types.size() == before; i++) {
+                Thread.sleep(20);
+                types = chargeEventTypes();
             }
         }
-        Thread.sleep(200);
-        try (Cursor c = BatteryRecorder.database.query("SELECT COUNT(*) FROM battery_charge_info", null)) {
-            c.moveToFirst();
-            assertEquals(3, c.getInt(0));
+        Thread.sleep(300);
+        assertEquals(List.of(1, 2, 1), chargeEventTypes());
+    }
+
+    private static List<Integer> chargeEventTypes() {
+        List<Integer> types = new ArrayList<>();
+        try (Cursor c = BatteryRecorder.database.query("SELECT type, level FROM battery_charge_info ORDER BY id", null)) {
+            while (c.moveToNext()) {
+                types.add(c.getInt(0));
+                assertEquals(57, c.getInt(1));
+            }
         }
-        assertEquals(List.of(1, 2, 1), types);
+        return types;
     }
 
     @Test
