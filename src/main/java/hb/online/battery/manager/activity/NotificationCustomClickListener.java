@@ -23,16 +23,16 @@ public final class NotificationCustomClickListener implements View.OnClickListen
         switch (action) {
             case 0:
                 // Each checkbox is saved under its own key before the empty-selection check below.
-                AppConfig.INSTANCE.setBoolean("show_battery_level", activity.getMDataBinding().cbBatteryLevel.isChecked());
-                AppConfig.INSTANCE.setBoolean("show_temperature", activity.getMDataBinding().cbTemperature.isChecked());
-                AppConfig.INSTANCE.setBoolean("show_voltage", activity.getMDataBinding().cbVoltage.isChecked());
-                AppConfig.INSTANCE.setBoolean("show_current", activity.getMDataBinding().cbCurrent.isChecked());
-                AppConfig.INSTANCE.setBoolean("show_cpu_info", activity.getMDataBinding().cbCpuInfo.isChecked());
-                AppConfig.INSTANCE.setBoolean("show_power", activity.getMDataBinding().cbPower.isChecked());
+                AppConfig.INSTANCE.setBoolean("show_battery_level", activity.getMDataBinding().batteryLevelSwitch.isChecked());
+                AppConfig.INSTANCE.setBoolean("show_temperature", activity.getMDataBinding().temperatureSwitch.isChecked());
+                AppConfig.INSTANCE.setBoolean("show_voltage", activity.getMDataBinding().voltageSwitch.isChecked());
+                AppConfig.INSTANCE.setBoolean("show_current", activity.getMDataBinding().currentSwitch.isChecked());
+                AppConfig.INSTANCE.setBoolean("show_cpu_info", activity.getMDataBinding().cpuSwitch.isChecked());
+                AppConfig.INSTANCE.setBoolean("show_power", activity.getMDataBinding().powerSwitch.isChecked());
                 // 一项都没选时，至少显示电量
-                if (!activity.getMDataBinding().cbBatteryLevel.isChecked() && !activity.getMDataBinding().cbTemperature.isChecked()
-                        && !activity.getMDataBinding().cbVoltage.isChecked() && !activity.getMDataBinding().cbCurrent.isChecked()
-                        && !activity.getMDataBinding().cbCpuInfo.isChecked() && !activity.getMDataBinding().cbPower.isChecked()) {
+                if (!activity.getMDataBinding().batteryLevelSwitch.isChecked() && !activity.getMDataBinding().temperatureSwitch.isChecked()
+                        && !activity.getMDataBinding().voltageSwitch.isChecked() && !activity.getMDataBinding().currentSwitch.isChecked()
+                        && !activity.getMDataBinding().cpuSwitch.isChecked() && !activity.getMDataBinding().powerSwitch.isChecked()) {
                     // If all six boxes are off, show_battery_level is forced on in storage while
                     // its checkbox stays unchecked. A different toast tells the user about this.
                     AppConfig.INSTANCE.setBoolean("show_battery_level", true);
