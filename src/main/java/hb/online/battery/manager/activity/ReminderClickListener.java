@@ -43,7 +43,7 @@ public final class ReminderClickListener implements View.OnClickListener
                 Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 BaseDialogFragment fragment = new SleepModelFragment();
-                FragmentManager fragmentManager = owner.S.b();
+                FragmentManager fragmentManager = owner.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                 fragment.show(fragmentManager, "sleep_model_fragment");
             }

@@ -1,6 +1,6 @@
 package hb.online.battery.manager.activity
 
-import ad.AdBannerLoader
+import ads.AdBannerLoader
 import android.content.Intent
 import android.media.AudioAttributes
 import android.media.AudioDeviceInfo
@@ -15,7 +15,6 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.binding.BatterySettingBindingBase
-import com.google.android.gms.internal.measurement.U1_2
 import config.AppConfig
 import hb.online.battery.manager.R
 import hb.online.battery.manager.fragment.PermissionAskFragment
@@ -41,7 +40,7 @@ class RemindingUI : BaseActivity<BatterySettingBindingBase>(),
     var audioManager: AudioManager? = null
     var mediaPlayer: MediaPlayer? = null
     lateinit var ringActivityResultLauncher: ActivityResultLauncher<Intent>
-    override fun getLayoutId(): Int = R.layout.battery_setting
+    override fun getLayoutId(): Int = R.layout.setting_layout_ui
 
     override fun getActivityClass(): Class<*> = RemindingUI::class.java
 
@@ -411,7 +410,7 @@ class RemindingUI : BaseActivity<BatterySettingBindingBase>(),
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 // If any device in this array is Bluetooth SCO or A2DP, the alarm
                                 // stream volume is left as it is.
-                                if (Arrays.stream(U1_2.n(audioManager!!))
+                                if (Arrays.stream(audioManager!!.getDevices(AudioManager.GET_DEVICES_OUTPUTS))
                                         .anyMatch { audioDeviceInfo: AudioDeviceInfo ->  (audioDeviceInfo.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO) || (audioDeviceInfo.type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP) }
                                 ) {
                                     //user using bluetooth

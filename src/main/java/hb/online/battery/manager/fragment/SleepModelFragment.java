@@ -13,9 +13,8 @@ import hb.online.battery.manager.view.SwitchWrapper;
 
 import kotlin.Pair;
 
-import helpers.MathUtils;
-import components.ComponentKeys;
-import colors.ColorResolver;
+import prefs.PreferenceHelper;
+import androidx.core.content.ContextCompat;
 import config.AppConfig;
 import format.DurationFormatter;
 
@@ -100,7 +99,7 @@ public final class SleepModelFragment extends BaseDialogFragment implements View
         this.requireContext().getTheme().resolveAttribute(R.attr.colorAccent, value, true);
         button.setTextColor(value.data);
         button = dialog.getButton(-2);
-        button.setTextColor(ColorResolver.getColor(this.requireContext(), R.color.grey_979797));
+        button.setTextColor(ContextCompat.getColor(this.requireContext(), R.color.grey_979797));
     }
 
     public final void onClick(View v) {
@@ -149,21 +148,21 @@ public final class SleepModelFragment extends BaseDialogFragment implements View
                 // Each write is skipped when preferences is null, yet the dialog still dismisses,
                 // so the edit is then lost.
                 if (preferences != null) {
-                    MathUtils.putBoolean((SharedPreferences)preferences, "openSleepModel", checked);
+                    PreferenceHelper.putBoolean((SharedPreferences)preferences, "openSleepModel", checked);
                 }
 
                 config = AppConfig.INSTANCE;
                 minutes = this.startMinutes;
                 preferences = config.preferences;
                 if (preferences != null) {
-                    ComponentKeys.putInt((SharedPreferences)preferences, "sleepModelStartTime", minutes);
+                    PreferenceHelper.putInt((SharedPreferences)preferences, "sleepModelStartTime", minutes);
                 }
 
                 config = AppConfig.INSTANCE;
                 minutes = this.endMinutes;
                 preferences = config.preferences;
                 if (preferences != null) {
-                    ComponentKeys.putInt((SharedPreferences)preferences, "sleepModelEndTime", minutes);
+                    PreferenceHelper.putInt((SharedPreferences)preferences, "sleepModelEndTime", minutes);
                 }
 
                 this.dismiss();
