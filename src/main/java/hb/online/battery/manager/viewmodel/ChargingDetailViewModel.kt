@@ -6,8 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.battery.db.BatteryChargeInfo
 import app.battery.db.BatteryRecorder
 import hb.online.battery.manager.bean.convert.ChargeRunningInfo
@@ -113,17 +112,17 @@ class ChargingDetailViewModel : BaseViewModel() {
                 (dao.database as RoomDatabase).assertNotSuspendingTransaction()
                 // The cursor has to be closed and query.release() called even if a column lookup or row
                 // read throws, so both sit in finally.
-                val cursor: Cursor = DBUtil.query(dao.database as RoomDatabase, query, false, null)
+                val cursor: Cursor = androidx.room.util.query(dao.database as RoomDatabase, query, false, null)
                 try {
-                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                    val actionTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_time")
-                    val actionTimeFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_time_format")
-                    val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                    val levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level")
-                    val info1Index = CursorUtil.getColumnIndexOrThrow(cursor, "info1")
-                    val info2Index = CursorUtil.getColumnIndexOrThrow(cursor, "info2")
-                    val info3Index = CursorUtil.getColumnIndexOrThrow(cursor, "info3")
-                    val info4Index = CursorUtil.getColumnIndexOrThrow(cursor, "info4")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val actionTimeIndex = getColumnIndexOrThrow(cursor, "action_time")
+                    val actionTimeFormatIndex = getColumnIndexOrThrow(cursor, "action_time_format")
+                    val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                    val levelIndex = getColumnIndexOrThrow(cursor, "level")
+                    val info1Index = getColumnIndexOrThrow(cursor, "info1")
+                    val info2Index = getColumnIndexOrThrow(cursor, "info2")
+                    val info3Index = getColumnIndexOrThrow(cursor, "info3")
+                    val info4Index = getColumnIndexOrThrow(cursor, "info4")
                     // Nullable text columns map to null and are not read as strings.
                     val result = ArrayList<BatteryChargeInfo>(cursor.count)
                     records = result

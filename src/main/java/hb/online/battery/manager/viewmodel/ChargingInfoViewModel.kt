@@ -6,8 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import app.battery.db.BatteryChargeInfo
 import app.battery.db.BatteryRecorder
 import hb.online.battery.manager.bean.convert.ChargeCountData
@@ -71,17 +70,17 @@ class ChargingInfoViewModel : BaseViewModel() {
                 (dao.database as RoomDatabase).assertNotSuspendingTransaction()
                 // Cursor and query are released in finally, so they are released even if reading
                 // fails.
-                val cursor: Cursor = DBUtil.query(dao.database as RoomDatabase, query, false, null)
+                val cursor: Cursor = androidx.room.util.query(dao.database as RoomDatabase, query, false, null)
                 try {
-                    val idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                    val actionTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_time")
-                    val actionTimeFormatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "action_time_format")
-                    val typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                    val levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "level")
-                    val info1Index = CursorUtil.getColumnIndexOrThrow(cursor, "info1")
-                    val info2Index = CursorUtil.getColumnIndexOrThrow(cursor, "info2")
-                    val info3Index = CursorUtil.getColumnIndexOrThrow(cursor, "info3")
-                    val info4Index = CursorUtil.getColumnIndexOrThrow(cursor, "info4")
+                    val idIndex = getColumnIndexOrThrow(cursor, "id")
+                    val actionTimeIndex = getColumnIndexOrThrow(cursor, "action_time")
+                    val actionTimeFormatIndex = getColumnIndexOrThrow(cursor, "action_time_format")
+                    val typeIndex = getColumnIndexOrThrow(cursor, "type")
+                    val levelIndex = getColumnIndexOrThrow(cursor, "level")
+                    val info1Index = getColumnIndexOrThrow(cursor, "info1")
+                    val info2Index = getColumnIndexOrThrow(cursor, "info2")
+                    val info3Index = getColumnIndexOrThrow(cursor, "info3")
+                    val info4Index = getColumnIndexOrThrow(cursor, "info4")
                     val result = ArrayList<BatteryChargeInfo>(cursor.count)
                     records = result
                     while (cursor.moveToNext()) {
