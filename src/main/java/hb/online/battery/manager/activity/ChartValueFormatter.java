@@ -1,12 +1,12 @@
 package hb.online.battery.manager.activity;
 
-import chart.ChartLabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Type 0 appends a prime mark and type 1 appends " m". Values are truncated toward zero, so 36.9
  * becomes "36 ′". Any other type gives an empty label.
  */
-public final class ChartValueFormatter extends ChartLabelFormatter {
+public final class ChartValueFormatter extends ValueFormatter {
 
     public final int formatType;
 
@@ -15,7 +15,7 @@ public final class ChartValueFormatter extends ChartLabelFormatter {
     }
 
     @Override
-    public String formatValue(float value) {
+    public String getFormattedValue(float value) {
         return switch (formatType) {
             case 0 -> {
                 int temp = (int) value;

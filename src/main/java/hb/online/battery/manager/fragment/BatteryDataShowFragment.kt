@@ -69,28 +69,28 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                 val value = latestValue(list)
                 mBinding!!.run {
                     valueVoltage.text = formatValue(value, 0)
-                    if (idChartLevel.data != null && idChartLevel.data.c() > 0) {
-                        val lineDataSet = idChartLevel.data.b(0) as LineDataSet
-                        lineDataSet.m(list)
-                        idChartLevel.r(lineDataSet.o.size)
-                        idChartLevel.data.a()
-                        idChartLevel.k()
+                    if (idChartLevel.data != null && idChartLevel.data.dataSetCount > 0) {
+                        val lineDataSet = idChartLevel.data.getDataSetByIndex(0) as LineDataSet
+                        lineDataSet.values = list
+                        idChartLevel.setMaxVisibleValueCount(lineDataSet.entryCount)
+                        idChartLevel.data.notifyDataChanged()
+                        idChartLevel.notifyDataSetChanged()
                     } else {
-                        val lineDataSet = LineDataSet(list).apply {
-                            j(levelChartColor)
-                            x = levelChartColor
-                            t = levelChartColor
-                            B = LineDataSet.Mode.CUBIC_BEZIER
-                            G = 0.2f
-                            n()
-                            y = 80
-                            A = true
-                            I = false
-                            u = true
-                            v = true
-                            f = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 2)
-                            l(9f)
-                            k(getThemeAttrValue(R.attr.text_color))
+                        val lineDataSet = LineDataSet(list, "").apply {
+                            color = levelChartColor
+                            fillColor = levelChartColor
+                            highLightColor = levelChartColor
+                            mode = LineDataSet.Mode.CUBIC_BEZIER
+                            cubicIntensity = 0.2f
+                            calcMinMax()
+                            fillAlpha = 80
+                            setDrawFilled(true)
+                            setDrawCircles(false)
+                            setDrawVerticalHighlightIndicator(true)
+                            setDrawHorizontalHighlightIndicator(true)
+                            valueFormatter = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 2)
+                            valueTextSize = 9f
+                            valueTextColor = getThemeAttrValue(R.attr.text_color)
                         }
                         idChartLevel.data = LineData(arrayListOf(lineDataSet))
                         idChartLevel.invalidate()
@@ -101,28 +101,28 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                 val value = latestValue(list)
                 mBinding!!.run {
                     valueCapacity.text = formatValue(value, 1)
-                    if (idChartVoltage.data != null && idChartVoltage.data.c() > 0) {
-                        val today = idChartVoltage.data.b(0) as LineDataSet
-                        today.m(list)
-                        idChartVoltage.r(today.o.size)
-                        idChartVoltage.data.a()
-                        idChartVoltage.k()
+                    if (idChartVoltage.data != null && idChartVoltage.data.dataSetCount > 0) {
+                        val today = idChartVoltage.data.getDataSetByIndex(0) as LineDataSet
+                        today.values = list
+                        idChartVoltage.setMaxVisibleValueCount(today.entryCount)
+                        idChartVoltage.data.notifyDataChanged()
+                        idChartVoltage.notifyDataSetChanged()
                     } else {
-                        val today = LineDataSet(list).apply {
-                            j(voltageChartColor)
-                            B = LineDataSet.Mode.CUBIC_BEZIER
-                            G = 0.2f
-                            A = true
-                            I = false
-                            n()
-                            x = voltageChartColor
-                            t = voltageChartColor
-                            y = 80
-                            u = true
-                            v = true
-                            k(getThemeAttrValue(R.attr.text_color))
-                            l(9f)
-                            f = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 5)
+                        val today = LineDataSet(list, "").apply {
+                            color = voltageChartColor
+                            mode = LineDataSet.Mode.CUBIC_BEZIER
+                            cubicIntensity = 0.2f
+                            setDrawFilled(true)
+                            setDrawCircles(false)
+                            calcMinMax()
+                            fillColor = voltageChartColor
+                            highLightColor = voltageChartColor
+                            fillAlpha = 80
+                            setDrawVerticalHighlightIndicator(true)
+                            setDrawHorizontalHighlightIndicator(true)
+                            valueTextColor = getThemeAttrValue(R.attr.text_color)
+                            valueTextSize = 9f
+                            valueFormatter = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 5)
                         }
                         idChartVoltage.data = LineData(arrayListOf(today))
                         idChartVoltage.invalidate()
@@ -133,28 +133,28 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                 val value = latestValue(list)
                 mBinding!!.run {
                     title.text = formatValue(value, 2)
-                    if (idChartCurrent.data != null && idChartCurrent.data.c() > 0) {
-                        val lineDataSet = idChartCurrent.data.b(0) as LineDataSet
-                        lineDataSet.m(list)
-                        idChartCurrent.r(lineDataSet.o.size)
-                        idChartCurrent.data.a()
-                        idChartCurrent.k()
+                    if (idChartCurrent.data != null && idChartCurrent.data.dataSetCount > 0) {
+                        val lineDataSet = idChartCurrent.data.getDataSetByIndex(0) as LineDataSet
+                        lineDataSet.values = list
+                        idChartCurrent.setMaxVisibleValueCount(lineDataSet.entryCount)
+                        idChartCurrent.data.notifyDataChanged()
+                        idChartCurrent.notifyDataSetChanged()
                     } else {
-                        val lineDataSet = LineDataSet(list).apply {
-                            j(currentChartColor)
-                            B = LineDataSet.Mode.CUBIC_BEZIER
-                            G = 0.2f
-                            A = true
-                            I = false
-                            n()
-                            x = currentChartColor
-                            t = currentChartColor
-                            y = 80
-                            u = true
-                            v = true
-                            l(9f)
-                            k(getThemeAttrValue(R.attr.text_color))
-                            f = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 0)
+                        val lineDataSet = LineDataSet(list, "").apply {
+                            color = currentChartColor
+                            mode = LineDataSet.Mode.CUBIC_BEZIER
+                            cubicIntensity = 0.2f
+                            setDrawFilled(true)
+                            setDrawCircles(false)
+                            calcMinMax()
+                            fillColor = currentChartColor
+                            highLightColor = currentChartColor
+                            fillAlpha = 80
+                            setDrawVerticalHighlightIndicator(true)
+                            setDrawHorizontalHighlightIndicator(true)
+                            valueTextSize = 9f
+                            valueTextColor = getThemeAttrValue(R.attr.text_color)
+                            valueFormatter = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 0)
                         }
                         idChartCurrent.data = LineData(arrayListOf(lineDataSet))
                         idChartCurrent.invalidate()
@@ -165,28 +165,28 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                 val value = latestValue(list)
                 mBinding!!.run {
                     valueTemperature.text = formatValue(value, 3)
-                    if (idChartTemperature.data != null && idChartTemperature.data.c() > 0) {
-                        val lineDataSet = idChartTemperature.data.b(0) as LineDataSet
-                        lineDataSet.m(list)
-                        idChartTemperature.r(lineDataSet.o.size)
-                        idChartTemperature.data.a()
-                        idChartTemperature.k()
+                    if (idChartTemperature.data != null && idChartTemperature.data.dataSetCount > 0) {
+                        val lineDataSet = idChartTemperature.data.getDataSetByIndex(0) as LineDataSet
+                        lineDataSet.values = list
+                        idChartTemperature.setMaxVisibleValueCount(lineDataSet.entryCount)
+                        idChartTemperature.data.notifyDataChanged()
+                        idChartTemperature.notifyDataSetChanged()
                     } else {
-                        val lineDataSet = LineDataSet(list).apply {
-                            j(temperatureChartColor)
-                            x = temperatureChartColor
-                            t = temperatureChartColor
-                            B = LineDataSet.Mode.CUBIC_BEZIER
-                            G = 0.2f
-                            n()
-                            y = 80
-                            A = true
-                            I = false
-                            u = true
-                            v = true
-                            l(9f)
-                            k(getThemeAttrValue(R.attr.text_color))
-                            f = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 4)
+                        val lineDataSet = LineDataSet(list, "").apply {
+                            color = temperatureChartColor
+                            fillColor = temperatureChartColor
+                            highLightColor = temperatureChartColor
+                            mode = LineDataSet.Mode.CUBIC_BEZIER
+                            cubicIntensity = 0.2f
+                            calcMinMax()
+                            fillAlpha = 80
+                            setDrawFilled(true)
+                            setDrawCircles(false)
+                            setDrawVerticalHighlightIndicator(true)
+                            setDrawHorizontalHighlightIndicator(true)
+                            valueTextSize = 9f
+                            valueTextColor = getThemeAttrValue(R.attr.text_color)
+                            valueFormatter = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 4)
                         }
                         idChartTemperature.data = LineData(arrayListOf(lineDataSet))
                         idChartTemperature.invalidate()
@@ -197,28 +197,28 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                 val value = latestValue(list)
                 mBinding!!.run {
                     valueCurrent.text = formatValue(value, 4)
-                    if (idChartPower.data != null && idChartPower.data.c() > 0) {
-                        val lineDataSet = idChartPower.data.b(0) as LineDataSet
-                        lineDataSet.m(list)
-                        idChartPower.r(lineDataSet.o.size)
-                        idChartPower.data.a()
-                        idChartPower.k()
+                    if (idChartPower.data != null && idChartPower.data.dataSetCount > 0) {
+                        val lineDataSet = idChartPower.data.getDataSetByIndex(0) as LineDataSet
+                        lineDataSet.values = list
+                        idChartPower.setMaxVisibleValueCount(lineDataSet.entryCount)
+                        idChartPower.data.notifyDataChanged()
+                        idChartPower.notifyDataSetChanged()
                     } else {
-                        val lineDataSet = LineDataSet(list).apply {
-                            j(powerChartColor)
-                            x = powerChartColor
-                            t = powerChartColor
-                            B = LineDataSet.Mode.CUBIC_BEZIER
-                            G = 0.2f
-                            n()
-                            y = 80
-                            A = true
-                            I = false
-                            u = true
-                            v = true
-                            l(9f)
-                            k(getThemeAttrValue(R.attr.text_color))
-                            f = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 3)
+                        val lineDataSet = LineDataSet(list, "").apply {
+                            color = powerChartColor
+                            fillColor = powerChartColor
+                            highLightColor = powerChartColor
+                            mode = LineDataSet.Mode.CUBIC_BEZIER
+                            cubicIntensity = 0.2f
+                            calcMinMax()
+                            fillAlpha = 80
+                            setDrawFilled(true)
+                            setDrawCircles(false)
+                            setDrawVerticalHighlightIndicator(true)
+                            setDrawHorizontalHighlightIndicator(true)
+                            valueTextSize = 9f
+                            valueTextColor = getThemeAttrValue(R.attr.text_color)
+                            valueFormatter = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 3)
                         }
                         idChartPower.data = LineData(arrayListOf(lineDataSet))
                         idChartPower.invalidate()
@@ -234,28 +234,28 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                 val value = latestValue(list)
                 mBinding!!.run {
                     valueLevel.text = formatValue(value, 5)
-                    if (idFrequencyChart.data != null && idFrequencyChart.data.c() > 0) {
-                        val lineDataSet = idFrequencyChart.data.b(0) as LineDataSet
-                        lineDataSet.m(list)
-                        idFrequencyChart.r(lineDataSet.o.size)
-                        idFrequencyChart.data.a()
-                        idFrequencyChart.k()
+                    if (idFrequencyChart.data != null && idFrequencyChart.data.dataSetCount > 0) {
+                        val lineDataSet = idFrequencyChart.data.getDataSetByIndex(0) as LineDataSet
+                        lineDataSet.values = list
+                        idFrequencyChart.setMaxVisibleValueCount(lineDataSet.entryCount)
+                        idFrequencyChart.data.notifyDataChanged()
+                        idFrequencyChart.notifyDataSetChanged()
                     } else {
-                        val lineDataSet = LineDataSet(list).apply {
-                            j(frequencyChartColor)
-                            x = frequencyChartColor
-                            t = frequencyChartColor
-                            B = LineDataSet.Mode.CUBIC_BEZIER
-                            G = 0.2f
-                            n()
-                            y = 80
-                            A = true
-                            I = false
-                            u = true
-                            v = true
-                            k(getThemeAttrValue(R.attr.text_color))
-                            l(9f)
-                            f = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 1)
+                        val lineDataSet = LineDataSet(list, "").apply {
+                            color = frequencyChartColor
+                            fillColor = frequencyChartColor
+                            highLightColor = frequencyChartColor
+                            mode = LineDataSet.Mode.CUBIC_BEZIER
+                            cubicIntensity = 0.2f
+                            calcMinMax()
+                            fillAlpha = 80
+                            setDrawFilled(true)
+                            setDrawCircles(false)
+                            setDrawVerticalHighlightIndicator(true)
+                            setDrawHorizontalHighlightIndicator(true)
+                            valueTextColor = getThemeAttrValue(R.attr.text_color)
+                            valueTextSize = 9f
+                            valueFormatter = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 1)
                         }
                         idFrequencyChart.data = LineData(arrayListOf(lineDataSet))
                         idFrequencyChart.invalidate()
@@ -327,29 +327,31 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
         if (isShowingBatteryStatus) {
             setAllXAxisLabelCounts(5)
             mBinding!!.run {
+                // The binding's own container field is a detail icon; the current card is batteryIcon.
+                val container = batteryIcon
                 divider3.setImageResource(R.drawable.icon_arrow_up)
                 // The collapsed set is cloned once, on the first expansion, so it records the
                 // layout before any expanded constraints were applied. Later toggles reuse that
                 // snapshot.
-                if (collapsed.l(cardCurrent.id) == null) {
+                if (collapsed.getConstraint(cardCurrent.id) == null) {
                     collapsed.clone(rootView)
                 }
                 // The expanded set is built once and then cached. Checking for cardCurrent keeps
                 // the constraints from being added again on every toggle.
-                if (expanded.l(cardCurrent.id) == null) {
+                if (expanded.getConstraint(cardCurrent.id) == null) {
                     expanded.clone(rootView)
-                    expanded.h(cardCurrent.id)
-                    expanded.g(cardCurrent.id)
-                    expanded.h(cardCapacity.id)
-                    expanded.g(cardCapacity.id)
-                    expanded.h(container.id)
-                    expanded.g(container.id)
-                    expanded.h(cardVoltage.id)
-                    expanded.g(cardVoltage.id)
-                    expanded.h(cardTemperature.id)
-                    expanded.g(cardTemperature.id)
-                    expanded.h(idFrequencyLayout.id)
-                    expanded.g(idFrequencyLayout.id)
+                    expanded.clear(cardCurrent.id, ConstraintSet.LEFT)
+                    expanded.clear(cardCurrent.id, ConstraintSet.RIGHT)
+                    expanded.clear(cardCapacity.id, ConstraintSet.LEFT)
+                    expanded.clear(cardCapacity.id, ConstraintSet.RIGHT)
+                    expanded.clear(container.id, ConstraintSet.LEFT)
+                    expanded.clear(container.id, ConstraintSet.RIGHT)
+                    expanded.clear(cardVoltage.id, ConstraintSet.LEFT)
+                    expanded.clear(cardVoltage.id, ConstraintSet.RIGHT)
+                    expanded.clear(cardTemperature.id, ConstraintSet.LEFT)
+                    expanded.clear(cardTemperature.id, ConstraintSet.RIGHT)
+                    expanded.clear(idFrequencyLayout.id, ConstraintSet.LEFT)
+                    expanded.clear(idFrequencyLayout.id, ConstraintSet.RIGHT)
                     var id = cardCurrent.id
                     // Side numbers are ConstraintSet constants: 3 top, 4 bottom, 6 start, 7 end.
                     // cardCurrent sits at the top start, and its end meets cardCapacity's start,
@@ -388,7 +390,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                 // The delayed transition must begin before the set is applied, so the constraint
                 // change is animated instead of jumping.
                 TransitionManager.beginDelayedTransition(rootView, null)
-                expanded.b(this.rootView)
+                expanded.applyTo(this.rootView)
             }
         } else {
             setAllXAxisLabelCounts(10)
@@ -396,9 +398,9 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                 divider3.setImageResource(R.drawable.icon_arrow_bottom)
                 // If no expansion has happened yet, the collapsed set holds nothing for
                 // cardCurrent. There is nothing to restore, so the layout is left as it is.
-                if (collapsed.l(cardCurrent.id) != null) {
+                if (collapsed.getConstraint(cardCurrent.id) != null) {
                     TransitionManager.beginDelayedTransition(rootView, null)
-                    collapsed.b(this.rootView)
+                    collapsed.applyTo(this.rootView)
                 }
             }
         }
@@ -566,51 +568,40 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
         // type selects the axis value formatter. In initViews the indices 0..5 follow the order
         // level, voltage, current, temperature, power, frequency, matching the unit cases in
         // formatValue.
-        chart.axisRight.f = ChartValueFormatter(this, type)
+        chart.axisRight.valueFormatter = ChartValueFormatter(this, type)
         // With dragging off, the chart cannot be panned by touch.
         chart.setDragEnabled(false)
-        chart.P.l(
-            chart.F0.apply {
-                reset()
-                set(chart.P.a)
-                postScale(1f, 1f, 0f, 0f)
-            },
-            chart,
-            false
-        )
-        chart.d()
+        chart.zoom(1f, 1f, 0f, 0f)
         chart.postInvalidate()
-        chart.description.a = false
+        chart.description.isEnabled = false
 
 
-        chart.xAxis.F = XAxis.XAxisPosition.BOTTOM
+        chart.xAxis.position = XAxis.XAxisPosition.BOTTOM
         // Charts start with ten x-axis labels. toggleBatteryStatus later switches every chart
         // between 5 and 10.
-        chart.xAxis.n = 10
-        chart.xAxis.q = true
-        chart.xAxis.e = color
-        chart.xAxis.g = 0
+        chart.xAxis.setLabelCount(10, true)
+        chart.xAxis.textColor = color
+        chart.xAxis.gridColor = 0
 
 
-        chart.axisLeft.a = false
+        chart.axisLeft.isEnabled = false
 
 
-        chart.axisRight.z = 10f
-        chart.axisRight.A = 0f
-        chart.axisRight.e = color
-        chart.axisRight.g = 0
+        chart.axisRight.spaceTop = 10f
+        chart.axisRight.spaceBottom = 0f
+        chart.axisRight.textColor = color
+        chart.axisRight.gridColor = 0
 
-        chart.legend.a = false
+        chart.legend.isEnabled = false
 
-        chart.c(1000)
+        chart.animateX(1000)
         chart.invalidate()
     }
 
     private fun setXAxisLabelCount(chart: LineChart, count: Int) {
         chart.xAxis.apply {
             // The requested count is clamped to 2..25: 5 stays 5, 1 becomes 2, 40 becomes 25.
-            n = min(count, 25).coerceAtLeast(2)
-            q = true
+            setLabelCount(min(count, 25).coerceAtLeast(2), true)
         }
 
         chart.invalidate()
@@ -637,7 +628,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
      */
     private fun latestValue(list: List<Entry>?): Float {
         return if (!list.isNullOrEmpty()) {
-            list[list.size - 1].a()
+            list[list.size - 1].y
         } else {
             0f
         }
@@ -675,3 +666,30 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
     }
 
 }
+
+// The names this page uses for the views of BatteryUsageChartsBinding (chart-layout constructor).
+private val BatteryUsageChartsBinding.idChartLevel get() = firstSection as LineChart
+private val BatteryUsageChartsBinding.idChartVoltage get() = width0 as LineChart
+private val BatteryUsageChartsBinding.idChartCurrent get() = exceptionalInfo as LineChart
+private val BatteryUsageChartsBinding.idChartTemperature get() = thirdSection as LineChart
+private val BatteryUsageChartsBinding.idChartPower get() = secondSection as LineChart
+private val BatteryUsageChartsBinding.idFrequencyChart get() = width1 as LineChart
+private val BatteryUsageChartsBinding.idFrequencyLayout get() = androidBackButton
+private val BatteryUsageChartsBinding.valueVoltage get() = remainingTime
+private val BatteryUsageChartsBinding.valueCapacity get() = width4 as TextView
+private val BatteryUsageChartsBinding.title get() = seventhText
+private val BatteryUsageChartsBinding.valueTemperature get() = width3 as TextView
+private val BatteryUsageChartsBinding.valueCurrent get() = width2
+private val BatteryUsageChartsBinding.valueLevel get() = eighthText
+private val BatteryUsageChartsBinding.valueTime get() = sixthText
+private val BatteryUsageChartsBinding.valueDetail get() = secondText
+private val BatteryUsageChartsBinding.divider2 get() = fifthText
+private val BatteryUsageChartsBinding.valueHistory get() = androidTitle
+private val BatteryUsageChartsBinding.divider1 get() = fourthText
+private val BatteryUsageChartsBinding.valueExtra get() = thirdText
+private val BatteryUsageChartsBinding.valueStats get() = firstText
+private val BatteryUsageChartsBinding.divider3 get() = width5 as ImageView
+private val BatteryUsageChartsBinding.cardCurrent get() = battery3DBackground
+private val BatteryUsageChartsBinding.cardCapacity get() = bCard
+private val BatteryUsageChartsBinding.cardVoltage get() = itemGroup
+private val BatteryUsageChartsBinding.cardTemperature get() = closeActivityButton

@@ -1,19 +1,19 @@
 package hb.online.battery.manager.fragment;
 
-import k1.c_2;
-import j1.l_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.data.Entry;
 
 /**
  * Label formatter for BatteryDataShowFragment. Every index, known or not, returns an empty string,
  * so the result never depends on entry.
  */
-public final class BatteryDataShowLabelFormatter extends c_2 {
+public final class BatteryDataShowLabelFormatter extends ValueFormatter {
 
     public final int index;
     public final BatteryDataShowFragment owner;
 
     @Override
-    public final String b(l_2 entry) {
+    public final String getPointLabel(Entry entry) {
         switch (index) {
             case 0: {
                 int a = BatteryDataShowFragment.ZERO_INDEX;

@@ -11,8 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import hb.online.battery.manager.R
-import core.ColorResolver
-import cpu.CpuFrequencyReader
+import androidx.core.content.ContextCompat
 
 class BatteryUsageCardView @JvmOverloads constructor(
     context: Context,
@@ -75,7 +74,7 @@ class BatteryUsageCardView @JvmOverloads constructor(
             // Border color
             val borderColor = typedArray.getColor(
                 R.styleable.BatteryUsageCardView_borderColor,
-                ColorResolver.resolveColor(context, R.color.DANGER)
+                ContextCompat.getColor(context, R.color.DANGER)
             )
             // One colour drives both the border strip and the progress tint. setCardType later
             // replaces both together.
@@ -93,10 +92,10 @@ class BatteryUsageCardView @JvmOverloads constructor(
      */
     fun setCardType(type: BatteryUsageType) {
         val color = when (type) {
-            BatteryUsageType.HIGH -> ColorResolver.resolveColor(context, R.color.DANGER)
-            BatteryUsageType.MEDIUM -> ColorResolver.resolveColor(context, R.color.WARNING)
-            BatteryUsageType.LOW -> ColorResolver.resolveColor(context, R.color.PRIMARY)
-            BatteryUsageType.ACTIVITY -> ColorResolver.resolveColor(context, R.color.SURFACE_GREY_900)
+            BatteryUsageType.HIGH -> ContextCompat.getColor(context, R.color.DANGER)
+            BatteryUsageType.MEDIUM -> ContextCompat.getColor(context, R.color.WARNING)
+            BatteryUsageType.LOW -> ContextCompat.getColor(context, R.color.PRIMARY)
+            BatteryUsageType.ACTIVITY -> ContextCompat.getColor(context, R.color.SURFACE_GREY_900)
         }
         setBorderColor(color)
         setProgressBarColor(color)
@@ -107,7 +106,7 @@ class BatteryUsageCardView @JvmOverloads constructor(
      * input.
      */
     fun setConsumptionRate(value: Int) {
-        val safeValue = CpuFrequencyReader.clamp(value, 100)
+        val safeValue = value.coerceAtMost(100)
         consumptionRateBar.progress = safeValue
         consumptionRateText.text = context.getString(R.string.consumption)
         consumptionRatePercent.text = "$safeValue%"
@@ -119,7 +118,7 @@ class BatteryUsageCardView @JvmOverloads constructor(
             safeValue >= 40 -> R.color.WARNING
             else -> R.color.PRIMARY
         }
-        val color = ColorResolver.resolveColor(context, colorRes)
+        val color = ContextCompat.getColor(context, colorRes)
         consumptionRatePercent.setTextColor(color)
     }
 

@@ -11,16 +11,16 @@ import com.github.mikephil.charting.components.MarkerView;
 
 import app.battery.db.BatteryRealInfo;
 
-import chartdata.ChartEntry;
+import com.github.mikephil.charting.data.Entry;
 
 import hb.online.battery.manager.R;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import chartutils.MPPointF;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import app.util.ViewCache;
 
@@ -48,13 +48,13 @@ public final class CustomMarkerView extends MarkerView {
     }
 
     @Override
-    public void refreshContent(ChartEntry e, Highlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         if (e != null) {
             TextView tvTimeInfo = this.tvTimeInfo;
             long time = 0;
             SparseArray<BatteryRealInfo> sparseArray = ViewCache.views;
             // Looks up the entry by its x value truncated to int; a missing key leaves time at 0.
-            BatteryRealInfo entryInfo = sparseArray.get((int) e.x);
+            BatteryRealInfo entryInfo = sparseArray.get((int) e.getX());
             if (entryInfo != null) {
                 time = entryInfo.time;
             }
@@ -83,7 +83,7 @@ public final class CustomMarkerView extends MarkerView {
             TextView tvContent = this.tvContent;
             String ret = "";
             SparseArray<BatteryRealInfo> sparseArray = ViewCache.views;
-            BatteryRealInfo highlightInfo = sparseArray.get((int) highlight.x);
+            BatteryRealInfo highlightInfo = sparseArray.get((int) highlight.getX());
             if (highlightInfo != null) {
                 Number d = 0.0;
                 // cacheMisses picks which field is shown; an unknown value shows 0.00 with no
@@ -109,7 +109,7 @@ public final class CustomMarkerView extends MarkerView {
                         d = highlightInfo.power;
                         break;
                     case 6:
-                        String str2 = highlightInfo.percentText;
+                        String str2 = highlightInfo.info1;
                         float f = 0.0f;
                         if (!TextUtils.isEmpty(str2)) {
                             try {

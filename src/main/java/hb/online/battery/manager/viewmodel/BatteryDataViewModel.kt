@@ -1,10 +1,11 @@
 package hb.online.battery.manager.viewmodel
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
+import android.util.Log
 import androidx.lifecycle.viewModelScope
-import appstore.AppStoreOpener
-import chart.ChartEntry
-import cpu.CPUTypeFactory
+import store.AppStoreOpener
+import com.github.mikephil.charting.data.Entry as ChartEntry
+import config.AppConfig
 import hb.online.battery.manager.app.BatterManagerApplication
 import hb.online.battery.manager.bean.usetime.PredicationUseTime
 import java.util.Calendar
@@ -21,45 +22,45 @@ class BatteryDataViewModel : BaseViewModel() {
 
     private var currentTime = 0L
 
-    private val levelDataList = E_2<List<ChartEntry>>()
-    private val voltageDataList = E_2<List<ChartEntry>>()
-    private val currentDataList = E_2<List<ChartEntry>>()
-    private val temperatureList = E_2<List<ChartEntry>>()
-    private val powerList = E_2<List<ChartEntry>>()
-    private val frequencyDataList = E_2<List<ChartEntry>>()
+    private val levelDataList = MutableLiveData<List<ChartEntry>>()
+    private val voltageDataList = MutableLiveData<List<ChartEntry>>()
+    private val currentDataList = MutableLiveData<List<ChartEntry>>()
+    private val temperatureList = MutableLiveData<List<ChartEntry>>()
+    private val powerList = MutableLiveData<List<ChartEntry>>()
+    private val frequencyDataList = MutableLiveData<List<ChartEntry>>()
 
-    private val scoreObserver = E_2<Int>()
+    private val scoreObserver = MutableLiveData<Int>()
 
-    private val timePredicationObserver = E_2<PredicationUseTime>()
+    private val timePredicationObserver = MutableLiveData<PredicationUseTime>()
 
-    fun getMLevelDataList(): E_2<List<ChartEntry>> {
+    val mLevelDataList: MutableLiveData<List<ChartEntry>> get() {
         return levelDataList
     }
 
-    fun getMVoltageDataList(): E_2<List<ChartEntry>> {
+    val mVoltageDataList: MutableLiveData<List<ChartEntry>> get() {
         return voltageDataList
     }
 
-    fun getMCurrentDataList(): E_2<List<ChartEntry>> {
+    val mCurrentDataList: MutableLiveData<List<ChartEntry>> get() {
         return currentDataList
     }
 
-    fun getMPowerList(): E_2<List<ChartEntry>> {
+    val mPowerList: MutableLiveData<List<ChartEntry>> get() {
         return powerList
     }
 
-    fun getMTemperatureList(): E_2<List<ChartEntry>> {
+    val mTemperatureList: MutableLiveData<List<ChartEntry>> get() {
         return temperatureList
     }
 
-    val mFrequencyDataList: E_2<List<ChartEntry>>
+    val mFrequencyDataList: MutableLiveData<List<ChartEntry>>
         get() = frequencyDataList
 
-    fun getMScoreObserver(): E_2<Int> {
+    val mScoreObserver: MutableLiveData<Int> get() {
         return scoreObserver
     }
 
-    fun getMTimePredicationObserver(): E_2<PredicationUseTime> {
+    fun getMTimePredicationObserver(): MutableLiveData<PredicationUseTime> {
         return timePredicationObserver
     }
 
@@ -74,7 +75,7 @@ class BatteryDataViewModel : BaseViewModel() {
     fun gotoLoadBatteryPredictionData() {
         viewModelScope.launch(Dispatchers.IO) {
             // Get current capacity and battery level
-            val batteryChargeDao = BatteryRecorder.database?.batteryChargeDao
+            val batteryChargeDao = BatteryRecorder.database?.batteryChargeDao()
             val latestBatteryInfo = batteryChargeDao?.latestRealInfo
             // With no stored record, the battery is treated as full (100).
             val currentLevel = latestBatteryInfo?.level ?: 100.0
@@ -92,7 +93,7 @@ class BatteryDataViewModel : BaseViewModel() {
 
             //calculate current capacity
             val thresholdCapacityInfo = currentLevel * 0.9 * totalCapacity / 100
-            d("show the current capacity : ${thresholdCapacityInfo.toInt()}")
+            Log.d("BatteryDataViewModel", "show the current capacity : ${thresholdCapacityInfo.toInt()}")
 
             // Each slot is the minutes that capacity lasts at a fixed draw. For example, 1800 * 60
             // / 1350 = 80. Every divisor here is a nonzero constant.
@@ -115,7 +116,7 @@ class BatteryDataViewModel : BaseViewModel() {
                 calculateTimeUse(thresholdCapacityInfo.toInt(), 300),
             )
 
-            timePredicationObserver.h(predicationUseTime)
+            timePredicationObserver.postValue(predicationUseTime)
 
         }
     }
@@ -183,10 +184,10 @@ class BatteryDataViewModel : BaseViewModel() {
 
             val totalScore = lowLevelScoreResult + voltageScoreResult + currentScoreResult + temperatureScoreResult
 
-            scoreObserver.h(totalScore)
+            scoreObserver.postValue(totalScore)
         } else {
             // A day with no records yet scores a full 100.
-            scoreObserver.h(100)
+            scoreObserver.postValue(100)
         }
     }
 
@@ -218,36 +219,36 @@ class BatteryDataViewModel : BaseViewModel() {
                         addAll(dataList.map { it.time })
                     }
                     //level
-                    levelDataList.h(dataList.mapIndexed { index, batteryRecord ->
+                    levelDataList.postValue(dataList.mapIndexed { index, batteryRecord ->
                         ChartEntry(index.toFloat(), batteryRecord.level.toFloat())
                     })
                     //voltage
-                    voltageDataList.h(dataList.mapIndexed { index, batteryRecord ->
+                    voltageDataList.postValue(dataList.mapIndexed { index, batteryRecord ->
                         ChartEntry(
                             index.toFloat(),
                             (batteryRecord.voltage / 1000).toFloat()
                         )
                     })
                     //current
-                    currentDataList.h(dataList.mapIndexed { index, batteryRecord ->
+                    currentDataList.postValue(dataList.mapIndexed { index, batteryRecord ->
                         ChartEntry(
                             index.toFloat(),
                             (batteryRecord.current / 1000).toFloat()
                         )
                     })
                     //temperature
-                    temperatureList.h(dataList.mapIndexed { index, batteryRecord ->
+                    temperatureList.postValue(dataList.mapIndexed { index, batteryRecord ->
                         ChartEntry(index.toFloat(), batteryRecord.temperature.toFloat())
                     })
                     //power
-                    powerList.h(dataList.mapIndexed { index, batteryRecord ->
+                    powerList.postValue(dataList.mapIndexed { index, batteryRecord ->
                         ChartEntry(index.toFloat(), batteryRecord.power.toFloat())
                     })
                     //frequency
-                    if (CPUTypeFactory.isSupportTypeEnable) {
-                        // Frequency is published only when CPUTypeFactory.isSupportTypeEnable is
+                    if (AppConfig.isFrequencySupported()) {
+                        // Frequency is published only when AppConfig.isFrequencySupported() is
                         // set. Otherwise the previous series stays.
-                        frequencyDataList.h(dataList.mapIndexed { index, batteryRecord ->
+                        frequencyDataList.postValue(dataList.mapIndexed { index, batteryRecord ->
                             val value = batteryRecord.info1?.toFloatOrNull() ?: 0.0f
                             ChartEntry(index.toFloat(), value)
                         })
@@ -295,7 +296,7 @@ class BatteryDataViewModel : BaseViewModel() {
                 animationWithVoltage()
                 animationWithCurrent()
                 animationWithTemperature()
-                if (CPUTypeFactory.isSupportTypeEnable) {
+                if (AppConfig.isFrequencySupported()) {
                     animationWithFrequency()
                 }
                 // The flag is checked only after a full round. After stop(), one more round can
@@ -310,7 +311,7 @@ class BatteryDataViewModel : BaseViewModel() {
     }
 
     private fun animationWithLevel() {
-        val currentChartEntryList = levelDataList.d()
+        val currentChartEntryList = levelDataList.value
         currentChartEntryList?.let {
             // The current value is copied before appending, so the held list is never mutated in
             // place.
@@ -322,7 +323,7 @@ class BatteryDataViewModel : BaseViewModel() {
                 val newIndex = 1 + (lastItem?.x ?: 0.0f)
                 // Level does not vary. It repeats the last value at the next x.
                 val newValue =  (lastItem?.y ?: 0.0f)
-                d("----show the newIndex and newValue------>>$newIndex ----${lastItem?.y}---->> $newValue")
+                Log.d("BatteryDataViewModel", "----show the newIndex and newValue------>>$newIndex ----${lastItem?.y}---->> $newValue")
                 val chartEntryItem = ChartEntry(
                     newIndex,
                     newValue
@@ -335,11 +336,11 @@ class BatteryDataViewModel : BaseViewModel() {
                         //try to get sub list
                         chartEntryDataList.size.run {
                             val subList = chartEntryDataList.subList(this - 20, this)
-                            levelDataList.h(subList)
+                            levelDataList.postValue(subList)
                         }
 
                     } else {
-                        levelDataList.h(chartEntryDataList)
+                        levelDataList.postValue(chartEntryDataList)
                     }
                 }
             }
@@ -348,7 +349,7 @@ class BatteryDataViewModel : BaseViewModel() {
     }
 
     private fun animationWithVoltage() {
-        val currentChartEntryList = voltageDataList.d()
+        val currentChartEntryList = voltageDataList.value
         currentChartEntryList?.let {
             val chartEntryDataList = ArrayList(currentChartEntryList)
             if (chartEntryDataList.isNotEmpty()) {
@@ -373,11 +374,11 @@ class BatteryDataViewModel : BaseViewModel() {
                         //try to get sub list
                         chartEntryDataList.size.run {
                             val subList = chartEntryDataList.subList(this - 20, this)
-                            voltageDataList.h(subList)
+                            voltageDataList.postValue(subList)
                         }
 
                     } else {
-                        voltageDataList.h(chartEntryDataList)
+                        voltageDataList.postValue(chartEntryDataList)
                     }
                 }
             }
@@ -385,7 +386,7 @@ class BatteryDataViewModel : BaseViewModel() {
     }
 
     private fun animationWithCurrent() {
-        val currentChartEntryList = currentDataList.d()
+        val currentChartEntryList = currentDataList.value
         currentChartEntryList?.let {
             val chartEntryDataList = ArrayList(currentChartEntryList)
             if (chartEntryDataList.isNotEmpty()) {
@@ -409,11 +410,11 @@ class BatteryDataViewModel : BaseViewModel() {
                         //try to get sub list
                         chartEntryDataList.size.run {
                             val subList = chartEntryDataList.subList(this - 20, this)
-                            currentDataList.h(subList)
+                            currentDataList.postValue(subList)
                         }
 
                     } else {
-                        currentDataList.h(chartEntryDataList)
+                        currentDataList.postValue(chartEntryDataList)
                     }
                 }
             }
@@ -421,7 +422,7 @@ class BatteryDataViewModel : BaseViewModel() {
     }
 
     private fun animationWithTemperature() {
-        val currentChartEntryList = temperatureList.d()
+        val currentChartEntryList = temperatureList.value
         currentChartEntryList?.let {
             val chartEntryDataList = ArrayList(currentChartEntryList)
             if (chartEntryDataList.isNotEmpty()) {
@@ -445,11 +446,11 @@ class BatteryDataViewModel : BaseViewModel() {
                         //try to get sub list
                         chartEntryDataList.size.run {
                             val subList = chartEntryDataList.subList(this - 20, this)
-                            temperatureList.h(subList)
+                            temperatureList.postValue(subList)
                         }
 
                     } else {
-                        temperatureList.h(chartEntryDataList)
+                        temperatureList.postValue(chartEntryDataList)
                     }
                 }
             }
@@ -460,7 +461,7 @@ class BatteryDataViewModel : BaseViewModel() {
 
 
     private fun animationWithFrequency() {
-        val currentChartEntryList = frequencyDataList.d()
+        val currentChartEntryList = frequencyDataList.value
         currentChartEntryList?.let {
             val chartEntryDataList = ArrayList(currentChartEntryList)
             if (chartEntryDataList.isNotEmpty()) {
@@ -484,11 +485,11 @@ class BatteryDataViewModel : BaseViewModel() {
                         //try to get sub list
                         chartEntryDataList.size.run {
                             val subList = chartEntryDataList.subList(this - 20, this)
-                            frequencyDataList.h(subList)
+                            frequencyDataList.postValue(subList)
                         }
 
                     } else {
-                        frequencyDataList.h(chartEntryDataList)
+                        frequencyDataList.postValue(chartEntryDataList)
                     }
                 }
             }

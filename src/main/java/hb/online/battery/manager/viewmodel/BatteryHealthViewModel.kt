@@ -1,10 +1,10 @@
 package hb.online.battery.manager.viewmodel
 
-import androidx.lifecycle.E_2
-import androidx.lifecycle.S_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.battery.db.BatteryRecorder
 import hb.online.battery.manager.bean.BatteryScore
-import kotlinx.coroutines.G_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -14,20 +14,20 @@ import kotlinx.coroutines.launch
  */
 class BatteryHealthViewModel : BaseViewModel() {
 
-    var mScoreObserver = E_2<BatteryScore>()
+    var mScoreObserver = MutableLiveData<BatteryScore>()
 
 
     /**
      * 根据时间查询电池记录，计算电池健康评分
      */
     fun fetchAllData(beginTime: Long) {
-        S_2.o(this).launch(G_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             val list = BatteryRecorder.loadSince(beginTime) ?: arrayListOf()
             // An empty result gives an all-zero score and also keeps total from being zero in the
             // divisions below.
             if (list.isEmpty()) {
                 delay(2000)
-                mScoreObserver.h(BatteryScore(0, 0, 0, 0, 0))
+                mScoreObserver.postValue(BatteryScore(0, 0, 0, 0, 0))
                 return@launch
             }
 
@@ -54,7 +54,7 @@ class BatteryHealthViewModel : BaseViewModel() {
 
 
             delay(2000)
-            mScoreObserver.h(bs)
+            mScoreObserver.postValue(bs)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.battery.db.BatteryRealInfo
 import app.battery.db.BatteryRecorder
 import app.util.ViewCache
-import chart.ChartEntry
+import com.github.mikephil.charting.data.Entry as ChartEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -69,7 +69,7 @@ class LevelDetailViewModel : BaseViewModel() {
 
                         // X is the index in the full list, not in entries, so it matches the
                         // ViewCache key below.
-                        entries.add(ChartEntry(i, findValueWithType(type, realInfo)))
+                        entries.add(ChartEntry(i.toFloat(), findValueWithType(type, realInfo)))
 
                         ViewCache.views[i] = realInfo
                     }

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import app.arch.DimenUtil
-import app.battery.worker.PermissionHelper
+import overlay.OverlayFunction
 import app.util.ViewCache
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.MarkerView
@@ -40,23 +40,32 @@ import java.util.Locale
  * capacity. This class sets up the chart, refetches when the day range changes, and chains the
  * overlay and notification permission dialogs.
  */
-abstract class BaseDetailUI<DataBinding : ViewDataBinding?> : BaseActivity<DataBinding>(),
+abstract class BaseDetailUI<DataBinding : ViewDataBinding> : BaseActivity<DataBinding>(),
     AdapterView.OnItemSelectedListener,
     PermissionChoiceListener {
 
     protected lateinit var mViewModel: LevelDetailViewModel
 
+    @JvmField
     protected var designCapacity: Int = 0
     protected var selectedDays: Int = 0
 
-    private lateinit var mFunction: PermissionHelper
+    private lateinit var mFunction: OverlayFunction
     private var overlayRequested = false
 
+    @JvmField
     val alertColor = Color.parseColor("#FF3B30")
+    @JvmField
     val okColor = Color.parseColor("#4CD964")
 
+    // Colours of the upper and lower threshold lines (Temperature, Voltage), as Level and Current use them.
+    @JvmField
+    val upperLimitColor = okColor
+    @JvmField
+    val lowerLimitColor = alertColor
+
     // --- abstract methods/properties
-    abstract val design_capacity: Int
+    abstract val designCapacityValue: Int
     abstract val chartTextColor: Int
     abstract val spinnerText: TextView
     abstract val chart: LineChart
@@ -68,9 +77,9 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding?> : BaseActivity<DataB
     // --- init flow
     override fun initViews() {
         // Read once here; later fetches reuse this copy even if design_capacity changes.
-        designCapacity = design_capacity
+        designCapacity = designCapacityValue
         ViewCache.cacheMisses = designCapacity
-        mFunction = PermissionHelper(this, 3)
+        mFunction = OverlayFunction(this, 3)
 
         // Runs before the range list is filled and before the first fetch, so a subclass can
         // change selectedDays or designCapacity here and the first fetch uses the new values.
@@ -135,7 +144,11 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding?> : BaseActivity<DataB
 
     protected open fun onParamsInit() {
         // no sub params by default
+        setupExtra()
     }
+
+    /** The subclass's own set-up of its views (listeners, loading cover), run from onParamsInit. */
+    open fun setupExtra() {}
 
     protected open fun onChartDataReady(items: List<Entry?>?) {
         // no-op by default
@@ -148,7 +161,7 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding?> : BaseActivity<DataB
     protected open val subtitle: String?
         get() = ""
 
-    fun showSpinner() {
+    fun showAlbumsSpinner() {
         val adapter = AlbumsAdapter(mTimeDataList)
         val spinner = AlbumsSpinner(this).apply {
             setAdapter(adapter)
@@ -157,7 +170,7 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding?> : BaseActivity<DataB
         }
     }
 
-    protected fun askForNotificationPermission() {
+    fun showPermissionDialog() {
         val dialog: PermissionAskFragment = PermissionAskFragment().apply {
             dialogType = 3
             listener = this@BaseDetailUI
@@ -237,7 +250,7 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding?> : BaseActivity<DataB
 
     override fun onDestroy() {
         // Cleared before the base teardown runs.
-        ViewCache.entries.clear()
+        ViewCache.views.clear()
         super.onDestroy()
     }
 

@@ -25,6 +25,9 @@ class BatteryHeathUI : BaseActivity<BatteryHealthBaseBinding>(), AdapterView.OnI
     private val alertColor = Color.parseColor("#E53935")
     private val okColor = Color.parseColor("#67f1bb")
     private val mTimeDataList = ArrayList<ItemData>()
+    // The range list the binding's spinner click (HealthUiHolder) reads.
+    @JvmField
+    val timeDataList = mTimeDataList
     override fun initViews() {
         val dBinding = dataBinding
         dBinding.itemLevel.setText(getString(R.string.battery_level), 25)
@@ -115,8 +118,7 @@ class BatteryHeathUI : BaseActivity<BatteryHealthBaseBinding>(), AdapterView.OnI
         updateScoreText(intent?.getIntExtra("score", 0) ?: 0)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_battery_health
+    override fun getLayoutId(): Int = R.layout.battery_heath_ui
 
     private fun updateScoreText(score: Int) {
         // Bands run from the top down: 80 and above, 60–79, 40–59, below 40. A score of 75 falls
@@ -162,8 +164,7 @@ class BatteryHeathUI : BaseActivity<BatteryHealthBaseBinding>(), AdapterView.OnI
         }
     }
 
-    override val activityClass: Class<*>
-        get() = BatteryHeathUI::class.java
+    override fun getActivityClass(): Class<*> = BatteryHeathUI::class.java
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
         // do nothing

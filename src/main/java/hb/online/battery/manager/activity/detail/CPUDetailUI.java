@@ -23,6 +23,9 @@ import app.util.ThemeColors;
  */
 public final class CPUDetailUI extends BaseDetailUI<ChartViewBindingBase>
 {
+    // The click listeners read it into unused locals.
+    public static final int initialIndex = 0;
+
     @Override
     public final int getLayoutId()
     {

@@ -10,10 +10,10 @@ import ads.AdBannerLoader;
 import app.ui.binding.ChartDetailBindingBase;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.LineDataSet$Mode;
+import com.github.mikephil.charting.data.LineDataSet.Mode;
 
-import j1.l_2;
-import j1.n_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +28,9 @@ import app.util.ThemeColors;
  */
 public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
 {
+    // The click listeners read it into unused locals.
+    public static final int initialIndex = 0;
+
     @Override
     public final int getLayoutId()
     {
@@ -125,51 +128,51 @@ public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
 
         for (Object entryCoerceAtLeast : highCurrents)
         {
-            l_2 chartEntry = (l_2) entryCoerceAtLeast;
+            Entry chartEntry = (Entry) entryCoerceAtLeast;
             entries.add(
-                    new l_2(
-                            chartEntry.A,
+                    new Entry(
+                            chartEntry.getX(),
                             2.0F));
         }
 
-        n_2 highDataSet = new n_2(entries);
+        LineDataSet highDataSet = new LineDataSet(entries, "");
         int okColor = this.okColor;
-        highDataSet.j(okColor);
-        highDataSet.x = okColor;
-        highDataSet.t = okColor;
-        highDataSet.B = LineDataSet$Mode.LINEAR;
-        highDataSet.G = 0.2F;
-        highDataSet.n();
-        highDataSet.y = 80;
-        highDataSet.A = false;
-        highDataSet.I = false;
-        highDataSet.u = true;
-        highDataSet.v = true;
+        highDataSet.setColor(okColor);
+        highDataSet.setFillColor(okColor);
+        highDataSet.setHighLightColor(okColor);
+        highDataSet.setMode(Mode.LINEAR);
+        highDataSet.setCubicIntensity(0.2f);
+        highDataSet.calcMinMax();
+        highDataSet.setFillAlpha(80);
+        highDataSet.setDrawFilled(false);
+        highDataSet.setDrawCircles(false);
+        highDataSet.setDrawVerticalHighlightIndicator(true);
+        highDataSet.setDrawHorizontalHighlightIndicator(true);
         dataSets.add(highDataSet);
 
         ArrayList lowEntries = new ArrayList(highCurrents.size());
 
         for (Object entry : highCurrents)
         {
-            l_2 chartEntry = (l_2) entry;
+            Entry chartEntry = (Entry) entry;
             lowEntries.add(
-                    new l_2(
-                            chartEntry.A,
+                    new Entry(
+                            chartEntry.getX(),
                             0.5F));
         }
 
-        n_2 lowDataSet = new n_2(lowEntries);
+        LineDataSet lowDataSet = new LineDataSet(lowEntries, "");
         int alertColor = this.alertColor;
-        lowDataSet.j(alertColor);
-        lowDataSet.x = alertColor;
-        lowDataSet.t = alertColor;
-        lowDataSet.B = LineDataSet$Mode.LINEAR;
-        lowDataSet.G = 0.2F;
-        lowDataSet.n();
-        lowDataSet.A = false;
-        lowDataSet.I = false;
-        lowDataSet.u = true;
-        lowDataSet.v = true;
+        lowDataSet.setColor(alertColor);
+        lowDataSet.setFillColor(alertColor);
+        lowDataSet.setHighLightColor(alertColor);
+        lowDataSet.setMode(Mode.LINEAR);
+        lowDataSet.setCubicIntensity(0.2f);
+        lowDataSet.calcMinMax();
+        lowDataSet.setDrawFilled(false);
+        lowDataSet.setDrawCircles(false);
+        lowDataSet.setDrawVerticalHighlightIndicator(true);
+        lowDataSet.setDrawHorizontalHighlightIndicator(true);
         dataSets.add(lowDataSet);
     }
 
@@ -213,7 +216,7 @@ public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
             {
                 // Same limits as the threshold lines: 2.0 here and 0.5 below. Both bounds are
                 // inclusive and cannot overlap, so normalCount is never negative.
-                if (((l_2) current).a() >= 2.0F)
+                if (((Entry) current).getY() >= 2.0F)
                 {
                     highCount++;
                 }
@@ -223,7 +226,7 @@ public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
 
             for (Object current : currents)
             {
-                if (((l_2) current).a() <= 0.5F)
+                if (((Entry) current).getY() <= 0.5F)
                 {
                     lowCount++;
                 }

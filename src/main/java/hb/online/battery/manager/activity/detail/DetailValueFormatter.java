@@ -1,8 +1,8 @@
 package hb.online.battery.manager.activity.detail;
 
-import j1.l_2;
+import com.github.mikephil.charting.data.Entry;
 
-import k1.c_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.Arrays;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Chart value formatter. Mode 0 formats values with a unit suffix, mode 1 labels data points, and
  * any other mode falls back to plain or default text.
  */
-public final class DetailValueFormatter extends c_2 {
+public final class DetailValueFormatter extends ValueFormatter {
     public final int mode;
     public final BaseDetailUI detailUI;
 
@@ -22,7 +22,7 @@ public final class DetailValueFormatter extends c_2 {
     }
 
     @Override
-    public final String a(float v) {
+    public final String getFormattedValue(float v) {
         switch (this.mode) {
             case 0:
                 int designCapacity = this.detailUI.designCapacity;
@@ -53,25 +53,25 @@ public final class DetailValueFormatter extends c_2 {
     }
 
     @Override
-    public final String b(l_2 entry) {
+    public final String getPointLabel(Entry entry) {
         switch (this.mode) {
             case 1:
                 String subtitle = this.detailUI.getSubtitle();
                 Intrinsics.checkNotNullParameter("----show the value----->>" + entry, "msg");
                 Integer num = null;
                 if (entry != null) {
-                    num = Integer.valueOf((int) entry.A);
+                    num = Integer.valueOf((int) entry.getX());
                 }
                 // Label only every fifth point
                 if (num != null) {
                     if (num.intValue() % 5 == 0) {
-                        Object[] objArr = {Float.valueOf(entry.a())};
+                        Object[] objArr = {Float.valueOf(entry.getY())};
                         return String.format("%.2f", Arrays.copyOf(objArr, objArr.length)).concat(subtitle);
                     }
                 }
                 return "";
             default:
-                return super.b(entry);
+                return super.getPointLabel(entry);
         }
     }
 }

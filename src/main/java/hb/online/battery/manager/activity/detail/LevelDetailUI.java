@@ -10,10 +10,10 @@ import ads.AdBannerLoader;
 import app.ui.binding.ChartSummaryBindingBase;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.LineDataSet$Mode;
+import com.github.mikephil.charting.data.LineDataSet.Mode;
 
-import j1.l_2;
-import j1.n_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +28,9 @@ import app.util.ThemeColors;
  */
 public final class LevelDetailUI extends BaseDetailUI<ChartSummaryBindingBase>
 {
+    // The click listeners read it into unused locals.
+    public static final int initialIndex = 0;
+
     @Override
     public final int getLayoutId()
     {
@@ -124,51 +127,51 @@ public final class LevelDetailUI extends BaseDetailUI<ChartSummaryBindingBase>
 
         for (Object entryCoerceAtLeast : highLevels)
         {
-            l_2 chartEntry = (l_2) entryCoerceAtLeast;
+            Entry chartEntry = (Entry) entryCoerceAtLeast;
             entries.add(
-                    new l_2(
-                            chartEntry.A,
+                    new Entry(
+                            chartEntry.getX(),
                             80.0F));
         }
 
-        n_2 highDataSet = new n_2(entries);
+        LineDataSet highDataSet = new LineDataSet(entries, "");
         int okColor = this.okColor;
-        highDataSet.j(okColor);
-        highDataSet.x = okColor;
-        highDataSet.t = okColor;
-        highDataSet.B = LineDataSet$Mode.LINEAR;
-        highDataSet.G = 0.2F;
-        highDataSet.n();
-        highDataSet.y = 80;
-        highDataSet.A = false;
-        highDataSet.I = false;
-        highDataSet.u = true;
-        highDataSet.v = true;
+        highDataSet.setColor(okColor);
+        highDataSet.setFillColor(okColor);
+        highDataSet.setHighLightColor(okColor);
+        highDataSet.setMode(Mode.LINEAR);
+        highDataSet.setCubicIntensity(0.2f);
+        highDataSet.calcMinMax();
+        highDataSet.setFillAlpha(80);
+        highDataSet.setDrawFilled(false);
+        highDataSet.setDrawCircles(false);
+        highDataSet.setDrawVerticalHighlightIndicator(true);
+        highDataSet.setDrawHorizontalHighlightIndicator(true);
         dataSets.add(highDataSet);
 
         ArrayList lowEntries = new ArrayList(highLevels.size());
 
         for (Object entry : highLevels)
         {
-            l_2 chartEntry = (l_2) entry;
+            Entry chartEntry = (Entry) entry;
             lowEntries.add(
-                    new l_2(
-                            chartEntry.A,
+                    new Entry(
+                            chartEntry.getX(),
                             20.0F));
         }
 
-        n_2 lowDataSet = new n_2(lowEntries);
+        LineDataSet lowDataSet = new LineDataSet(lowEntries, "");
         int alertColor = this.alertColor;
-        lowDataSet.j(alertColor);
-        lowDataSet.x = alertColor;
-        lowDataSet.t = alertColor;
-        lowDataSet.B = LineDataSet$Mode.LINEAR;
-        lowDataSet.G = 0.2F;
-        lowDataSet.n();
-        lowDataSet.A = false;
-        lowDataSet.I = false;
-        lowDataSet.u = true;
-        lowDataSet.v = true;
+        lowDataSet.setColor(alertColor);
+        lowDataSet.setFillColor(alertColor);
+        lowDataSet.setHighLightColor(alertColor);
+        lowDataSet.setMode(Mode.LINEAR);
+        lowDataSet.setCubicIntensity(0.2f);
+        lowDataSet.calcMinMax();
+        lowDataSet.setDrawFilled(false);
+        lowDataSet.setDrawCircles(false);
+        lowDataSet.setDrawVerticalHighlightIndicator(true);
+        lowDataSet.setDrawHorizontalHighlightIndicator(true);
         dataSets.add(lowDataSet);
     }
 
@@ -216,7 +219,7 @@ public final class LevelDetailUI extends BaseDetailUI<ChartSummaryBindingBase>
             {
                 // Same limits as the threshold lines: 80 here and 20 below. Both bounds are
                 // inclusive and cannot overlap, so normalCount is never negative.
-                if (((l_2) level).a() >= 80.0F)
+                if (((Entry) level).getY() >= 80.0F)
                 {
                     highCount++;
                 }
@@ -226,7 +229,7 @@ public final class LevelDetailUI extends BaseDetailUI<ChartSummaryBindingBase>
 
             for (Object level : levelList)
             {
-                if (((l_2) level).a() <= 20.0F)
+                if (((Entry) level).getY() <= 20.0F)
                 {
                     lowCount++;
                 }

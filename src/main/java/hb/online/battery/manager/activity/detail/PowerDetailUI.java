@@ -23,6 +23,9 @@ import app.util.ThemeColors;
  */
 public final class PowerDetailUI extends BaseDetailUI<ChartCompactBindingBase>
 {
+    // The click listeners read it into unused locals.
+    public static final int initialIndex = 0;
+
     @Override
     public final int getLayoutId()
     {

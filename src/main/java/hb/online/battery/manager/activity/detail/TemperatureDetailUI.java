@@ -12,14 +12,14 @@ import ads.AdBannerLoader;
 
 import app.ui.binding.LineChartPanelBinding;
 
-import j1.l_2;
-import j1.n_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.j_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.ThemeColors;
@@ -42,47 +42,47 @@ public final class TemperatureDetailUI extends BaseDetailUI<LineChartPanelBindin
         // Reference line at the upper limit (35 degrees)
         List entries = list == null ? new ArrayList<>() : list;
         ArrayList arrayList = new ArrayList(entries.size());
-        for (l_2 chartEntry : (List<l_2>) entries) {
+        for (Entry chartEntry : (List<Entry>) entries) {
             // Keeping each reading's x makes the line span exactly the data's x range. For
             // example, readings at x 0..23 give a line from 0 to 23 at y 35.
-            arrayList.add(new l_2(chartEntry.A, 35.0f));
+            arrayList.add(new Entry(chartEntry.getX(), 35.0f));
         }
-        n_2 lineDataSet = new n_2(arrayList);
+        LineDataSet lineDataSet = new LineDataSet(arrayList, "");
         int upperColor = this.upperLimitColor;
-        lineDataSet.j(upperColor);
-        lineDataSet.x = upperColor;
-        lineDataSet.t = upperColor;
-        lineDataSet.B = Mode.LINEAR;
-        lineDataSet.G = 0.2f;
-        lineDataSet.n();
+        lineDataSet.setColor(upperColor);
+        lineDataSet.setFillColor(upperColor);
+        lineDataSet.setHighLightColor(upperColor);
+        lineDataSet.setMode(Mode.LINEAR);
+        lineDataSet.setCubicIntensity(0.2f);
+        lineDataSet.calcMinMax();
         // Only the upper line sets y to 80; apart from colour, both lines otherwise get the same
         // settings.
-        lineDataSet.y = 80;
-        lineDataSet.A = false;
-        lineDataSet.I = false;
-        lineDataSet.u = true;
-        lineDataSet.v = true;
+        lineDataSet.setFillAlpha(80);
+        lineDataSet.setDrawFilled(false);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawVerticalHighlightIndicator(true);
+        lineDataSet.setDrawHorizontalHighlightIndicator(true);
         dataSets.add(lineDataSet);
         // Reference line at the lower limit (15 degrees)
         if (list == null) {
             list = new ArrayList<>();
         }
         ArrayList arrayList2 = new ArrayList(list.size());
-        for (l_2 chartEntry2 : (List<l_2>) list) {
-            arrayList2.add(new l_2(chartEntry2.A, 15.0f));
+        for (Entry chartEntry2 : (List<Entry>) list) {
+            arrayList2.add(new Entry(chartEntry2.getX(), 15.0f));
         }
-        n_2 lineDataSet2 = new n_2(arrayList2);
+        LineDataSet lineDataSet2 = new LineDataSet(arrayList2, "");
         int lowerColor = this.lowerLimitColor;
-        lineDataSet2.j(lowerColor);
-        lineDataSet2.x = lowerColor;
-        lineDataSet2.t = lowerColor;
-        lineDataSet2.B = Mode.LINEAR;
-        lineDataSet2.G = 0.2f;
-        lineDataSet2.n();
-        lineDataSet2.A = false;
-        lineDataSet2.I = false;
-        lineDataSet2.u = true;
-        lineDataSet2.v = true;
+        lineDataSet2.setColor(lowerColor);
+        lineDataSet2.setFillColor(lowerColor);
+        lineDataSet2.setHighLightColor(lowerColor);
+        lineDataSet2.setMode(Mode.LINEAR);
+        lineDataSet2.setCubicIntensity(0.2f);
+        lineDataSet2.calcMinMax();
+        lineDataSet2.setDrawFilled(false);
+        lineDataSet2.setDrawCircles(false);
+        lineDataSet2.setDrawVerticalHighlightIndicator(true);
+        lineDataSet2.setDrawHorizontalHighlightIndicator(true);
         dataSets.add(lineDataSet2);
     }
 
@@ -168,22 +168,22 @@ public final class TemperatureDetailUI extends BaseDetailUI<LineChartPanelBindin
         } else {
             // Count readings at or above the upper limit and at or below the lower limit
             int i2 = 0;
-            Iterable<l_2> iterable = list;
+            Iterable<Entry> iterable = list;
             // A reading equal to a limit counts as out of range. No value is both >= 35 and <= 15,
             // so the two counts never overlap and the in-range share never goes negative.
             if (((iterable instanceof Collection) && ((Collection) iterable).isEmpty()) ? false : true) {
-                for (l_2 chartEntry : iterable) {
-                    if (chartEntry.a() >= 35.0f && (i2 = i2 + 1) < 0) {
-                        j_2.a0();
+                for (Entry chartEntry : iterable) {
+                    if (chartEntry.getY() >= 35.0f && (i2 = i2 + 1) < 0) {
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
             }
-            Iterable<l_2> iterable2 = list;
+            Iterable<Entry> iterable2 = list;
             if (((iterable2 instanceof Collection) && ((Collection) iterable2).isEmpty()) ? false : true) {
-                for (l_2 chartEntry2 : iterable2) {
-                    if (chartEntry2.a() <= 15.0f && (i = i + 1) < 0) {
-                        j_2.a0();
+                for (Entry chartEntry2 : iterable2) {
+                    if (chartEntry2.getY() <= 15.0f && (i = i + 1) < 0) {
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
