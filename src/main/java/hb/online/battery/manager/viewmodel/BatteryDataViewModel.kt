@@ -85,7 +85,7 @@ class BatteryDataViewModel : BaseViewModel() {
                 // The capacity is fetched again on every call while the cached value is 0 or less,
                 // so a zero result is retried next time.
                 batteryTotalCapacity =
-                    AppStoreOpener.getBatteryTotalCapacity(BatterManagerApplication.instance!!)
+                    AppStoreOpener.getBatteryCapacity(BatterManagerApplication.instance!!)
             }
             // Usable capacity is the level's share of the total, cut to 90%. For example, level 50
             // with total 4000 gives 50 * 0.9 * 4000 / 100 = 1800.
