@@ -18,6 +18,7 @@ import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import config.AppConfig
 import app.ui.binding.BatteryUsageChartsBinding
 import app.battery.db.BatteryRecorder
@@ -92,7 +93,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                             valueTextSize = 9f
                             valueTextColor = getThemeAttrValue(R.attr.text_color)
                         }
-                        idChartLevel.data = LineData(arrayListOf(lineDataSet))
+                        idChartLevel.data = LineData(arrayListOf<ILineDataSet>(lineDataSet))
                         idChartLevel.invalidate()
                     }
                 }
@@ -124,7 +125,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                             valueTextSize = 9f
                             valueFormatter = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 5)
                         }
-                        idChartVoltage.data = LineData(arrayListOf(today))
+                        idChartVoltage.data = LineData(arrayListOf<ILineDataSet>(today))
                         idChartVoltage.invalidate()
                     }
                 }
@@ -156,7 +157,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                             valueTextColor = getThemeAttrValue(R.attr.text_color)
                             valueFormatter = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 0)
                         }
-                        idChartCurrent.data = LineData(arrayListOf(lineDataSet))
+                        idChartCurrent.data = LineData(arrayListOf<ILineDataSet>(lineDataSet))
                         idChartCurrent.invalidate()
                     }
                 }
@@ -188,7 +189,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                             valueTextColor = getThemeAttrValue(R.attr.text_color)
                             valueFormatter = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 4)
                         }
-                        idChartTemperature.data = LineData(arrayListOf(lineDataSet))
+                        idChartTemperature.data = LineData(arrayListOf<ILineDataSet>(lineDataSet))
                         idChartTemperature.invalidate()
                     }
                 }
@@ -220,7 +221,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                             valueTextColor = getThemeAttrValue(R.attr.text_color)
                             valueFormatter = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 3)
                         }
-                        idChartPower.data = LineData(arrayListOf(lineDataSet))
+                        idChartPower.data = LineData(arrayListOf<ILineDataSet>(lineDataSet))
                         idChartPower.invalidate()
                     }
                 }
@@ -257,7 +258,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                             valueTextSize = 9f
                             valueFormatter = BatteryDataShowLabelFormatter(this@BatteryDataShowFragment, 1)
                         }
-                        idFrequencyChart.data = LineData(arrayListOf(lineDataSet))
+                        idFrequencyChart.data = LineData(arrayListOf<ILineDataSet>(lineDataSet))
                         idFrequencyChart.invalidate()
                     }
                 }
