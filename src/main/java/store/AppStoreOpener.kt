@@ -1,7 +1,11 @@
 package store
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
+import android.net.Uri
 import android.os.Build
 
 /**
@@ -22,4 +26,25 @@ object AppStoreOpener {
     @JvmStatic
     fun checkSystemIsDarkMode(context: Context): Boolean =
         (context.applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
+    /**
+     * Opens the store page of [packageName] in the store app, or on the store's web site when no
+     * store app takes it. Does nothing without an activity.
+     */
+    @JvmStatic
+    fun openStorePage(activity: Activity?, packageName: String) {
+        if (activity == null) return
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+            } catch (notFound: ActivityNotFoundException) {
+                notFound.printStackTrace()
+            }
+        }
+    }
+
+    @JvmStatic
+    fun openAppInStore(activity: Activity?, packageName: String) = openStorePage(activity, packageName)
 }

@@ -25,6 +25,15 @@ class CalendarAdapter(
 
     val context: Context = context
 
+    // The activity's names: the selected day and the check-in count per day.
+    var selectedDay: Int
+        get() = currentNumberOfCheckins
+        set(value) { currentNumberOfCheckins = value }
+
+    var dayCounts: Map<Int, Int>
+        get() = checkInData
+        set(value) { checkInData = value }
+
     override fun getCount(): Int {
         return days.size
     }

@@ -22,7 +22,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         // reported, not one looked up at click time.
         if (enabled) {
             Integer date = Integer.valueOf(this.position);
-            ca.clickListener.invoke(date);
+            ca.getDayClickListener().invoke(date);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.arch.DimenUtil
-import app.battery.config.AppConfig
+import config.AppConfig
 import hb.online.battery.manager.R
 import hb.online.battery.manager.bean.BatterGridBean
 import hb.online.battery.manager.bean.LanguageBean

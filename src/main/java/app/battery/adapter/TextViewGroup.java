@@ -8,5 +8,5 @@ import android.widget.TextView;
 public final class TextViewGroup {
     public TextView mainText;
     public TextView subText;
-    public TextView unit;
+    public TextView extraText;
 }

@@ -3,12 +3,12 @@ package app.battery.adapter;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.recyclerview.widget.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds an int-keyed view cache that starts empty.
  */
-public final class ViewCacheHolder extends x0_2 {
+public final class ViewCacheHolder extends RecyclerView.ViewHolder {
     public final SparseArray views;
 
     public ViewCacheHolder(View view) {

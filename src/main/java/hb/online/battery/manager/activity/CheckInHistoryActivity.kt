@@ -4,6 +4,7 @@ import app.usage.CalendarAdapter
 import app.usage.UsageHistoryAdapter
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.SettingsDialogBinding
 import app.battery.db.BatteryRecorder
@@ -15,6 +16,12 @@ import kotlinx.coroutines.withContext
 import util.CalendarUtils
 import java.util.Calendar
 
+// The month buttons' listener is the in-tree CheckInHistoryClickListener.
+private typealias HistoryClickListener = CheckInHistoryClickListener
+
+// The loading overlay of activity_check_in_history.
+private val SettingsDialogBinding.idLoadingLayout get() = previewContainer
+
 // 체크인 기록 액티비티
 class CheckInHistoryActivity : BaseActivity<SettingsDialogBinding>() {
     // 어댑터
@@ -22,11 +29,13 @@ class CheckInHistoryActivity : BaseActivity<SettingsDialogBinding>() {
     lateinit var calendarAdapter: CalendarAdapter
 
     // 상태 변수
-    var year: Int = 0
-    var month: Int = 0
+    @JvmField var year: Int = 0
+    @JvmField var month: Int = 0
     var selectedDay: Int = -1
     var records: List<CheckInRecord> = emptyList()
     var isLoading = false
+    // The month query now observed; its observer goes when another month is shown.
+    var monthRecords: LiveData<List<CheckInRecord>>? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_check_in_history
@@ -92,7 +101,9 @@ class CheckInHistoryActivity : BaseActivity<SettingsDialogBinding>() {
         val endTimestamp = calendar.timeInMillis
         // Each emission from the month query replaces records and redraws both the calendar and
         // the list. The observer stops with the activity's lifecycle.
-        dao?.getAllCheckInLive(startTimestamp, endTimestamp)?.observe(this@CheckInHistoryActivity) { checkInRecords ->
+        monthRecords?.removeObservers(this@CheckInHistoryActivity)
+        monthRecords = dao?.getAllCheckInLive(startTimestamp, endTimestamp)
+        monthRecords?.observe(this@CheckInHistoryActivity) { checkInRecords ->
             lifecycleScope.launch(Dispatchers.IO) { loadAllCheckInRecords(checkInRecords) }
         }
     }
@@ -103,6 +114,11 @@ class CheckInHistoryActivity : BaseActivity<SettingsDialogBinding>() {
     }
 
     override fun getActivityClass(): Class<*> = CheckInHistoryActivity::class.java
+
+    // Names the month buttons' listener uses.
+    fun refreshMonth() = updateMonthTitle()
+
+    fun loadMonthRecords() = observeMonthRecords()
 
     // 월 기록 로드
     private suspend fun loadMonthCheckInRecords() {

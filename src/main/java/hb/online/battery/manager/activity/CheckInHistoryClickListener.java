@@ -25,7 +25,7 @@ public final class CheckInHistoryClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // previous month
-                if (!checkInHistoryActivity.loading) {
+                if (!checkInHistoryActivity.isLoading()) {
                     // Ignored while a load is running. Going back from January wraps to December
                     // of the previous year.
                     if (--checkInHistoryActivity.month < 1) {
@@ -35,20 +35,20 @@ public final class CheckInHistoryClickListener implements View.OnClickListener {
                     checkInHistoryActivity.refreshMonth();
                     // The selection is cleared because its position belongs to the month that was
                     // shown before.
-                    checkInHistoryActivity.selectedPosition = -1;
+                    checkInHistoryActivity.setSelectedDay(-1);
                     checkInHistoryActivity.loadMonthRecords();
                 }
                 break;
             default:
                 // next month
-                if (!checkInHistoryActivity.loading) {
+                if (!checkInHistoryActivity.isLoading()) {
                     // Going forward from December wraps to January of the next year.
                     if (++checkInHistoryActivity.month > 12) {
                         checkInHistoryActivity.month = 1;
                         checkInHistoryActivity.year++;
                     }
                     checkInHistoryActivity.refreshMonth();
-                    checkInHistoryActivity.selectedPosition = -1;
+                    checkInHistoryActivity.setSelectedDay(-1);
                     checkInHistoryActivity.loadMonthRecords();
                 }
                 break;

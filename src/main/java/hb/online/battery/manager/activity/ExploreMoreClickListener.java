@@ -2,7 +2,7 @@ package hb.online.battery.manager.activity;
 
 import android.view.View;
 
-import market.AppStoreOpener;
+import store.AppStoreOpener;
 
 /**
  * Action 0 closes the screen; any other value opens the store page for the fixed package through

@@ -46,12 +46,12 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     if ((SharedPreferences) config.preferences != null && !TextUtils.isEmpty(newKey)) {
                         ((SharedPreferences) config.preferences).edit().putString("localeDefString", newKey).apply();
                     }
-                    LiveDataBus.with(BusKeys.LOCALE_CHANGED).postValue(0);
+                    LiveDataBus.INSTANCE.with(BusKeys.LOCALE_CHANGED).postValue(0);
                 }
                 break;
             }
             default:
-                AlbumsSpinner.onItemClick((AlbumsSpinner) target, parent, view, position, id);
+                AlbumsSpinner.onItemClick$lambda$0((AlbumsSpinner) target, parent, view, position, id);
                 break;
         }
     }

@@ -15,7 +15,7 @@ public final class MoreActivity extends BaseActivity<AbstractImageListBinding> {
 
     @Override
     public final void initViews() {
-        ((AbstractImageListBinding)getDataBinding()).imageView.setOnClickListener(new com.google.android.material.datepicker.l_2(this, 9));
+        ((AbstractImageListBinding)getDataBinding()).imageView.setOnClickListener(v -> finish());
 
         // The same list instance goes to both the adapter and the item click listener, so click
         // positions index the entries that are shown.

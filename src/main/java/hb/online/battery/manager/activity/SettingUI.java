@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdView;
 import ads.AdBannerLoader;
 import config.AppConfig;
 import app.ui.binding.AdCardBinding;
-import market.AppStoreOpener;
+import store.AppStoreOpener;
 import prefs.PreferenceHelper;
 import app.arch.DimenUtil;
 
@@ -50,17 +50,17 @@ public final class SettingUI extends BaseActivity<AdCardBinding> implements View
 
     @Override
     public void initViews() {
-        getMDataBinding().subtitleView.setText("version : 1.5");
+        getMDataBinding().titleView.setText("version : 1.5");
 
         getMDataBinding().iconView.setOnClickListener(this);
-        getMDataBinding().idAppTheme.setOnClickListener(this);
+        getMDataBinding().buttonLayout.setOnClickListener(this);
         getMDataBinding().detailLayout.setOnClickListener(this);
         getMDataBinding().footerLayout.setOnClickListener(this);
         getMDataBinding().summaryLayout.setOnClickListener(this);
         getMDataBinding().leftLayout.setOnClickListener(this);
         getMDataBinding().rightLayout.setOnClickListener(this);
         getMDataBinding().centerLayout.setOnClickListener(this);
-        getMDataBinding().subtitleView.setOnClickListener(this);
+        getMDataBinding().titleView.setOnClickListener(this);
         getMDataBinding().bottomLayout.setOnClickListener(this);
         getMDataBinding().headerLayout.setOnClickListener(this);
         getMDataBinding().progressLayout.setOnClickListener(this);
@@ -70,9 +70,9 @@ public final class SettingUI extends BaseActivity<AdCardBinding> implements View
         // With theme switching disabled the theme row is hidden, and the current mode name is not
         // filled in.
         if (AppStoreOpener.isThemeEnabled()) {
-            getMDataBinding().titleView.setText(getThemeModeName(AppConfig.INSTANCE.getThemeMode()));
+            getMDataBinding().subtitleView.setText(getThemeModeName(AppConfig.INSTANCE.getThemeMode()));
         }else {
-            View layout = getMDataBinding().idAppTheme;
+            View layout = getMDataBinding().contentLayout;
             if (layout.getVisibility() != View.GONE) {
                 layout.setVisibility(View.GONE);
             }

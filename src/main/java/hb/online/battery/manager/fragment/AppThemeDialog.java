@@ -4,9 +4,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.google.android.material.datepicker.l_2;
+import app.util.ThemeColors;
 
 import config.AppConfig;
+import hb.online.battery.manager.ext.LiveDataBus;
 
 import hb.online.battery.manager.R;
 
@@ -47,7 +48,15 @@ public final class AppThemeDialog extends BaseDialogFragment {
     @Override
     public final void initRootView(final View view) {
 
-        view.findViewById(R.id.id_ok).setOnClickListener(new l_2(this, 11));
+        // OK stores the checked mode (1 day, 2 night, -1 system) and posts it; every open screen
+        // then applies it and recreates.
+        view.findViewById(R.id.id_ok).setOnClickListener(v -> {
+            int checked = themeRadioGroup.getCheckedRadioButtonId();
+            int mode = checked == R.id.id_day_mode ? 1 : (checked == R.id.id_night_mode ? 2 : -1);
+            AppConfig.INSTANCE.setThemeMode(mode);
+            dismiss();
+            LiveDataBus.INSTANCE.<Integer>with(ThemeColors.themeChangeEvent).postValue(mode);
+        });
         View radioGroupView = view.findViewById(R.id.id_theme_radio_group);
         // The group is stored in themeRadioGroup before any button is checked.
         RadioGroup group = this.themeRadioGroup = (RadioGroup) radioGroupView;

@@ -2,7 +2,7 @@ package hb.online.battery.manager.fragment;
 
 import android.view.View;
 
-import com.google.android.material.datepicker.l_2;
+import app.arch.DimenUtil;
 
 import hb.online.battery.manager.R;
 
@@ -11,7 +11,7 @@ import hb.online.battery.manager.R;
  */
 public final class NotificationOpenTipFragment extends BaseDialogFragment {
 
-    public UpdateListenerMarker binding;
+    public UpdateListenerMarker actionListener;
 
     @Override
     public final int findInitViewLayoutId() {
@@ -23,6 +23,9 @@ public final class NotificationOpenTipFragment extends BaseDialogFragment {
     public final void initRootView(final View view) {
         // Only id_ok gets a listener from this class.
         view.findViewById(R.id.id_ok)
-                .setOnClickListener(new l_2(this,13));
+                .setOnClickListener(v -> {
+                    DimenUtil.openNotificationSettings(requireContext());
+                    dismiss();
+                });
     }
 }

@@ -1,9 +1,9 @@
 package hb.online.battery.manager.update
 
 import android.app.Activity
-import core.AppUpdateInfo
-import core.AppUpdateManager
-import core.AppUpdateOptions
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 
 class UpdateCheckCallback(
     private val appUpdateManager: AppUpdateManager,
@@ -17,9 +17,9 @@ class UpdateCheckCallback(
         if (updateInfo.updateAvailability() == 2) {
             // Options 1 are tried first; options 0 are used only when no pending intent exists for
             // 1.
-            if (updateInfo.pendingIntentFor(AppUpdateOptions.defaultOptions(1)) != null) {
+            if (updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1))) {
                 appUpdateManager.startUpdateFlow(updateInfo, activity, AppUpdateOptions.defaultOptions(1))
-            } else if (updateInfo.pendingIntentFor(AppUpdateOptions.defaultOptions(0)) != null) {
+            } else if (updateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
                 // The listener is registered before the flow starts, so install progress from this
                 // flow is not missed.
                 appUpdateManager.registerListener(installListener)
