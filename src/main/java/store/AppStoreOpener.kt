@@ -1,8 +1,12 @@
 package store
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.BatteryManager
+import android.net.Uri
 import android.os.Build
 
 /**
@@ -47,4 +51,25 @@ object AppStoreOpener {
         val level = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
         return if (counter > 0 && level > 0) (counter.toLong() * 100 / level / 1000).toInt() else 0
     }
+
+    /**
+     * Opens the store page of [packageName] in the store app, or on the store's web site when no
+     * store app takes it. Does nothing without an activity.
+     */
+    @JvmStatic
+    fun openStorePage(activity: Activity?, packageName: String) {
+        if (activity == null) return
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            try {
+                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+            } catch (notFound: ActivityNotFoundException) {
+                notFound.printStackTrace()
+            }
+        }
+    }
+
+    @JvmStatic
+    fun openAppInStore(activity: Activity?, packageName: String) = openStorePage(activity, packageName)
 }
