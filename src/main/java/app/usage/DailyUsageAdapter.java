@@ -2,10 +2,9 @@ package app.usage;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.V_2;
-import androidx.recyclerview.widget.x0_2;
 
 import hb.online.battery.manager.bean.DailyUsage;
 
@@ -13,30 +12,31 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-import y4.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Rows come from items, and onItemClick receives the clicked row's position.
  */
-public final class DailyUsageAdapter extends V_2 {
+public final class DailyUsageAdapter extends RecyclerView.Adapter {
     /**
      * Starts as the empty list passed in; a() and f() read whatever list is held here.
      */
     public List items;
-    public final l_2 onItemClick;
-    public DailyUsageAdapter(EmptyList items, l_2 onItemClick) {
+    public final Function1<Integer, Unit> onItemClick;
+    public DailyUsageAdapter(List<DailyUsage> items, Function1<Integer, Unit> onItemClick) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
         this.onItemClick = onItemClick;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void f(x0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DailyUsageViewHolder holder = (DailyUsageViewHolder)viewHolder;
         DailyUsage dailyUsage = (DailyUsage)this.items.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dailyUsage, "dailyUsage");
@@ -45,11 +45,11 @@ public final class DailyUsageAdapter extends V_2 {
         // A new listener is set on every bind so the row reports the position it was last bound
         // at.
         DailyUsageClickListener clickListener = new DailyUsageClickListener(this, position);
-        holder.a.setOnClickListener(clickListener);
+        holder.itemView.setOnClickListener(clickListener);
     }
 
     @Override
-    public final x0_2 g(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(recyclerView.getContext());
         // Inflated against the parent for its layout params but not attached; RecyclerView

@@ -3,9 +3,9 @@ package app.usage;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class DailyUsageViewHolder extends x0_2 {
+public final class DailyUsageViewHolder extends RecyclerView.ViewHolder {
     public final TextView dateTextView;
     public final TextView usageTextView;
 

@@ -2,12 +2,11 @@ package app.usage;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.V_2;
-import androidx.recyclerview.widget.x0_2;
 
 import hb.online.battery.manager.bean.InfoGroup;
 import hb.online.battery.manager.bean.InfoItem;
@@ -15,16 +14,16 @@ import hb.online.battery.manager.bean.InfoItem;
 import java.util.Iterator;
 import java.util.List;
 
-public final class InfoGroupAdapter extends V_2 {
-    public List groups;
+public final class InfoGroupAdapter extends RecyclerView.Adapter {
+    public List<InfoGroup> groups;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.groups.size();
     }
 
     @Override
-    public final void f(x0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         InfoGroupViewHolder holder = (InfoGroupViewHolder)viewHolder;
         InfoGroup infoGroup = (InfoGroup)this.groups.get(position);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(infoGroup, "group");
@@ -38,7 +37,7 @@ public final class InfoGroupAdapter extends V_2 {
             InfoItem infoItem = (InfoItem)iterator.next();
             // Each item row is inflated afresh on every bind, against the container for layout
             // params, then added explicitly.
-            View view = LayoutInflater.from(holder.a.getContext()).inflate(2131427425, linearLayout, false);
+            View view = LayoutInflater.from(holder.itemView.getContext()).inflate(2131427425, linearLayout, false);
             TextView textView = (TextView)view.findViewById(2131231587);
             textView.setText(infoItem.getTitle());
             TextView textView2 = (TextView)view.findViewById(2131231588);
@@ -56,7 +55,7 @@ public final class InfoGroupAdapter extends V_2 {
     }
 
     @Override
-    public final x0_2 g(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater layoutInflater = LayoutInflater.from(recyclerView.getContext());
         View view = layoutInflater.inflate(2131427426, recyclerView, false);

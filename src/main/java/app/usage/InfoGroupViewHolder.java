@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class InfoGroupViewHolder extends x0_2 {
+public final class InfoGroupViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout infoContainer;
     public final ProgressBar storageProgressBar;
     public final TextView titleTextView;

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.V_2;
-import androidx.recyclerview.widget.x0_2;
 
 import hb.online.battery.manager.R;
 import hb.online.battery.manager.bean.AppUsageInfo;
@@ -21,13 +20,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.r_2;
+import coil.Coil;
+import coil.request.ImageRequest;
+import coil.transform.CircleCropTransformation;
 
 /**
  * Lists app usage rows; totalTime is the sum of all rows' getAppInfo values and is the base for
  * each row's percent and bar.
  */
-public final class AppUsageAdapter extends V_2 {
+public final class AppUsageAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
     public final AppClickCallback listener;
     public long totalTime;
@@ -38,12 +39,12 @@ public final class AppUsageAdapter extends V_2 {
     }
 
     @Override // androidx.recyclerview.widget.V_2
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override // androidx.recyclerview.widget.V_2
-    public final void f(x0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         AppUsageHolder appUsageHolder = (AppUsageHolder) holder;
         Object item = this.items.get(i);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "mItemList[position]");
@@ -54,26 +55,8 @@ public final class AppUsageAdapter extends V_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appIcon, "res");
         Context context = imageView.getContext();
         // Lazily create the shared image loader, then load the app icon into the view
-        coil.i_2 imageLoader = coil.a_2.b;
-        if (imageLoader == null) {
-            synchronized (coil.a_2.a) {
-                imageLoader = coil.a_2.b;
-                if (imageLoader == null) {
-                    context.getApplicationContext();
-                    imageLoader = new coil.f_2(context).a();
-                    coil.a_2.b = imageLoader;
-                }
-            }
-        }
-        coil.request.h_2 requestBuilder = new coil.request.h_2(imageView.getContext());
-        requestBuilder.c = appIcon;
-        requestBuilder.d = new c1.b_2(imageView);
-        requestBuilder.M = null;
-        requestBuilder.N = null;
-        requestBuilder.O = null;
-        requestBuilder.n = new e1.a_2(100);
-        requestBuilder.m = k3.c_2.z(r_2.S0(new d1.a_2[]{new d1.a_2()}));
-        imageLoader.b(requestBuilder.a());
+        Coil.imageLoader(context).enqueue(new ImageRequest.Builder(imageView.getContext()).data(appIcon).target(imageView)
+                .crossfade(100).transformations(new CircleCropTransformation()).build());
         appUsageHolder.appNameText.setText(appUsageInfo.getAppName());
         appUsageHolder.usageTimeText.setText(appUsageInfo.getShowTimeStr());
         TextView textView = appUsageHolder.usagePercentText;
@@ -123,11 +106,11 @@ public final class AppUsageAdapter extends V_2 {
         // Long math before the cast, e.g. 300 * 100 / 1200 = 25; zero total gives 0.
         seekBar.setProgress(appUsageAdapter.totalTime > 0 ? (int) ((appUsageInfo.getAppInfo() * 100) / appUsageAdapter.totalTime) : 0);
         // Set on every bind so a recycled row reports its current item.
-        appUsageHolder.a.setOnClickListener(new ItemClickListener(0, (AppUsageAdapter) appUsageHolder.adapter, appUsageInfo));
+        appUsageHolder.itemView.setOnClickListener(new ItemClickListener(0, (AppUsageAdapter) appUsageHolder.adapter, appUsageInfo));
     }
 
     @Override // androidx.recyclerview.widget.V_2
-    public final x0_2 g(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // Passing the parent with attach false gives the row the parent's layout params while
         // leaving attaching to RecyclerView.
@@ -151,6 +134,6 @@ public final class AppUsageAdapter extends V_2 {
                 this.totalTime = ((AppUsageInfo) it.next()).getAppInfo() + this.totalTime;
             }
         }
-        d();
+        notifyDataSetChanged();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import hb.online.battery.manager.R;
 
@@ -13,7 +13,7 @@ import hb.online.battery.manager.R;
  * Looks up the row views once so binding does not search the tree again; adapter is read for
  * totalTime when binding.
  */
-public final class AppUsageHolder extends x0_2 {
+public final class AppUsageHolder extends RecyclerView.ViewHolder {
     public final ImageView appImage;
     public final TextView appNameText;
     public final AppUsageAdapter adapter;

@@ -28,14 +28,16 @@ class ActiveAppUI : BaseActivity<ListFragmentBinding>() {
                 mAdapter.setDataList(list)
                 // The loading layout is hidden on the first emission; later emissions leave it as
                 // is.
-                mDataBinding.idLoadingLayout.takeIf { it.visibility != View.GONE }?.visibility = View.GONE
+                mDataBinding.emptyContainer.takeIf { it.visibility != View.GONE }?.visibility = View.GONE
             }
+            // Nothing else starts the load: today's list is fetched once the observer is in place.
+            this.fetchAppData(this@ActiveAppUI)
         }
     }
 
-    override val layoutId: Int get() = 2131427358
+    override fun getLayoutId(): Int = 2131427358
 
-    override val activityClass: Class<*> get() = ActiveAppUI::class.java
+    override fun getActivityClass(): Class<*> = ActiveAppUI::class.java
 
     companion object {
         const val INITIAL_STATE = 0

@@ -46,8 +46,8 @@ class AppDetailActivity : BaseActivity<BarChartListBinding>() {
             mDataBinding.barChart.invalidate()
         }
 
-        mDataBinding.appNameText.text = intent?.getStringExtra("extra_app_name") ?: ""
-        mDataBinding.backImage.setOnClickListener { finish() }
+        mDataBinding.titleView.text = intent?.getStringExtra("extra_app_name") ?: ""
+        mDataBinding.iconView.setOnClickListener { finish() }
 
         // A tapped list position highlights the bar at the same x in data set 0. A NaN y matches
         // by x only.
@@ -132,13 +132,13 @@ class AppDetailActivity : BaseActivity<BarChartListBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int
+        {
             return 2131427359
         }
 
-    override val activityClass: Class<*>
-        get() {
+    override fun getActivityClass(): Class<*>
+        {
             return AppDetailActivity::class.java
         }
 

@@ -4,9 +4,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import chart.ChartLabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DateAxisFormatter extends ChartLabelFormatter {
+public final class DateAxisFormatter extends ValueFormatter {
 
     public final Calendar calendar = Calendar.getInstance();
     public final SimpleDateFormat dateFormat;
@@ -16,7 +16,7 @@ public final class DateAxisFormatter extends ChartLabelFormatter {
     }
 
     @Override
-    public String formatValue(float value) {
+    public String getFormattedValue(float value) {
         // The calendar is reset to now on each call because add changes the shared instance. Index
         // 6 is today, and index 4 is two days earlier.
         long currentMillis = System.currentTimeMillis();

@@ -12,7 +12,7 @@ import app.usage.InfoGroupAdapter
 class DeviceInfoUI : BaseActivity<AdBannerBindingBase>() {
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_show_phone_info
+        return R.layout.device_info_layout
     }
 
     override fun getActivityClass(): Class<*> {

@@ -4,17 +4,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
-public final class ActiveTabsAdapter extends J0.g_2 {
+public final class ActiveTabsAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
 
 
    /**
     * Always two pages.
     */
-   public final int a() {
+   public final int getItemCount() {
       return 2;
    }
 
-   public final Fragment o(int position) {
+   public final Fragment createFragment(int position) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter("createFragment: " + position, "msg");
       // Position 0 gives the daily page. Every other position gives the weekly one.
       return position == 0 ? new DailyActiveFragment() : new WeeklyActiveFragment();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import hb.online.battery.manager.AdBannerLoader
+import ads.AdBannerLoader
 import hb.online.battery.manager.R
 import hb.online.battery.manager.activity.CallbackObserver
 import hb.online.battery.manager.bean.BatteryChargeBean
@@ -23,7 +23,8 @@ class BatteryChargeFragment : BaseFragment() {
     private var isResumed = false
     private var chargeBean: BatteryChargeBean? = null
 
-    private var isCharging: Boolean = false
+    @JvmField
+    var isCharging: Boolean = false
 
     override fun getLayoutId(): Int {
         return R.layout.battery_charge
@@ -136,4 +137,7 @@ class BatteryChargeFragment : BaseFragment() {
         updateWaveProgress()
     }
 
+    companion object {
+        const val STATE_NONE = 0
+    }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import com.google.android.gms.ads.AdView
-import com.google.android.gms.internal.measurement.Z1_2
+import hb.online.battery.manager.databinding.FragmentBatteryInfoBinding
 import app.battery.adapter.BatteryGridAdapter
 import ads.AdBannerLoader
 import config.AppConfig
@@ -24,7 +24,7 @@ import hb.online.battery.manager.viewmodel.HomeViewModel
 import kotlin.random.Random
 
 class BatteryInfoFragment : BaseFragment(), AdapterView.OnItemClickListener {
-    private var binding: Z1_2? = null
+    private var binding: FragmentBatteryInfoBinding? = null
     private lateinit var viewModel: HomeViewModel
     private var batteryInfo: BatteryInfoBean? = null
     private val gridItems = ArrayList<BatterGridBean>()
@@ -218,16 +218,16 @@ class BatteryInfoFragment : BaseFragment(), AdapterView.OnItemClickListener {
             if (topView != null) {
                 topView.findViewById<AdView?>(R.id.banner)?.let { AdBannerLoader.load(it) }
             }
-            (binding!!.z as AutoGridView).addHeaderView(topView)
+            binding!!.grid.addHeaderView(topView)
             val bottomView = View.inflate(hostActivity, R.layout.item_battery_footer, null)
             if (bottomView != null) {
                 bottomView.findViewById<View?>(R.id.memory_layout)
                     ?.setOnClickListener(BatteryInfoClickListener(this, 1))
             }
-            (binding!!.z as AutoGridView).addFooterView(bottomView)
+            binding!!.grid.addFooterView(bottomView)
             gridAdapter = BatteryGridAdapter(gridItems, hostActivity, DEFAULT_INDEX)
-            (binding!!.z as AutoGridView).adapter = gridAdapter
-            (binding!!.z as AutoGridView).setOnItemClickListener(this)
+            binding!!.grid.adapter = gridAdapter
+            binding!!.grid.setOnItemClickListener(this)
         }
     }
 
@@ -244,8 +244,8 @@ class BatteryInfoFragment : BaseFragment(), AdapterView.OnItemClickListener {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         // The layout root must be a LinearLayout, or this cast throws.
-        binding = Z1_2(view as LinearLayout, grid)
-        return binding!!.c as LinearLayout
+        binding = FragmentBatteryInfoBinding(view as LinearLayout, grid)
+        return binding!!.root
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -296,6 +296,6 @@ class BatteryInfoFragment : BaseFragment(), AdapterView.OnItemClickListener {
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.h_2
+import hb.online.battery.manager.databinding.BatteryMoreBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
@@ -29,8 +29,8 @@ import pager.PageChangeCallback
  * their place.
  */
 class BatteryMoreFragment2 : BaseFragment(), PermissionChoiceListener {
-    // View holder: c = root, z = back button, A = tab layout, B = grant permission text, C = view pager
-    var binding: h_2? = null
+    // View holder: root, back button, tab layout, grant permission text, view pager
+    var binding: BatteryMoreBinding? = null
     override fun getLayoutId(): Int {
         return R.layout.battery_more
     }
@@ -41,15 +41,15 @@ class BatteryMoreFragment2 : BaseFragment(), PermissionChoiceListener {
     override fun initData(rootView: View) {
         val mainTabsViewModel = ViewModelProvider(this)[ActiveAppViewModel::class.java]
 
-        (binding!!.C as ViewPager2).adapter =  ActiveTabsAdapter(childFragmentManager, lifecycle)
-        (binding!!.C as ViewPager2).registerOnPageChangeCallback(PageChangeCallback(this, 3))
+        binding!!.viewPager.adapter =  ActiveTabsAdapter(childFragmentManager, lifecycle)
+        binding!!.viewPager.registerOnPageChangeCallback(PageChangeCallback(this, 3))
         // The pager adapter is set on the line above because TabLayoutMediator.attach() throws
         // when the pager has no adapter.
-        TabLayoutMediator(binding!!.A as TabLayout, binding!!.C as ViewPager2, RefreshListener(this, 20)).attach()
+        TabLayoutMediator(binding!!.idTabLayout, binding!!.viewPager, RefreshListener(this, 20)).attach()
         // Visibility reflects the permission at this moment.
         updatePermissionViews()
 
-        (binding!!.z as ImageView).setOnClickListener(BatteryMore2ClickListener(this, 1))
+        binding!!.ivBackBtn.setOnClickListener(BatteryMore2ClickListener(this, 1))
     }
 
     override fun onCreateView(
@@ -72,15 +72,10 @@ class BatteryMoreFragment2 : BaseFragment(), PermissionChoiceListener {
                     missingId = R.id.view_pager
                     val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.view_pager)
                     if (viewPager != null) {
-                        val binding = h_2()
                         // The layout root must be a LinearLayout, or this cast throws.
-                        binding.c = view as LinearLayout
-                        binding.z = ivBackBtn
-                        binding.A = idTabLayout
-                        binding.B = idTvGrantPermission
-                        binding.C = viewPager
+                        val binding = BatteryMoreBinding(view as LinearLayout, ivBackBtn, idTabLayout, idTvGrantPermission, viewPager)
                         this.binding = binding
-                        return binding.c as LinearLayout
+                        return binding.root
                     }
                 }
             }
@@ -122,14 +117,14 @@ class BatteryMoreFragment2 : BaseFragment(), PermissionChoiceListener {
      */
     fun updatePermissionViews() {
         if (hasUsageStatsPermission()){
-            (binding!!.C as ViewPager2).visibility = View.VISIBLE
-            (binding!!.A as TabLayout).visibility = View.VISIBLE
-            (binding!!.B as TextView).visibility = View.GONE
+            binding!!.viewPager.visibility = View.VISIBLE
+            binding!!.idTabLayout.visibility = View.VISIBLE
+            binding!!.idTvGrantPermission.visibility = View.GONE
         }else{
-            (binding!!.C as ViewPager2).visibility = View.GONE
-            (binding!!.A as TabLayout).visibility = View.GONE
-            (binding!!.B as TextView).visibility = View.VISIBLE
-            (binding!!.B as TextView).setOnClickListener(BatteryMore2ClickListener(this, 0))
+            binding!!.viewPager.visibility = View.GONE
+            binding!!.idTabLayout.visibility = View.GONE
+            binding!!.idTvGrantPermission.visibility = View.VISIBLE
+            binding!!.idTvGrantPermission.setOnClickListener(BatteryMore2ClickListener(this, 0))
         }
     }
 

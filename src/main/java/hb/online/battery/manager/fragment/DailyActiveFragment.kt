@@ -17,20 +17,20 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.battery.adapter.AppClickCallback
 import app.battery.adapter.AppUsageAdapter
-import com.google.android.material.datepicker.d_2
+import hb.online.battery.manager.databinding.ActivityAcitiveAppBinding
 import hb.online.battery.manager.R
 import hb.online.battery.manager.app.BatterManagerApplication
 import hb.online.battery.manager.bean.AppUsageInfo
 import hb.online.battery.manager.viewmodel.ActiveAppViewModel
 import hb.online.battery.manager.viewmodel.TimeRange
 import launcher.AppDetailLauncher
-import util.DurationFormatter
+import format.DurationFormatter
 
 class DailyActiveFragment : BaseFragment(), AppClickCallback {
 
-    // View binding of the layout: a = root, b = back image, c = progress bar,
-    // d = app list, e = swipe refresh, f = top time layout, g/h = total time texts
-    private var _binding: d_2? = null
+    // View binding of the layout: root, back image, progress bar,
+    // app list, swipe refresh, top time layout, total time texts
+    private var _binding: ActivityAcitiveAppBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
@@ -49,8 +49,8 @@ class DailyActiveFragment : BaseFragment(), AppClickCallback {
     ): View {
         // The view comes from the binding rather than from getLayoutId(); the root is returned as
         // the fragment's view.
-        _binding = d_2.a(inflater, container)
-        return binding.a as LinearLayout
+        _binding = ActivityAcitiveAppBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -62,7 +62,7 @@ class DailyActiveFragment : BaseFragment(), AppClickCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = AppUsageAdapter(this)
-        val rvCharge = binding.d as RecyclerView
+        val rvCharge = binding.rvAppList
         rvCharge.adapter = adapter
         rvCharge.layoutManager = LinearLayoutManager(activity)
 
@@ -76,24 +76,24 @@ class DailyActiveFragment : BaseFragment(), AppClickCallback {
         // It undoes loadData's loading state: stops the swipe spinner, hides the progress bar,
         // shows the list and totals.
         viewModel?.mAppDailyUsageListLiveData?.observe(viewLifecycleOwner, Observer {
-            (binding.e as SwipeRefreshLayout).isRefreshing = false
-            val progressBar = binding.c as ProgressBar
+            binding.swipeRefresh.isRefreshing = false
+            val progressBar = binding.progressBar
             if (progressBar.visibility != View.GONE) {
                 progressBar.visibility = View.GONE
             }
-            val list = binding.d as RecyclerView
+            val list = binding.rvAppList
             if (list.visibility != View.VISIBLE) {
                 list.visibility = View.VISIBLE
             }
-            val topTimeLayout = binding.f as ConstraintLayout
+            val topTimeLayout = binding.topTimeLayout
             if (topTimeLayout.visibility != View.VISIBLE) {
                 topTimeLayout.visibility = View.VISIBLE
             }
             // The total reads zero duration when no model is set, and is shown after a ": "
             // prefix.
             adapter.setDataList(it)
-            (binding.g as TextView).setText(R.string.daily_total_time)
-            (binding.h as TextView).setText(
+            binding.tvTotalLabel.setText(R.string.daily_total_time)
+            binding.tvTotalTime.setText(
                 ": " + DurationFormatter.formatDuration(
                     viewModel?.mTotalDailyCostTime ?: 0L
                 )
@@ -102,10 +102,10 @@ class DailyActiveFragment : BaseFragment(), AppClickCallback {
         // The first load starts as soon as the view exists; swipe refresh runs the same path
         // again.
         loadData()
-        (binding.e as SwipeRefreshLayout).setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             loadData()
         }
-        (binding.b as ImageView).setOnClickListener {
+        binding.ivBack.setOnClickListener {
             activity?.onBackPressed()
         }
     }
@@ -114,15 +114,15 @@ class DailyActiveFragment : BaseFragment(), AppClickCallback {
      * Shows the progress bar and hides the list and totals until the observer receives a new list.
      */
     fun loadData() {
-        val progressBar = binding.c as ProgressBar
+        val progressBar = binding.progressBar
         if (progressBar.visibility != View.VISIBLE) {
             progressBar.visibility = View.VISIBLE
         }
-        val rvCharge = binding.d as RecyclerView
+        val rvCharge = binding.rvAppList
         if (rvCharge.visibility != View.GONE) {
             rvCharge.visibility = View.GONE
         }
-        val topTimeLayout = binding.f as ConstraintLayout
+        val topTimeLayout = binding.topTimeLayout
         if (topTimeLayout.visibility != View.GONE) {
             topTimeLayout.visibility = View.GONE
         }

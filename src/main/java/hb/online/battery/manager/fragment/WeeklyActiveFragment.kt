@@ -17,20 +17,20 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.battery.adapter.AppClickCallback
 import app.battery.adapter.AppUsageAdapter
-import com.google.android.material.datepicker.d_2
+import hb.online.battery.manager.databinding.ActivityAcitiveAppBinding
 import hb.online.battery.manager.R
 import hb.online.battery.manager.app.BatterManagerApplication
 import hb.online.battery.manager.bean.AppUsageInfo
 import hb.online.battery.manager.viewmodel.ActiveAppViewModel
 import hb.online.battery.manager.viewmodel.TimeRange
 import launcher.AppDetailLauncher
-import util.DurationFormatter
+import format.DurationFormatter
 
 class WeeklyActiveFragment : BaseFragment(), AppClickCallback {
 
-    // View binding of the layout: a = root, b = back image, c = progress bar,
-    // d = app list, e = swipe refresh, f = top time layout, g/h = total time texts
-    private var _binding: d_2? = null
+    // View binding of the layout: root, back image, progress bar,
+    // app list, swipe refresh, top time layout, total time texts
+    private var _binding: ActivityAcitiveAppBinding? = null
     /**
      * Non-null only while the view exists; any access after onDestroyView throws.
      */
@@ -50,8 +50,8 @@ class WeeklyActiveFragment : BaseFragment(), AppClickCallback {
     ): View {
         // Inflates through the binding instead of getLayoutId(); the root becomes the fragment's
         // view.
-        _binding = d_2.a(inflater, container)
-        return binding.a as LinearLayout
+        _binding = ActivityAcitiveAppBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -63,7 +63,7 @@ class WeeklyActiveFragment : BaseFragment(), AppClickCallback {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = AppUsageAdapter(this)
-        val rvCharge = binding.d as RecyclerView
+        val rvCharge = binding.rvAppList
         rvCharge.adapter = adapter
         rvCharge.layoutManager = LinearLayoutManager(activity)
 
@@ -77,23 +77,23 @@ class WeeklyActiveFragment : BaseFragment(), AppClickCallback {
         // loading state set in loadData: the refresh spinner stops, progress hides, list and
         // totals show.
         viewModel?.mAppWeekUsageListLiveData?.observe(viewLifecycleOwner, Observer {
-            (binding.e as SwipeRefreshLayout).isRefreshing = false
-            val progressBar = binding.c as ProgressBar
+            binding.swipeRefresh.isRefreshing = false
+            val progressBar = binding.progressBar
             if (progressBar.visibility != View.GONE) {
                 progressBar.visibility = View.GONE
             }
-            val list = binding.d as RecyclerView
+            val list = binding.rvAppList
             if (list.visibility != View.VISIBLE) {
                 list.visibility = View.VISIBLE
             }
-            val topTimeLayout = binding.f as ConstraintLayout
+            val topTimeLayout = binding.topTimeLayout
             if (topTimeLayout.visibility != View.VISIBLE) {
                 topTimeLayout.visibility = View.VISIBLE
             }
             // If the model is null, the total shows a zero duration after the ": " prefix.
             adapter.setDataList(it)
-            (binding.g as TextView).setText(R.string.weekly_total_time)
-            (binding.h as TextView).setText(
+            binding.tvTotalLabel.setText(R.string.weekly_total_time)
+            binding.tvTotalTime.setText(
                 ": " + DurationFormatter.formatDuration(
                     viewModel?.mTotalWeeklyCostTime ?: 0L
                 )
@@ -103,11 +103,11 @@ class WeeklyActiveFragment : BaseFragment(), AppClickCallback {
         // Loads once on view creation; a swipe refresh repeats the same call.
         loadData()
 
-        (binding.e as SwipeRefreshLayout).setOnRefreshListener {
+        binding.swipeRefresh.setOnRefreshListener {
             loadData()
         }
 
-        (binding.b as ImageView).setOnClickListener {
+        binding.ivBack.setOnClickListener {
             activity?.onBackPressed()
         }
     }
@@ -117,15 +117,15 @@ class WeeklyActiveFragment : BaseFragment(), AppClickCallback {
      * arrives.
      */
     fun loadData() {
-        val progressBar = binding.c as ProgressBar
+        val progressBar = binding.progressBar
         if (progressBar.visibility != View.VISIBLE) {
             progressBar.visibility = View.VISIBLE
         }
-        val rvCharge = binding.d as RecyclerView
+        val rvCharge = binding.rvAppList
         if (rvCharge.visibility != View.GONE) {
             rvCharge.visibility = View.GONE
         }
-        val topTimeLayout = binding.f as ConstraintLayout
+        val topTimeLayout = binding.topTimeLayout
         if (topTimeLayout.visibility != View.GONE) {
             topTimeLayout.visibility = View.GONE
         }

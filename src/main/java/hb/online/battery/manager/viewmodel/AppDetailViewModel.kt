@@ -3,25 +3,25 @@ package hb.online.battery.manager.viewmodel
 import android.app.usage.UsageStats
 import android.app.usage.UsageStatsManager
 import android.content.Context
-import androidx.lifecycle.E_2
-import androidx.lifecycle.S_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import format.DurationFormatter
 import hb.online.battery.manager.bean.DailyUsage
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import kotlinx.coroutines.G_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AppDetailViewModel : BaseViewModel() {
 
-    val dailyUsageList = E_2<List<DailyUsage>>()
-    val barChartData = E_2<List<Float>>()
+    val dailyUsageList = MutableLiveData<List<DailyUsage>>()
+    val barChartData = MutableLiveData<List<Float>>()
 
 
     fun fetchData(context: Context, packageName: String) {
-        S_2.o(this).launch(G_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val usageStatsManager =
                     context.getSystemService(Context.USAGE_STATS_SERVICE) as UsageStatsManager
@@ -76,8 +76,8 @@ class AppDetailViewModel : BaseViewModel() {
                     dailyUsage.add(DailyUsage(usageDate, duration))
                 }
 
-                dailyUsageList.h(dailyUsage)
-                barChartData.h(chartData)
+                dailyUsageList.postValue(dailyUsage)
+                barChartData.postValue(chartData)
 
             } catch (e: Exception) {
                 // Usage stats could not be read; the previous values are kept

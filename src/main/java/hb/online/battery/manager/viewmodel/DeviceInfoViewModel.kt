@@ -16,7 +16,7 @@ import hb.online.battery.manager.bean.InfoItem
 import java.util.Locale
 import kotlin.math.pow
 import kotlin.math.sqrt
-import utils.formatDouble
+import app.arch.DimenUtil.formatDecimal as formatDouble
 
 class DeviceInfoViewModel : BaseViewModel() {
     private val _deviceInfoGroups = MutableLiveData<List<InfoGroup>>()
