@@ -51,7 +51,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 break;
             }
             default:
-                AlbumsSpinner.onItemClick$lambda$0((AlbumsSpinner) target, parent, view, position, id);
+                AlbumsSpinner.onItemClick((AlbumsSpinner) target, parent, view, position, id);
                 break;
         }
     }
