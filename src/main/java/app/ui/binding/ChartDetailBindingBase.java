@@ -34,6 +34,21 @@ public abstract class ChartDetailBindingBase extends ViewDataBinding {
     public final TextView labelSecond;
     public final TextView labelThird;
     public final TextView labelFourth;
+
+    // The same views under the names of their ids, as the detail screen reads them.
+    public final ImageView idBack;
+    public final LinearLayout idChooseDayLayout;
+    public final ImageView idAction;
+    public final FrameLayout idLoadingLayout;
+    public final TextView idTvTimeInfo;
+    public final LineChart idChartCurrent;
+    public final FrameLayout idAdLayout;
+    public final TextView idTvNormalPercent;
+    public final TextView idTvHighPercent;
+    public final TextView idTvLowPercent;
+    public final SeekBar idNormalProgress;
+    public final SeekBar idHighProgress;
+    public final SeekBar idLowProgress;
     
     public ChartDetailBindingBase(View view, FrameLayout frameContainer, LineChart lineChart, LinearLayout linearContainer, SeekBar seekBarFirst, ImageView iconStart, ImageView iconEnd, FrameLayout frameOverlay, SeekBar seekBarSecond, SeekBar seekBarThird, TextView labelFirst, TextView labelSecond, TextView labelThird, TextView labelFourth) {
         // The 0 passed here matches the subclass, whose onFieldChange always returns false.
@@ -51,5 +66,18 @@ public abstract class ChartDetailBindingBase extends ViewDataBinding {
         this.labelSecond = labelSecond;
         this.labelThird = labelThird;
         this.labelFourth = labelFourth;
+        this.idBack = iconStart;
+        this.idChooseDayLayout = linearContainer;
+        this.idAction = iconEnd;
+        this.idLoadingLayout = frameOverlay;
+        this.idTvTimeInfo = labelFourth;
+        this.idChartCurrent = lineChart;
+        this.idAdLayout = frameContainer;
+        this.idTvNormalPercent = labelFirst;
+        this.idTvHighPercent = labelSecond;
+        this.idTvLowPercent = labelThird;
+        this.idNormalProgress = seekBarFirst;
+        this.idHighProgress = seekBarSecond;
+        this.idLowProgress = seekBarThird;
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.Description;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Subclasses draw the data. */
-public abstract class Chart<T extends ChartData<? extends IDataSet>> extends View {
+public abstract class Chart<T extends ChartData<? extends IDataSet>> extends ViewGroup {
     private T mData;
     private final Description mDescription = new Description();
     private final Legend mLegend = new Legend();
@@ -51,14 +52,22 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
 
     public Chart(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public Chart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setWillNotDraw(false);
+    }
+
+    /** A ViewGroup like the library's chart, with no child views to place. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
 
     public T getData() {
