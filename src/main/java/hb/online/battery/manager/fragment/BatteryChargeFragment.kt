@@ -32,7 +32,7 @@ class BatteryChargeFragment : BaseFragment() {
 
     override fun initData(rootView: View) {
         viewModel = ViewModelProvider(requireActivity())[HomeViewModel::class.java]
-        viewModel.getBatteryCharge().observe(this, CallbackObserver(10) {
+        viewModel.batteryCharge.observe(this, CallbackObserver(10) {
             // A copy is kept so onResume can post it again and redraw with the latest state.
             chargeBean = it.copy()
             // Updates that arrive while paused are only cached, not drawn.
