@@ -126,6 +126,11 @@ public class BatteryServiceTest {
         assertEquals("31.5\u00b0C/89\u00b0F", text(big, R.id.id_notify_temperature).toString());
         assertEquals("0 mA", text(big, R.id.id_notify_current).toString()); // not chosen: fallback text
         assertEquals(View.VISIBLE, big.findViewById(R.id.id_layout_power).getVisibility());
+        // each broadcast's reading is recorded (battery_info) on the scheduler
+        for (int i = 0; i < 250 && BatteryRecorder.database.batteryChargeDao().getLatestRealInfo() == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(4000.0, BatteryRecorder.database.batteryChargeDao().getLatestRealInfo().voltage, 0);
     }
 
     @Test
