@@ -46,7 +46,7 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
 
 
     /**
-     * Starts with all bits set, and the constructor narrows it to 0x2 before the first F().
+     * Starts with all bits set, and the constructor narrows it to 0x2 before the first requestRebind().
      */
     public long mDirtyFlags = -1L;
 
@@ -71,16 +71,16 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
     private ActivityBatteryHealthBinding(View root, Object[] bindings) {
         // The argument order follows the base constructor, not the array index. For example,
         // status is bindings[8] and title is bindings[9].
-        super(root, (LinearLayout) bindings[2], (ImageView) bindings[1], (RadarView) bindings[10], (TextView) bindings[9], (HealthItemView) bindings[5], (HealthItemView) bindings[3], (HealthItemView) bindings[6], (TextView) bindings[8], (HealthItemView) bindings[11], (HealthItemView) bindings[4]);
+        super(root, (LinearLayout) bindings[2], (ImageView) bindings[1], (RadarView) bindings[10], (TextView) bindings[9], (HealthItemView) bindings[3], (HealthItemView) bindings[6], (HealthItemView) bindings[4], (TextView) bindings[8], (HealthItemView) bindings[5], (HealthItemView) bindings[11]);
 
         // Tags are cleared on the root and on exactly the six views that receive click listeners
-        // in y().
+        // in executeBindings().
         this.container.setTag(null);
         this.icon.setTag(null);
         this.itemLevel.setTag(null);
         this.itemTemperature.setTag(null);
         this.itemVoltage.setTag(null);
-        this.itemHealth.setTag(null);
+        this.itemCurrent.setTag(null);
         ((LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);
 
@@ -98,7 +98,7 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
 
         temperatureClickListener = new ViewClickListener(this, 6);
 
-        // Marks listener wiring as pending. 0x2 is the only bit y() tests.
+        // Marks listener wiring as pending. 0x2 is the only bit executeBindings() tests.
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
@@ -136,10 +136,10 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
         if ((dirtyFlags & 0x2L) != 0) {
             this.container.setOnClickListener(spinnerClickListener);
             this.icon.setOnClickListener(finishClickListener);
-            this.itemLevel.setOnClickListener(currentClickListener);
-            this.itemTemperature.setOnClickListener(levelClickListener);
-            this.itemVoltage.setOnClickListener(temperatureClickListener);
-            this.itemHealth.setOnClickListener(voltageClickListener);
+            this.itemLevel.setOnClickListener(levelClickListener);
+            this.itemTemperature.setOnClickListener(temperatureClickListener);
+            this.itemVoltage.setOnClickListener(voltageClickListener);
+            this.itemCurrent.setOnClickListener(currentClickListener);
         }
     }
 

@@ -46,7 +46,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     if ((SharedPreferences) config.preferences != null && !TextUtils.isEmpty(newKey)) {
                         ((SharedPreferences) config.preferences).edit().putString("localeDefString", newKey).apply();
                     }
-                    LiveDataBus.with(BusKeys.LOCALE_CHANGED).postValue(0);
+                    LiveDataBus.INSTANCE.with(BusKeys.LOCALE_CHANGED).postValue(0);
                 }
                 break;
             }
