@@ -99,7 +99,7 @@ class ChargeInfoUI : BaseActivity<ChargeInfoBaseBinding>(),
     }
 
 
-    val timeDataList = ArrayList<ItemData>()
+    @JvmField val timeDataList = ArrayList<ItemData>()
     companion object {
         const val defaultIndex = 0
     }
