@@ -378,3 +378,14 @@ private fun colorDrawable(color: Int): Drawable = GradientDrawable().apply {
     setColor(color)
     cornerRadius = DimenUtil.dpToPx(8f)
 }
+
+// The rows' views under the names this screen gives them (the binding names them by slot).
+private val PlayerPanelBinding.idDarkModeLayout get() = rootConstraint
+private val PlayerPanelBinding.idIvSetDarkMode get() = statusIcon
+private val PlayerPanelBinding.idDisableLayout get() = chargeLayout
+private val PlayerPanelBinding.idTvGoToSetting get() = labelTemperature
+private val PlayerPanelBinding.idTvCloseBluetoothAction get() = voltageIcon
+private val PlayerPanelBinding.wifiLabel get() = labelCycle
+private val PlayerPanelBinding.idTvCloseWifiAction get() = healthIcon
+private val PlayerPanelBinding.idTvCloseGpsAction get() = capacityIcon
+private val PlayerPanelBinding.idTvCloseDataSyncOperation get() = temperatureIcon
