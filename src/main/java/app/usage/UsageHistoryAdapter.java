@@ -80,7 +80,7 @@ public final class UsageHistoryAdapter extends ListAdapter<CheckInRecord, CardVi
         TextView voltageText;
         // i holds the ID of the first view that could not be found
         if ((indicator = ViewBindings.findChildViewById(inflate, 2131231545)) != null && (levelText = (TextView)ViewBindings.findChildViewById(inflate, i = 2131231567)) != null && (temperatureText = (TextView)ViewBindings.findChildViewById(inflate, i = 2131231571)) != null && (timeText = (TextView)ViewBindings.findChildViewById(inflate, i = 2131231583)) != null && (voltageText = (TextView)ViewBindings.findChildViewById(inflate, i = 2131231585)) != null) {
-            ItemBinding binding = new ItemBinding((CardView)inflate, indicator, levelText, temperatureText, timeText, voltageText, 4);
+            ItemBinding binding = new ItemBinding((CardView)inflate, indicator, levelText, temperatureText, timeText, voltageText);
             return new CardViewHolder(binding);
         }
         // Any missing view aborts holder creation, with that view's resource name in the message.
