@@ -31,9 +31,11 @@ import app.battery.db.BatteryRecorder;
 import app.battery.db.CheckInRecord;
 import app.usage.CalendarAdapter;
 import app.usage.UsageHistoryAdapter;
+import app.util.ThemeColors;
 import config.AppConfig;
 import hb.online.battery.manager.R;
 import hb.online.battery.manager.databinding.ItemCalendarDayBinding;
+import hb.online.battery.manager.ext.LiveDataBus;
 import hb.online.battery.manager.update.InstallCompletionListener;
 import hb.online.battery.manager.update.UpdateCheckCallback;
 
@@ -41,6 +43,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -62,25 +65,39 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Application app;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // AppConfig keeps one preferences object for the process: start every test from the defaults.
+        // AppConfig and the event bus live as long as the process: start every test from the defaults and with
+        // no observers left by screens of earlier tests.
         AppConfig.preferences.edit().clear().commit();
+        LiveDataBus.INSTANCE.with(ThemeColors.themeChangeEvent).observers.clear();
+        LiveDataBus.INSTANCE.with(ThemeColors.languageChangeEvent).observers.clear();
     }
 
+    /** Closes the screens this test opened, so that later night-mode changes reach none of them. */
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+    }
+
+    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup();
     }
 
     /** The home page, then its gear (the start page's settings icon): SettingUI built from the intent it sent. */
     private ActivityController<SettingUI> openSettings() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, null).get();
         ShadowLooper.idleMainLooper();
         home.findViewById(R.id.id_iv_setting).performClick();
-        return Robolectric.buildActivity(SettingUI.class, nextStarted(home, SettingUI.class)).setup();
+        return open(SettingUI.class, nextStarted(home, SettingUI.class));
     }
 
     private static Intent nextStarted(Activity from, Class<?> screen) {
@@ -159,7 +176,7 @@ public class SettingsTest {
         ActivityController<SettingUI> settings = openSettings();
         SettingUI oldSettings = settings.get();
         ActivityController<MoreActivity> languages =
-                Robolectric.buildActivity(MoreActivity.class, click(oldSettings, R.id.id_app_language)).setup();
+                open(MoreActivity.class, click(oldSettings, R.id.id_app_language));
         MoreActivity oldLanguages = languages.get();
         ListView list = oldLanguages.findViewById(R.id.lv_language);
         assertEquals(21, list.getAdapter().getCount());
@@ -215,7 +232,7 @@ public class SettingsTest {
         assertEquals(Uri.parse("market://details?id=hb.online.battery.manager"), store.getData());
         assertTrue(settings.getSupportFragmentManager().findFragmentByTag("rating_us_dialog") == null);
 
-        ExploreMoreApp more = Robolectric.buildActivity(ExploreMoreApp.class, click(settings, R.id.id_other_apps)).setup().get();
+        ExploreMoreApp more = open(ExploreMoreApp.class, click(settings, R.id.id_other_apps)).get();
         // Without a store app the page opens on the store's web site.
         shadowOf(app).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.pdfviewer"));
@@ -277,7 +294,7 @@ public class SettingsTest {
 
         SettingUI settings = openSettings().get();
         CheckInHistoryActivity history =
-                Robolectric.buildActivity(CheckInHistoryActivity.class, click(settings, R.id.id_check_in_history)).setup().get();
+                open(CheckInHistoryActivity.class, click(settings, R.id.id_check_in_history)).get();
         GridView grid = history.findViewById(R.id.calendar_grid);
         waitFor(() -> history.findViewById(R.id.id_loading_layout).getVisibility() == View.GONE && grid.getAdapter() != null
                 && ((CalendarAdapter) grid.getAdapter()).getDayCounts().containsKey(other));
@@ -329,7 +346,7 @@ public class SettingsTest {
     @Test
     public void unlockedHomeAsksForUpdatesAndTheCallbackRunsItsBranches() {
         AppConfig.preferences.edit().putBoolean("openUpdateManager", true).commit();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = open(HomeActivity.class, null).get();
         ShadowLooper.idleMainLooper();
 
         // No update: nothing starts.
