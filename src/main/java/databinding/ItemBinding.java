@@ -16,9 +16,8 @@ public final class ItemBinding {
     public final TextView timeText;
     public final TextView voltageText;
 
-    /** kind is the caller's constant (4); this holder has one layout and does not read it. */
     public ItemBinding(CardView root, View indicator, TextView levelText, TextView temperatureText, TextView timeText,
-            TextView voltageText, int kind) {
+            TextView voltageText) {
         this.root = root;
         this.indicator = indicator;
         this.levelText = levelText;

@@ -6,28 +6,28 @@ package app.ui.binding;
  * field is final and is set once, here.
  */
 public abstract class PlayerPanelBinding extends androidx.databinding.ViewDataBinding {
-    public final androidx.constraintlayout.widget.ConstraintLayout idDarkModeLayout;
-    public final android.widget.LinearLayout idDisableLayout;
-    public final android.widget.ImageView idIvSetDarkMode;
-    public final android.widget.ImageView idTvCloseGpsAction;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootConstraint;
+    public final android.widget.LinearLayout chargeLayout;
+    public final android.widget.ImageView statusIcon;
+    public final android.widget.ImageView capacityIcon;
     public final android.widget.LinearLayout batteryLayout;
     public final android.widget.LinearLayout headerLayout;
-    public final android.widget.ImageView idTvCloseWifiAction;
+    public final android.widget.ImageView healthIcon;
     public final android.widget.TextView labelStatus;
     public final android.widget.LinearLayout footerLayout;
     public final android.widget.ImageView batteryIcon;
     public final hb.online.battery.manager.view.IndexTextView capacityValue;
     public final android.widget.LinearLayout tempLayout;
     public final android.widget.TextView titleView;
-    public final android.widget.TextView wifiLabel;
+    public final android.widget.TextView labelCycle;
     public final hb.online.battery.manager.view.IndexTextView cycleValue;
     public final hb.online.battery.manager.view.IndexTextView voltageValue;
-    public final android.widget.ImageView idTvCloseDataSyncOperation;
+    public final android.widget.ImageView temperatureIcon;
     public final hb.online.battery.manager.view.IndexTextView currentValue;
     public final android.widget.TextView labelCapacity;
-    public final android.widget.TextView idTvGoToSetting;
+    public final android.widget.TextView labelTemperature;
     public final android.widget.SeekBar levelSeekBar;
-    public final android.widget.ImageView idTvCloseBluetoothAction;
+    public final android.widget.ImageView voltageIcon;
     public final android.widget.TextView labelHealth;
     public final hb.online.battery.manager.view.IndexTextView healthValue;
     public final android.widget.LinearLayout statusLayout;
@@ -73,30 +73,30 @@ public abstract class PlayerPanelBinding extends androidx.databinding.ViewDataBi
     ) {
         // Fixed null and 0, as in every binding here.
         super(null, view, 0);
-        // idDarkModeLayout is the nested view at slot 3, not the root passed as view. The root is a
+        // rootConstraint is the nested view at slot 3, not the root passed as view. The root is a
         // LinearLayout.
-        this.idDarkModeLayout = rootConstraint;
-        this.idDisableLayout = chargeLayout;
-        this.idIvSetDarkMode = statusIcon;
-        this.idTvCloseGpsAction = capacityIcon;
+        this.rootConstraint = rootConstraint;
+        this.chargeLayout = chargeLayout;
+        this.statusIcon = statusIcon;
+        this.capacityIcon = capacityIcon;
         this.batteryLayout = batteryLayout;
         this.headerLayout = headerLayout;
-        this.idTvCloseWifiAction = healthIcon;
+        this.healthIcon = healthIcon;
         this.labelStatus = labelStatus;
         this.footerLayout = footerLayout;
         this.batteryIcon = batteryIcon;
         this.capacityValue = capacityValue;
         this.tempLayout = tempLayout;
         this.titleView = titleView;
-        this.wifiLabel = labelCycle;
+        this.labelCycle = labelCycle;
         this.cycleValue = cycleValue;
         this.voltageValue = voltageValue;
-        this.idTvCloseDataSyncOperation = temperatureIcon;
+        this.temperatureIcon = temperatureIcon;
         this.currentValue = currentValue;
         this.labelCapacity = labelCapacity;
-        this.idTvGoToSetting = labelTemperature;
+        this.labelTemperature = labelTemperature;
         this.levelSeekBar = levelSeekBar;
-        this.idTvCloseBluetoothAction = voltageIcon;
+        this.voltageIcon = voltageIcon;
         this.labelHealth = labelHealth;
         this.healthValue = healthValue;
         this.statusLayout = statusLayout;
