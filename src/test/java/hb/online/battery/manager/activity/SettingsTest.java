@@ -43,7 +43,9 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -70,6 +72,8 @@ public class SettingsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        forgetScreensOfEarlierTests();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         // AppConfig and the event bus live as long as the process: start every test from the defaults and with
         // no observers left by screens of earlier tests.
         AppConfig.preferences.edit().clear().commit();
@@ -77,13 +81,29 @@ public class SettingsTest {
         LiveDataBus.INSTANCE.with(ThemeColors.languageChangeEvent).observers.clear();
     }
 
+    /**
+     * Screens that earlier test classes left open (not destroyed) stay AppCompat's active delegates for the
+     * whole process, and the theme change would recreate them too, long after their test ended.
+     */
+    private static void forgetScreensOfEarlierTests() {
+        try {
+            Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            delegates.setAccessible(true);
+            ((Collection<?>) delegates.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Closes the screens this test opened, so that later night-mode changes reach none of them. */
     @After
     public void tearDown() {
+        AppConfig.preferences.edit().clear().commit();
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        ShadowLooper.idleMainLooper();
     }
 
     private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
