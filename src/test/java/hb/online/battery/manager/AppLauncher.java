@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ public class AppLauncher {
         // Robolectric does not start by itself.
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 app.getPackageName() + ".androidx-startup");
+        batteryOfTheDevice(app);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
@@ -62,6 +64,29 @@ public class AppLauncher {
             intent = shadowOf(app).getNextStartedActivity();
         }
         show(activity);
+    }
+
+    /**
+     * The system's part of the battery: its properties in BatteryManager and the sticky
+     * ACTION_BATTERY_CHANGED broadcast, which Robolectric does not send by itself. A phone at 57 %,
+     * charging over USB.
+     */
+    private static void batteryOfTheDevice(Application app) {
+        BatteryManager batteryManager = app.getSystemService(BatteryManager.class);
+        shadowOf(batteryManager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 57);
+        shadowOf(batteryManager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 850_000);
+        shadowOf(batteryManager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER, 2_280_000);
+        shadowOf(batteryManager).setIsCharging(true);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 57)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4123)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
+                .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
+        System.out.println("battery: 57 %, charging over USB, 4.123 V, 31.2 °C, 850 mA");
     }
 
     /** Starts the activity an intent names and lets its screen settle (the splash waits 3 s). */

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import app.battery.adapter.MainPagerAdapter;
 import app.battery.db.BatteryRecorder;
 import app.battery.db.BatteryRealInfo;
 import app.ui.binding.HomeFragmentBinding;
+import config.AppConfig;
 import hb.online.battery.manager.R;
 import hb.online.battery.manager.bean.BatteryInfoBean;
 import hb.online.battery.manager.service.BatteryService;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The home screen with a battery at 57 %, charging over USB: its pages, tab bar, live battery
@@ -195,7 +198,36 @@ public class HomeActivityTest {
     }
 
     private static int checkIns() {
-        return BatteryRecorder.database.query("SELECT * FROM check_in_records", null).getCount();
+        try (Cursor cursor = BatteryRecorder.database.query("SELECT * FROM check_in_records", null)) {
+            return cursor.getCount();
+        }
+    }
+
+    @Test
+    public void powerPlugEventsAreRecorded() throws Exception {
+        start();
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        settle();
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        settle();
+        try (Cursor cursor = BatteryRecorder.database.query("SELECT type FROM battery_charge_info ORDER BY id", null)) {
+            assertEquals(2, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(2, cursor.getInt(0));
+            cursor.moveToNext();
+            assertEquals(1, cursor.getInt(0));
+        }
+    }
+
+    @Test
+    public void updateCheckRunsOnceUnlocked() throws Exception {
+        AppConfig.preferences.edit().putBoolean("openUpdateManager", true).commit();
+        start();
+        boolean asked = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PlayCore")) {
+            asked |= item.msg.contains("AppUpdateService");
+        }
+        assertTrue(asked);
     }
 
     @Test

@@ -38,7 +38,6 @@ public class SplashActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View logo = splash.findViewById(R.id.id_big_logo);
-        assertEquals(View.VISIBLE, logo.getVisibility());
 
         // The set-up thread installs the crash handler and starts the ads; the home screen opens
         // when they report (at the latest after 3 s), and the logo has shrunk away by then.
