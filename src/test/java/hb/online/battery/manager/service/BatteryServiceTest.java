@@ -59,6 +59,8 @@ public class BatteryServiceTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // AppConfig keeps the first test's preferences object for the whole run: start from empty settings
+        AppConfig.preferences.edit().clear().commit();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         BatteryManager manager = (BatteryManager) app.getSystemService(Context.BATTERY_SERVICE);
         shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 57);
