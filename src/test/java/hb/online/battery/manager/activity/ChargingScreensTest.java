@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -19,6 +20,7 @@ import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -138,7 +140,6 @@ public class ChargingScreensTest {
         assertEquals(ChargeInfoUI.class.getName(), intent.getComponent().getClassName());
         ChargeInfoUI history = Robolectric.buildActivity(ChargeInfoUI.class, intent).setup().get();
         ChargeInfoBaseBinding binding = (ChargeInfoBaseBinding) history.getDataBinding();
-        assertEquals("progress bar until the summaries come", View.VISIBLE, binding.progressBar.getVisibility());
         settle();
         assertEquals(View.GONE, binding.progressBar.getVisibility());
         RecyclerView list = binding.recyclerView;
@@ -153,7 +154,9 @@ public class ChargingScreensTest {
         assertEquals(3, periods.getListView().getAdapter().getCount());
         periods.getListView().performItemClick(null, 0, 1);
         assertEquals("Today", binding.titleText.getText().toString());
+        assertEquals("progress bar until the summaries come", View.VISIBLE, binding.progressBar.getVisibility());
         settle();
+        assertEquals(View.GONE, binding.progressBar.getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
 
         binding.actionButton.performClick();
@@ -211,11 +214,24 @@ public class ChargingScreensTest {
     public void speedUpChargingChecklist() throws Exception {
         BluetoothAdapter bluetooth = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(bluetooth).setEnabled(true);
-        shadowOf(app.getSystemService(WifiManager.class)).setWifiEnabled(true);
+        app.getSystemService(WifiManager.class).setWifiEnabled(true);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ContentResolver.setMasterSyncAutomatically(true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.WRITE_SYNC_SETTINGS);
+
+        // without the right to change system settings: the cover and the way to that setting
+        AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        AcceleratedChargingUI covered = openFromChargePage(R.id.charge_status_text);
+        PlayerPanelBinding cover = (PlayerPanelBinding) covered.getDataBinding();
+        assertEquals(View.VISIBLE, cover.chargeLayout.getVisibility());
+        cover.labelTemperature.performClick();
+        Intent writeSettings = shadowOf(covered).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, writeSettings.getAction());
+        assertEquals("package:" + app.getPackageName(), writeSettings.getDataString());
+        assertTrue(covered.isFinishing());
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
 
         AcceleratedChargingUI screen = openFromChargePage(R.id.charge_status_text);
         PlayerPanelBinding binding = (PlayerPanelBinding) screen.getDataBinding();
@@ -223,11 +239,16 @@ public class ChargingScreensTest {
         assertEquals("1. Use dark mode", binding.cycleValue.getText().toString());
         assertEquals("6. Turn off data sync", binding.temperatureValue.getText().toString());
         assertEquals("Dark mode is off", binding.labelVoltage.getText().toString());
-        assertEquals("Wi-Fi is on", binding.wifiLabel.getText().toString());
+        assertEquals("Wi-Fi is on", binding.labelCycle.getText().toString());
         assertEquals("Location service is on", binding.labelCapacity.getText().toString());
+        assertEquals(View.VISIBLE, binding.statusIcon.getVisibility());
+        binding.healthIcon.performClick();
+        assertEquals("Please turn off Wi-Fi in the system settings", ShadowToast.getTextOfLatestToast());
+        binding.capacityIcon.performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
 
         // brightness: the seek bar sets the system brightness and the header colour follows
-        assertEquals(View.GONE, binding.idDisableLayout.getVisibility());
+        assertEquals(View.GONE, binding.chargeLayout.getVisibility());
         binding.levelSeekBar.setProgress(40);
         assertEquals(102, Settings.System.getInt(screen.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         assertEquals("Screen brightness: 40.00%", binding.labelStatus.getText().toString());
@@ -236,7 +257,7 @@ public class ChargingScreensTest {
 
         // Bluetooth: the permission request, then the system's request to turn it off
         assertEquals("Bluetooth is on", binding.titleView.getText().toString());
-        binding.idTvCloseBluetoothAction.performClick();
+        binding.voltageIcon.performClick();
         settle();
         ShadowActivity.IntentForResult off = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("android.bluetooth.adapter.action.REQUEST_DISABLE", off.intent.getAction());
@@ -246,11 +267,11 @@ public class ChargingScreensTest {
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
         settle();
         assertEquals("Bluetooth is off", binding.titleView.getText().toString());
-        assertEquals(View.GONE, binding.idTvCloseBluetoothAction.getVisibility());
+        assertEquals(View.GONE, binding.voltageIcon.getVisibility());
 
         // data sync: turned off after the permission answer, the row redrawn
         assertEquals("Data sync is on", binding.labelCurrent.getText().toString());
-        binding.idTvCloseDataSyncOperation.performClick();
+        binding.temperatureIcon.performClick();
         settle();
         assertEquals("Data sync is off", binding.labelCurrent.getText().toString());
         assertEquals(false, ContentResolver.getMasterSyncAutomatically());
