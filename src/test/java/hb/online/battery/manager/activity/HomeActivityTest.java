@@ -27,6 +27,7 @@ import app.ui.binding.HomeFragmentBinding;
 import config.AppConfig;
 import hb.online.battery.manager.R;
 import hb.online.battery.manager.bean.BatteryInfoBean;
+import hb.online.battery.manager.fragment.CheckInDialogFragment;
 import hb.online.battery.manager.service.BatteryService;
 import hb.online.battery.manager.view.BatteryItemInfoView;
 
@@ -188,8 +189,12 @@ public class HomeActivityTest {
     @Test
     public void checkInDialogOnceADayThenSilentSave() throws Exception {
         HomeActivity first = start();
-        assertNotNull(first.getSupportFragmentManager().findFragmentByTag("checkInDialog"));
+        CheckInDialogFragment dialog = (CheckInDialogFragment) first.getSupportFragmentManager().findFragmentByTag("checkInDialog");
+        assertEquals("57%", dialog.binding.percentView.getText().toString());
+        assertEquals(first.getString(R.string.check_in_status_medium), dialog.binding.statusView.getText().toString());
         assertEquals(1, checkIns());
+        dialog.binding.confirmButton.performClick();
+        assertEquals(CheckInHistoryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
 
         HomeActivity second = start();
@@ -201,6 +206,29 @@ public class HomeActivityTest {
         try (Cursor cursor = BatteryRecorder.database.query("SELECT * FROM check_in_records", null)) {
             return cursor.getCount();
         }
+    }
+
+    @Test
+    public void pageLinksOpenTheirScreens() throws Exception {
+        HomeActivity home = start();
+        page(home, 1).findViewById(R.id.charge_status_text).performClick();
+        Intent accelerate = shadowOf(app).getNextStartedActivity();
+        assertEquals(AcceleratedChargingUI.class.getName(), accelerate.getComponent().getClassName());
+        assertTrue(accelerate.getBooleanExtra("isCharging", false));
+        page(home, 1).findViewById(R.id.charge_remind_info).performClick();
+        assertEquals(ChargeInfoUI.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        home.getDataBinding().homePager.setCurrentItem(0, false);
+        settle();
+        page(home, 0).findViewById(R.id.info_device_button).performClick();
+        assertEquals(DeviceInfoUI.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        page(home, 0).findViewById(R.id.id_iv_setting).performClick();
+        assertEquals(SettingUI.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        home.getDataBinding().homePager.setCurrentItem(3, false);
+        settle();
+        page(home, 3).findViewById(R.id.prediction_remind).performClick();
+        assertEquals(RemindingUI.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
