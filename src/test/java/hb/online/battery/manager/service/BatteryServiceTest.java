@@ -26,6 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.battery.db.BatteryRecorder;
+import app.util.SchedulerHolder;
 import config.AppConfig;
 import connection.BatteryServiceConnection;
 import hb.online.battery.manager.R;
@@ -34,6 +35,7 @@ import hb.online.battery.manager.activity.NotificationCustomActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -178,18 +180,16 @@ public class BatteryServiceTest {
     public void oneChargeEventRowPerPlugChange() throws InterruptedException {
         startService();
         String[] actions = {Intent.ACTION_POWER_CONNECTED, Intent.ACTION_POWER_DISCONNECTED, Intent.ACTION_POWER_CONNECTED};
-        List<Integer> types = new ArrayList<>();
         for (String action : actions) {
-            int before = types.size();
             app.sendBroadcast(new Intent(action));
             ShadowLooper.idleMainLooper();
-            // the row is written on the scheduler: wait for it before the next plug change
-            for (int i = 0; i < 250 && types.size() == before; i++) {
-                Thread.sleep(20);
-                types = chargeEventTypes();
-            }
+            // the service and HomeActivity both queue the row on the scheduler: let both run before the next plug change
+            ThreadPoolExecutor scheduler = (ThreadPoolExecutor) SchedulerHolder.scheduler;
+            int waits = 0;
+            do {
+                Thread.sleep(50);
+            } while ((scheduler.getActiveCount() > 0 || !scheduler.getQueue().isEmpty()) && ++waits < 200);
         }
-        Thread.sleep(300);
         assertEquals(List.of(1, 2, 1), chargeEventTypes());
     }
 
