@@ -30,10 +30,8 @@ object AppConfig {
 
     @JvmStatic
     fun init(context: Context) {
-        if (preferences == null) {
-            Kotpref.init(context.applicationContext)
-            preferences = SPUserInfo.preferences
-        }
+        Kotpref.init(context.applicationContext)
+        preferences = context.applicationContext.getSharedPreferences(SPUserInfo.kotprefName, Context.MODE_PRIVATE)
     }
 
     @JvmStatic

@@ -12,9 +12,12 @@ import java.util.Locale
  * Records a power event as a battery_charge_info row: kind 2 is power connected (type 1, charge),
  * kind 3 power disconnected (type 2, discharge); kind 1, the start-up run, has no event to record.
  * The home screen and the battery service both report each event, so an event of the same type as
- * the last recorded one is skipped.
+ * the last recorded one is skipped, and so is a copy that runs after a later event was recorded.
  */
 class PowerStateTask(val kind: Int) : Runnable {
+    /** When the event was reported. */
+    val eventTime: Long = System.currentTimeMillis()
+
     override fun run() {
         val type = when (kind) {
             2 -> 1
@@ -26,12 +29,12 @@ class PowerStateTask(val kind: Int) : Runnable {
         val level = (context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
             .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
         synchronized(PowerStateTask::class.java) {
-            if (dao.latestChargeInfo?.type == type) {
+            val latest = dao.latestChargeInfo
+            if (latest != null && (latest.type == type || latest.action_time > eventTime)) {
                 return
             }
-            val now = System.currentTimeMillis()
-            val day = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(now)
-            dao.insertChargeInfo(BatteryChargeInfo(now, day, type, level, ""))
+            val day = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(eventTime)
+            dao.insertChargeInfo(BatteryChargeInfo(eventTime, day, type, level, ""))
         }
     }
 }
