@@ -1,5 +1,7 @@
 package hb.online.battery.manager.ext;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -28,6 +30,13 @@ public final class NonStickyLiveData<T> extends MutableLiveData<T> {
         NonStickyLiveDataObserveLambda observeInner = new NonStickyLiveDataObserveLambda((Observer) observer, this);
 
         super.observe(owner, new CallbackObserver(9, observeInner));
+        // Like LiveData's own observers, this one goes once its owner is destroyed, so an event
+        // never reaches a finished screen.
+        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                observers.remove(observer);
+            }
+        });
     }
 
     @Override
