@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
@@ -23,8 +24,10 @@ import app.battery.adapter.MainPagerAdapter;
 import app.battery.db.BatteryRecorder;
 import app.battery.db.BatteryRealInfo;
 import app.ui.binding.HomeFragmentBinding;
+import config.AppConfig;
 import hb.online.battery.manager.R;
 import hb.online.battery.manager.bean.BatteryInfoBean;
+import hb.online.battery.manager.fragment.CheckInDialogFragment;
 import hb.online.battery.manager.service.BatteryService;
 import hb.online.battery.manager.view.BatteryItemInfoView;
 
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The home screen with a battery at 57 %, charging over USB: its pages, tab bar, live battery
@@ -185,8 +189,12 @@ public class HomeActivityTest {
     @Test
     public void checkInDialogOnceADayThenSilentSave() throws Exception {
         HomeActivity first = start();
-        assertNotNull(first.getSupportFragmentManager().findFragmentByTag("checkInDialog"));
+        CheckInDialogFragment dialog = (CheckInDialogFragment) first.getSupportFragmentManager().findFragmentByTag("checkInDialog");
+        assertEquals("57%", dialog.binding.percentView.getText().toString());
+        assertEquals(first.getString(R.string.check_in_status_medium), dialog.binding.statusView.getText().toString());
         assertEquals(1, checkIns());
+        dialog.binding.confirmButton.performClick();
+        assertEquals(CheckInHistoryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         controller.pause().stop().destroy();
 
         HomeActivity second = start();
@@ -195,7 +203,59 @@ public class HomeActivityTest {
     }
 
     private static int checkIns() {
-        return BatteryRecorder.database.query("SELECT * FROM check_in_records", null).getCount();
+        try (Cursor cursor = BatteryRecorder.database.query("SELECT * FROM check_in_records", null)) {
+            return cursor.getCount();
+        }
+    }
+
+    @Test
+    public void pageLinksOpenTheirScreens() throws Exception {
+        HomeActivity home = start();
+        page(home, 1).findViewById(R.id.charge_status_text).performClick();
+        Intent accelerate = shadowOf(app).getNextStartedActivity();
+        assertEquals(AcceleratedChargingUI.class.getName(), accelerate.getComponent().getClassName());
+        assertTrue(accelerate.getBooleanExtra("isCharging", false));
+        page(home, 1).findViewById(R.id.charge_remind_info).performClick();
+        assertEquals(ChargeInfoUI.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        home.getDataBinding().homePager.setCurrentItem(0, false);
+        settle();
+        page(home, 0).findViewById(R.id.info_device_button).performClick();
+        assertEquals(DeviceInfoUI.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        page(home, 0).findViewById(R.id.id_iv_setting).performClick();
+        assertEquals(SettingUI.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        home.getDataBinding().homePager.setCurrentItem(3, false);
+        settle();
+        page(home, 3).findViewById(R.id.prediction_remind).performClick();
+        assertEquals(RemindingUI.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void powerPlugEventsAreRecorded() throws Exception {
+        start();
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        settle();
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        settle();
+        try (Cursor cursor = BatteryRecorder.database.query("SELECT type FROM battery_charge_info ORDER BY id", null)) {
+            assertEquals(2, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(2, cursor.getInt(0));
+            cursor.moveToNext();
+            assertEquals(1, cursor.getInt(0));
+        }
+    }
+
+    @Test
+    public void updateCheckRunsOnceUnlocked() throws Exception {
+        AppConfig.preferences.edit().putBoolean("openUpdateManager", true).commit();
+        start();
+        boolean asked = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PlayCore")) {
+            asked |= item.msg.contains("AppUpdateService");
+        }
+        assertTrue(asked);
     }
 
     @Test
