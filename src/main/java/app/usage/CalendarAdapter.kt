@@ -76,7 +76,8 @@ class CalendarAdapter(
         if (isToday) {
             binding.dayCard.strokeWidth = DimenUtil.dpToPx(3)
             binding.dayCard.setStrokeColor(ContextCompat.getColor(context, R.color.colorPrimary))
-            binding.dayText.setTextColor(ContextCompat.getColor(context, android.R.color.white))
+            // Today keeps the surface colour behind it, so its number takes the text colour on that surface.
+            binding.dayText.setTextColor(ContextCompat.getColor(context, R.color.colorOnSurface))
         } else if (checkedIn) {
             if (day == currentNumberOfCheckins) {
                 binding.dayCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
