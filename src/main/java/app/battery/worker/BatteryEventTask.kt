@@ -9,14 +9,10 @@ import hb.online.battery.manager.R
 import hb.online.battery.manager.activity.HomeActivity
 import hb.online.battery.manager.bean.BatteryChargeBean
 import hb.online.battery.manager.bean.BatteryInfoBean
-import java.util.concurrent.Callable
-import java.util.concurrent.ExecutionException
-import java.util.concurrent.Executor
-import java.util.concurrent.ThreadPoolExecutor
 
 /**
- * kind picks the job, and target, payload and extra are cast differently for each kind. Passing
- * the wrong types throws ClassCastException.
+ * The home screen's battery snapshot (kind 4): target is the HomeActivity, payload the Context and
+ * extra the ACTION_BATTERY_CHANGED intent. Passing the wrong types throws ClassCastException.
  */
 class BatteryEventTask(private val target: Any?, private val kind: Int, private val payload: Any?, private val extra: Any?) :
     Runnable {
