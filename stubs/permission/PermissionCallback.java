@@ -1,3 +1,4 @@
+// Stand-in for the runtime-permission request library the app was built with (not served): hands on to the activity-result API.
 package permission;
 
 import java.util.List;
