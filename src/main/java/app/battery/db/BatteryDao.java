@@ -12,6 +12,9 @@ import androidx.room.util.DBUtil;
 import java.util.List;
 
 public final class BatteryDao {
+    /** The latest 100 readings, newest first: the live and the one-off query read the same rows. */
+    private static final String LATEST_READINGS = "SELECT * FROM battery_info order by id DESC limit 100";
+
     public Object database;
     public Object realInfoInsert;
     public Object chargeInfoInsert;
@@ -153,7 +156,7 @@ public final class BatteryDao {
      * The latest 100 readings, newest first; the LiveData re-queries whenever battery_info changes.
      */
     public final LiveData<List<BatteryRealInfo>> getRealInfoLast() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM battery_info order by id DESC limit 100", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(LATEST_READINGS, 0);
         return ((RoomDatabase) database).getInvalidationTracker().createLiveData(new String[]{"battery_info"}, false, new RecordQueryCallable(this, query, 0));
     }
 
@@ -161,7 +164,7 @@ public final class BatteryDao {
      * The latest 100 readings, newest first.
      */
     public final List<BatteryRealInfo> loadRealInfoLast() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM battery_info order by id DESC limit 100", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(LATEST_READINGS, 0);
         ((RoomDatabase) database).assertNotSuspendingTransaction();
         // The callable releases the query when it is finalized.
         return new RecordQueryCallable(this, query, 0).query();
