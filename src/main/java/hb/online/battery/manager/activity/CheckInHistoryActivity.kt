@@ -103,9 +103,12 @@ class CheckInHistoryActivity : BaseActivity<SettingsDialogBinding>() {
         // the list. The observer stops with the activity's lifecycle.
         monthRecords?.removeObservers(this@CheckInHistoryActivity)
         monthRecords = dao?.getAllCheckInLive(startTimestamp, endTimestamp)
-        monthRecords?.observe(this@CheckInHistoryActivity) { checkInRecords ->
-            lifecycleScope.launch(Dispatchers.IO) { loadAllCheckInRecords(checkInRecords) }
-        }
+        monthRecords?.observe(this@CheckInHistoryActivity, CheckInHistoryObserver(this@CheckInHistoryActivity))
+    }
+
+    // Starts the month's load for CheckInHistoryObserver.
+    fun launchLoadAllCheckInRecords(records: List<CheckInRecord>?) {
+        lifecycleScope.launch(Dispatchers.IO) { loadAllCheckInRecords(records) }
     }
 
     // 제목 업데이트

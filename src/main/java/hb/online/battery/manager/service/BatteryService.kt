@@ -712,14 +712,12 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
                 val start = startPrefs?.getInt("sleepModelStartTime", 0) ?: 0
                 val endPrefs = AppConfig.instance.prefs as SharedPreferences?
                 val end = endPrefs?.getInt("sleepModelEndTime", 0) ?: 0
-                // Start and end are ordered so the check is one inclusive range of minutes,
-                // whichever way they were stored. With both at the default 0, only 00:00 matches.
-                val from = if (start > end) end else start
-                val to = if (start < end) end else start
+                // One inclusive range of minutes; a start later than the end wraps midnight (23:00
+                // to 07:00 is the night). With both at the default 0, only 00:00 matches.
                 val calendar = Calendar.getInstance(Locale.getDefault())
                 // Minutes since midnight
                 val now = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
-                if (from <= now && now <= to) {
+                if (if (start > end) now >= start || now <= end else now in start..end) {
                     return true
                 }
             }

@@ -36,6 +36,8 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import java.time.Duration;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import ads.AdBannerLoader;
 import config.AppConfig;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -126,12 +129,16 @@ public class RemindingUITest {
 
     /** Home, its gear, then the reminders row of the settings: the reminders screen built from that intent. */
     private RemindingUI openReminders() {
+        return Robolectric.buildActivity(RemindingUI.class, remindersIntent()).setup().get();
+    }
+
+    private static Intent remindersIntent() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         home.findViewById(R.id.id_iv_setting).performClick();
         SettingUI settings = Robolectric.buildActivity(SettingUI.class, nextStarted(home, SettingUI.class)).setup().get();
         settings.findViewById(R.id.id_alarm_setting).performClick();
-        return Robolectric.buildActivity(RemindingUI.class, nextStarted(settings, RemindingUI.class)).setup().get();
+        return nextStarted(settings, RemindingUI.class);
     }
 
     private static Intent nextStarted(Activity from, Class<?> screen) {
@@ -361,6 +368,21 @@ public class RemindingUITest {
     }
 
     @Test
+    public void aRecreatedScreenKeepsEachRowsSwitches() {
+        prefs.edit().putBoolean("enableBatteryLowSetting", true).putBoolean("enableBatteryLowVibrateSetting", true).commit();
+        ActivityController<RemindingUI> controller = Robolectric.buildActivity(RemindingUI.class, remindersIntent()).setup();
+
+        controller.recreate();
+        RemindingUI screen = controller.get();
+        assertTrue(prefs.getBoolean("enableBatteryLowSetting", false));
+        assertTrue(prefs.getBoolean("enableBatteryLowVibrateSetting", false));
+        assertTrue(toggle(screen, R.id.low_battery_setting, R.id.id_sc_enable).isChecked());
+        assertTrue(toggle(screen, R.id.low_battery_setting, R.id.id_sc_vibrate).isChecked());
+        assertFalse(toggle(screen, R.id.temperature_setting, R.id.id_sc_enable).isChecked());
+        assertFalse(toggle(screen, R.id.temperature_setting, R.id.id_sc_vibrate).isChecked());
+    }
+
+    @Test
     public void backClosesTheScreen() {
         RemindingUI screen = openReminders();
         screen.findViewById(R.id.id_back).performClick();
@@ -374,8 +396,55 @@ public class RemindingUITest {
         RemindingUI screen = openReminders();
         toggle(screen, R.id.low_battery_setting, R.id.id_sc_enable).performClick();
         setInDialog(screen, R.id.low_battery_setting, R.id.id_item_percent, 35);
+        startService();
 
-        // HomeActivity started the service; the system creates it with that intent
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        battery(40);
+        assertNull(shadowOf(notifications).getNotification(2));
+        battery(34);
+        Notification alert = shadowOf(notifications).getNotification(2);
+        assertNotNull(alert);
+        assertEquals(app.getString(R.string.battery_low_alarm), alert.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
+    public void aSleepWindowAcrossMidnightMutesTheLowBatteryAlertOnlyAtNight() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowSettings.setCanDrawOverlays(true);
+        RemindingUI screen = openReminders();
+        toggle(screen, R.id.low_battery_setting, R.id.id_sc_enable).performClick();
+        setInDialog(screen, R.id.low_battery_setting, R.id.id_item_percent, 35);
+        screen.findViewById(R.id.id_iv_help).performClick();
+        View sleep = dialog(screen, "sleep_model_fragment");
+        sleep.findViewById(R.id.id_sc_battery).performClick();
+        pickTime(sleep, R.id.id_tv_start_time, 23, 0);
+        pickTime(sleep, R.id.id_tv_end_time, 7, 0);
+        sleep.findViewById(R.id.id_confirm_action).performClick();
+        ShadowLooper.idleMainLooper();
+        startService();
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            clockAt(2 * 60);
+            battery(34);
+            assertNull(shadowOf(notifications).getNotification(2));
+            clockAt(12 * 60);
+            battery(33);
+            assertNotNull(shadowOf(notifications).getNotification(2));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The device's clock reads the given minute of the day, through its time zone. */
+    private static void clockAt(int minuteOfDay) {
+        long offset = Math.floorMod(minuteOfDay - System.currentTimeMillis() / 60_000, 1440);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > 720 ? offset - 1440 : offset) * 60_000, "clock"));
+    }
+
+    /** HomeActivity started the service; the system creates it with that intent and ServiceReceiver binds it. */
+    private void startService() {
         Intent started = null;
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
             started = next;
@@ -387,14 +456,6 @@ public class RemindingUITest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BatteryService.class), service.onBind(started));
         new ServiceReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
-
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        battery(40);
-        assertNull(shadowOf(notifications).getNotification(2));
-        battery(34);
-        Notification alert = shadowOf(notifications).getNotification(2);
-        assertNotNull(alert);
-        assertEquals(app.getString(R.string.battery_low_alarm), alert.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     /** A BATTERY_CHANGED broadcast; the service drops broadcasts less than 500 ms apart. */

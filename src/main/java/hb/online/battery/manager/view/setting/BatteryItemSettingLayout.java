@@ -60,6 +60,11 @@ public final class BatteryItemSettingLayout extends LinearLayout {
         mScEnable = findViewById(R.id.id_sc_enable);
         mScVibrate = findViewById(R.id.id_sc_vibrate);
         mScAlarm = findViewById(R.id.id_sc_alarm);
+        // The five rows share these ids, so a restored state would land in every row: the screen
+        // fills the switches from the stored settings instead.
+        mScEnable.setSaveEnabled(false);
+        mScVibrate.setSaveEnabled(false);
+        mScAlarm.setSaveEnabled(false);
         mPercentItem = findViewById(R.id.id_item_percent);
         mRingItem = findViewById(R.id.id_item_ring);
         mRepeatItem = findViewById(R.id.id_item_repeat);
