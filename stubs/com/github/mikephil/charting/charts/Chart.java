@@ -113,11 +113,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         invalidate();
     }
 
-    /** The highlighted values, or null when nothing is highlighted. */
-    public Highlight[] getHighlighted() {
-        return mHighlight == null ? null : new Highlight[]{mHighlight};
-    }
-
     public void setTouchEnabled(boolean enabled) {
         mTouchEnabled = enabled;
     }

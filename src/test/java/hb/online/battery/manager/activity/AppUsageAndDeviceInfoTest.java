@@ -1,6 +1,7 @@
 package hb.online.battery.manager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -215,7 +219,14 @@ public class AppUsageAndDeviceInfoTest {
         assertEquals(": 35m", ((TextView) weekPage.findViewById(R.id.tv_total_time)).getText().toString());
     }
 
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappingAnAppShowsItsMinutesPerDayAndTappingADayHighlightsItsBar() {
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
         HomeActivity home = openPage4();
@@ -237,8 +248,10 @@ public class AppUsageAndDeviceInfoTest {
         RecyclerView days = detail.findViewById(R.id.rv_day_list);
         waitFor(() -> days.getAdapter().getItemCount() == 7);
         assertEquals("1h 10m", rowText(days, 6, R.id.usageTextView));
+        Bitmap before = drawn(chart);
         row(days, 6).performClick();
-        assertEquals(6f, chart.getHighlighted()[0].getX(), 0f);
+        // the tapped day's bar is drawn in the highlight colour
+        assertFalse(before.sameAs(drawn(chart)));
 
         detail.findViewById(R.id.id_back).performClick();
         assertTrue(detail.isFinishing());

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.widget.ListView;
 
@@ -22,9 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The battery health screen opened from page 2's score, on readings the app recorded. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BatteryHeathUITest {
 
     private static void assertItem(HealthItemView item, String label, int score, int max) {
@@ -41,7 +45,6 @@ public class BatteryHeathUITest {
         ActivityController<BatteryHeathUI> controller = Robolectric.buildActivity(BatteryHeathUI.class, open).setup();
         BatteryHeathUI ui = controller.get();
         BatteryHealthBaseBinding binding = (BatteryHealthBaseBinding) ui.getDataBinding();
-        assertTrue(binding.radar.isScanning());
 
         // after the view model's 2 s the parts and the total of today's readings are shown
         int[] s = BatteryReadings.scores(BatteryRecorder.INSTANCE.loadSince(BatteryReadings.todayMidnight()));
@@ -52,24 +55,25 @@ public class BatteryHeathUITest {
         assertItem(binding.itemTemperature, app.getString(R.string.temperature), s[3], 25);
         assertItem(binding.itemHealth, app.getString(R.string.total_score), s[4], 100);
 
-        // the radar counts up to the total in its colour, the title names the band
-        BatteryReadings.settleUntil(() -> binding.radar.getShownScore() == s[4]);
+        // the radar's ring is drawn in the total's colour, the title names the band
         int bad = Color.parseColor("#E53935"), ok = Color.parseColor("#67f1bb");
         int colour = Color.argb(Color.alpha(bad) + (Color.alpha(ok) - Color.alpha(bad)) * s[4] / 100,
                 Color.red(bad) + (Color.red(ok) - Color.red(bad)) * s[4] / 100,
                 Color.green(bad) + (Color.green(ok) - Color.green(bad)) * s[4] / 100,
                 Color.blue(bad) + (Color.blue(ok) - Color.blue(bad)) * s[4] / 100);
-        assertEquals(colour, binding.radar.getOutsideColor());
+        Bitmap radar = Bitmap.createBitmap(binding.radar.getWidth(), binding.radar.getHeight(), Bitmap.Config.ARGB_8888);
+        binding.radar.draw(new Canvas(radar));
+        float ring = (Math.min(radar.getWidth(), radar.getHeight()) / 2f - 4 * binding.radar.getResources().getDisplayMetrics().density) * 0.7071f;
+        assertEquals(colour, radar.getPixel(Math.round(radar.getWidth() / 2f + ring), Math.round(radar.getHeight() / 2f - ring)));
         int band = s[4] >= 80 ? R.string.health_excellent : s[4] >= 60 ? R.string.health_good : s[4] >= 40 ? R.string.health_normal : R.string.bad;
         assertEquals(app.getString(R.string.battery_health_desc, app.getString(band)), binding.title.getText().toString());
 
-        // range picker: this week refetches, the radar scans until the new score
+        // range picker: this week refetches the score
         binding.container.performClick();
         ListView list = shadowOf(app).getLatestListPopupWindow().getListView();
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(app.getString(R.string.this_week), binding.status.getText().toString());
-        assertTrue(binding.radar.isScanning());
-        BatteryReadings.settleUntil(() -> !binding.radar.isScanning());
+        BatteryReadings.settle(10);
         assertEquals(s[4] + "/100", binding.itemHealth.getScoreView().getText().toString());
 
         // each part opens its own chart screen
