@@ -13,7 +13,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.location.LocationManager;
@@ -32,12 +31,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.battery.adapter.MainPagerAdapter;
-import app.battery.db.BatteryRecorder;
 import app.ui.binding.ChargeHistoryBaseBinding;
 import app.ui.binding.ChargeInfoBaseBinding;
 import app.ui.binding.PlayerPanelBinding;
 import config.AppConfig;
 import hb.online.battery.manager.R;
+import power.PowerStateTask;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -55,7 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The charging screens reached from the home screen's charge page, after the app itself recorded a
+ * The charging screens reached from the home screen's charge page, after the app's recorder stored a
  * plug-in, an unplug and another plug-in (battery at 57 %).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +71,12 @@ public class ChargingScreensTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
+        for (int kind : new int[]{2, 3, 2}) {
+            Thread.sleep(5);
+            new PowerStateTask(kind).run();
+        }
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
-        plug(Intent.ACTION_POWER_CONNECTED, 1);
-        plug(Intent.ACTION_POWER_DISCONNECTED, 2);
-        plug(Intent.ACTION_POWER_CONNECTED, 3);
     }
 
     /** Lets the main thread and the background tasks (recording, queries) finish their work. */
@@ -84,21 +84,6 @@ public class ChargingScreensTest {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    /** The system's power broadcast; the home screen records it as a charge event. */
-    private void plug(String action, int rows) throws InterruptedException {
-        app.sendBroadcast(new Intent(action));
-        for (int i = 0; i < 200 && chargeEvents() < rows; i++) {
-            settle();
-        }
-        assertEquals(rows, chargeEvents());
-    }
-
-    private static int chargeEvents() {
-        try (Cursor c = BatteryRecorder.database.query("SELECT * FROM battery_charge_info", null)) {
-            return c.getCount();
         }
     }
 

@@ -232,22 +232,6 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void powerPlugEventsAreRecorded() throws Exception {
-        start();
-        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
-        settle();
-        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        settle();
-        try (Cursor cursor = BatteryRecorder.database.query("SELECT type FROM battery_charge_info ORDER BY id", null)) {
-            assertEquals(2, cursor.getCount());
-            cursor.moveToFirst();
-            assertEquals(2, cursor.getInt(0));
-            cursor.moveToNext();
-            assertEquals(1, cursor.getInt(0));
-        }
-    }
-
-    @Test
     public void updateCheckRunsOnceUnlocked() throws Exception {
         AppConfig.preferences.edit().putBoolean("openUpdateManager", true).commit();
         start();

@@ -39,7 +39,6 @@ import java.time.Duration;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-import ads.AdBannerLoader;
 import config.AppConfig;
 import hb.online.battery.manager.R;
 import hb.online.battery.manager.service.BatteryService;
@@ -320,10 +319,9 @@ public class RemindingUITest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, playable));
         ShadowLooper.idleMainLooper();
-        String shortName = AdBannerLoader.shortenName("Morning Breeze");
         assertEquals(playable.toString(), prefs.getString("BatteryLowAlarmMusic", null));
-        assertEquals(shortName, prefs.getString("BatteryLowAlarmMusicName", null));
-        assertEquals(shortName, value(screen, R.id.low_battery_setting, R.id.id_item_ring));
+        assertEquals("Morning ", prefs.getString("BatteryLowAlarmMusicName", null));
+        assertEquals("Morning ", value(screen, R.id.low_battery_setting, R.id.id_item_ring));
 
         // the preview ends (the player is released), then a sound that cannot be prepared
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
