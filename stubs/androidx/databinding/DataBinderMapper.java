@@ -10,9 +10,6 @@ public abstract class DataBinderMapper {
     /** The binding of the layout whose root is view, or null if this mapper does not know the layout. */
     public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId);
 
-    /** The same for a layout whose roots are several views (a merge layout). */
-    public abstract ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId);
-
     /** Mappers of the libraries this one depends on. */
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

@@ -18,14 +18,16 @@ public class DataBindingUtil {
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
-        ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        return bindToAddedViews(contentView, 0, layoutId);
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
+        return bind(contentView.getChildAt(0), layoutId);
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
-        int startChildren = parent != null && attachToParent ? parent.getChildCount() : 0;
-        View root = inflater.inflate(layoutId, parent, attachToParent);
-        return attachToParent ? bindToAddedViews(parent, startChildren, layoutId) : bind(root, layoutId);
+        View root = inflater.inflate(layoutId, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root, layoutId);
     }
 
     /** The binding of a layout's root view: the one it already has, else a new one for the layout named by its "layout/<name>_0" tag. */
@@ -45,17 +47,5 @@ public class DataBindingUtil {
 
     private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         return (T) mapper(root.getContext()).getDataBinder(null, root, layoutId);
-    }
-
-    private static <T extends ViewDataBinding> T bindToAddedViews(ViewGroup parent, int startChildren, int layoutId) {
-        int childrenAdded = parent.getChildCount() - startChildren;
-        if (childrenAdded == 1) {
-            return bind(parent.getChildAt(startChildren), layoutId);
-        }
-        View[] children = new View[childrenAdded];
-        for (int i = 0; i < childrenAdded; i++) {
-            children[i] = parent.getChildAt(i + startChildren);
-        }
-        return (T) mapper(parent.getContext()).getDataBinder(null, children, layoutId);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for androidx.databinding.MergedDataBinderMapper (data-binding runtime, not served): asks each added mapper in turn.
 package androidx.databinding;
 
-import android.util.Log;
 import android.view.View;
 
 import java.util.HashSet;
@@ -10,48 +9,35 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MergedDataBinderMapper extends DataBinderMapper {
-    private final Set<String> mExistingMappers = new HashSet<>();
-    private final List<DataBinderMapper> mMappers = new CopyOnWriteArrayList<>();
+    private final Set<String> addedClassNames = new HashSet<>();
+    private final List<DataBinderMapper> mappers = new CopyOnWriteArrayList<>();
 
-    /** Adds the mapper and, once each, the mappers it depends on. */
-    public void addMapper(DataBinderMapper mapper) {
-        if (mExistingMappers.add(mapper.getClass().getName())) {
-            mMappers.add(mapper);
-            for (DataBinderMapper dependency : mapper.collectDependencies()) {
-                addMapper(dependency);
-            }
-        }
-    }
-
-    /** Adds the mapper the data-binding compiler made for a module: class <packageName>.DataBinderMapperImpl. */
+    /** Adds the mapper made for a package's layouts (class <packageName>.DataBinderMapperImpl) and the ones it depends on. */
     public synchronized void addMapper(String packageName) {
         String className = packageName + ".DataBinderMapperImpl";
-        if (mExistingMappers.contains(className)) {
+        if (addedClassNames.contains(className)) {
             return;
         }
         try {
-            addMapper((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
+            add((DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance());
         } catch (ReflectiveOperationException e) {
-            mExistingMappers.add(className);
-            Log.e("MergedDataBinderMapper", "no data binder mapper " + className, e);
+            throw new IllegalStateException("No data binder mapper " + className, e);
+        }
+    }
+
+    private void add(DataBinderMapper mapper) {
+        if (addedClassNames.add(mapper.getClass().getName())) {
+            mappers.add(mapper);
+            for (DataBinderMapper dependency : mapper.collectDependencies()) {
+                add(dependency);
+            }
         }
     }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        for (DataBinderMapper mapper : mMappers) {
+        for (DataBinderMapper mapper : mappers) {
             ViewDataBinding binding = mapper.getDataBinder(bindingComponent, view, layoutId);
-            if (binding != null) {
-                return binding;
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
-        for (DataBinderMapper mapper : mMappers) {
-            ViewDataBinding binding = mapper.getDataBinder(bindingComponent, views, layoutId);
             if (binding != null) {
                 return binding;
             }

@@ -17,34 +17,35 @@ public abstract class ViewDataBinding {
     private static final String BINDING_TAG_PREFIX = "binding_";
     // Key of the root view's tag that holds its binding (the runtime's own id resource is not built here).
     private static final int BINDING_KEY = 0x02000001;
-    private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    private final View mRoot;
-    private final LiveDataListener[] mLocalFieldObservers;
-    private final Runnable mRebindRunnable = () -> {
+    private final View root;
+    /** One observer per LiveData slot that executeBindings registers (updateLiveDataRegistration). */
+    private final SlotObserver[] slotObservers;
+    private final Runnable rebind = () -> {
         synchronized (this) {
-            mPendingRebind = false;
+            rebindPosted = false;
         }
         executePendingBindings();
     };
-    private final DefaultLifecycleObserver mOnStartListener = new DefaultLifecycleObserver() {
+    private final DefaultLifecycleObserver bindOnStart = new DefaultLifecycleObserver() {
         @Override
         public void onStart(LifecycleOwner owner) {
             executePendingBindings();
         }
     };
-    private boolean mPendingRebind;
-    private boolean mIsExecutingPendingBindings;
-    private boolean mInLiveDataRegisterObserver;
-    private LifecycleOwner mLifecycleOwner;
+    private boolean rebindPosted;
+    /** True while a slot starts observing: LiveData hands its current value over at once, and executeBindings reads that itself. */
+    private boolean registeringSlot;
+    private LifecycleOwner lifecycleOwner;
 
-    protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
-        mLocalFieldObservers = new LiveDataListener[localFieldCount];
+    protected ViewDataBinding(Object bindingComponent, View root, int liveDataSlots) {
+        this.root = root;
+        slotObservers = new SlotObserver[liveDataSlots];
     }
 
     public View getRoot() {
-        return mRoot;
+        return root;
     }
 
     protected abstract void executeBindings();
@@ -64,99 +65,74 @@ public abstract class ViewDataBinding {
 
     /** Schedules executePendingBindings on the main thread; with a lifecycle owner not yet started, it waits for onStart. */
     public void requestRebind() {
-        if (mLifecycleOwner != null && !mLifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        if (lifecycleOwner != null && !lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
         synchronized (this) {
-            if (mPendingRebind) {
+            if (rebindPosted) {
                 return;
             }
-            mPendingRebind = true;
+            rebindPosted = true;
         }
-        UI_HANDLER.post(mRebindRunnable);
+        MAIN_HANDLER.post(rebind);
     }
 
     public void executePendingBindings() {
-        if (mIsExecutingPendingBindings) {
-            requestRebind();
-            return;
-        }
-        if (!hasPendingBindings()) {
-            return;
-        }
-        mIsExecutingPendingBindings = true;
-        try {
+        if (hasPendingBindings()) {
             executeBindings();
-        } finally {
-            mIsExecutingPendingBindings = false;
         }
     }
 
-    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        if (mLifecycleOwner == lifecycleOwner) {
+    /** LiveData slots are observed with this owner (none without one), and bindings wait for its onStart. */
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        if (lifecycleOwner == owner) {
             return;
         }
-        if (mLifecycleOwner != null) {
-            mLifecycleOwner.getLifecycle().removeObserver(mOnStartListener);
-        }
-        mLifecycleOwner = lifecycleOwner;
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().addObserver(mOnStartListener);
+            lifecycleOwner.getLifecycle().removeObserver(bindOnStart);
         }
-        for (LiveDataListener listener : mLocalFieldObservers) {
-            if (listener != null) {
-                listener.setLifecycleOwner(lifecycleOwner);
+        lifecycleOwner = owner;
+        if (owner != null) {
+            owner.getLifecycle().addObserver(bindOnStart);
+        }
+        for (SlotObserver observer : slotObservers) {
+            if (observer != null) {
+                observer.observeWith(owner);
             }
         }
     }
 
     /**
-     * Observes the LiveData in the local field slot (replacing what the slot observed before; null clears it).
+     * Observes the LiveData in the slot (replacing what the slot observed before; null clears it).
      * A change calls onFieldChange and, if that reports true, requestRebind. Returns true if the slot changed.
      */
-    protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> observable) {
-        LiveDataListener listener = mLocalFieldObservers[localFieldId];
-        if (listener != null) {
-            if (listener.target == observable) {
+    protected boolean updateLiveDataRegistration(int slot, LiveData<?> liveData) {
+        SlotObserver observer = slotObservers[slot];
+        if (observer != null) {
+            if (observer.liveData == liveData) {
                 return false;
             }
-            listener.setTarget(null);
-            mLocalFieldObservers[localFieldId] = null;
+            observer.observe(null);
+            slotObservers[slot] = null;
         }
-        if (observable == null) {
-            return listener != null;
+        if (liveData == null) {
+            return observer != null;
         }
-        listener = new LiveDataListener(localFieldId);
-        mLocalFieldObservers[localFieldId] = listener;
-        listener.setLifecycleOwner(mLifecycleOwner);
-        // LiveData calls back at once when it already has a value; that first value is read by executeBindings itself.
-        mInLiveDataRegisterObserver = true;
+        observer = new SlotObserver(slot);
+        slotObservers[slot] = observer;
+        observer.observeWith(lifecycleOwner);
+        registeringSlot = true;
         try {
-            listener.setTarget(observable);
+            observer.observe(liveData);
         } finally {
-            mInLiveDataRegisterObserver = false;
+            registeringSlot = false;
         }
         return true;
     }
 
-    private void handleFieldChange(int localFieldId, Object object, int fieldId) {
-        if (mInLiveDataRegisterObserver) {
-            return;
-        }
-        if (onFieldChange(localFieldId, fieldId, object)) {
-            requestRebind();
-        }
-    }
-
-    /** Marks the root so that the binding can be found from it (DataBindingUtil.getBinding). */
+    /** Marks the root so that the binding can be found from it (DataBindingUtil.bind). */
     protected void setRootTag(View view) {
         view.setTag(BINDING_KEY, this);
-    }
-
-    protected void setRootTag(View[] views) {
-        for (View view : views) {
-            view.setTag(BINDING_KEY, this);
-        }
     }
 
     static ViewDataBinding getBinding(View view) {
@@ -168,61 +144,61 @@ public abstract class ViewDataBinding {
      * "binding_<slot>", and views whose id viewsWithIds maps to a slot. Views of another binding are skipped.
      */
     protected static Object[] mapBindings(View root, int numBindings, SparseIntArray viewsWithIds) {
-        Object[] bindings = new Object[numBindings];
-        mapBindings(root, bindings, viewsWithIds, true);
-        return bindings;
+        Object[] views = new Object[numBindings];
+        collectViews(root, views, viewsWithIds, true);
+        return views;
     }
 
-    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
+    private static void collectViews(View view, Object[] views, SparseIntArray viewsWithIds, boolean isRoot) {
         if (getBinding(view) != null) {
             return;
         }
         Object tag = view.getTag();
         String tagString = tag instanceof String ? (String) tag : null;
-        int index = -1;
+        int slot = -1;
         if (isRoot && tagString != null && tagString.startsWith("layout")) {
-            index = Integer.parseInt(tagString.substring(tagString.lastIndexOf('_') + 1));
+            slot = Integer.parseInt(tagString.substring(tagString.lastIndexOf('_') + 1));
         } else if (tagString != null && tagString.startsWith(BINDING_TAG_PREFIX)) {
-            index = Integer.parseInt(tagString.substring(BINDING_TAG_PREFIX.length()));
+            slot = Integer.parseInt(tagString.substring(BINDING_TAG_PREFIX.length()));
         } else if (view.getId() > 0 && viewsWithIds != null) {
-            index = viewsWithIds.get(view.getId(), -1);
+            slot = viewsWithIds.get(view.getId(), -1);
         }
-        if (index >= 0 && bindings[index] == null) {
-            bindings[index] = view;
+        if (slot >= 0 && views[slot] == null) {
+            views[slot] = view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                mapBindings(group.getChildAt(i), bindings, viewsWithIds, false);
+                collectViews(group.getChildAt(i), views, viewsWithIds, false);
             }
         }
     }
 
-    /** Observer of one local field slot: follows the binding's lifecycle owner, observes nothing without one. */
-    private final class LiveDataListener implements Observer<Object> {
-        final int localFieldId;
-        LiveData<?> target;
+    /** Observer of one LiveData slot: follows the binding's lifecycle owner, observes nothing without one. */
+    private final class SlotObserver implements Observer<Object> {
+        final int slot;
+        LiveData<?> liveData;
         LifecycleOwner owner;
 
-        LiveDataListener(int localFieldId) {
-            this.localFieldId = localFieldId;
+        SlotObserver(int slot) {
+            this.slot = slot;
         }
 
-        void setTarget(LiveData<?> newTarget) {
-            if (target != null) {
-                target.removeObserver(this);
+        void observe(LiveData<?> newLiveData) {
+            if (liveData != null) {
+                liveData.removeObserver(this);
             }
-            target = newTarget;
-            if (target != null && owner != null) {
-                ((LiveData<Object>) target).observe(owner, this);
+            liveData = newLiveData;
+            if (liveData != null && owner != null) {
+                ((LiveData<Object>) liveData).observe(owner, this);
             }
         }
 
-        void setLifecycleOwner(LifecycleOwner newOwner) {
-            if (target != null) {
-                target.removeObserver(this);
+        void observeWith(LifecycleOwner newOwner) {
+            if (liveData != null) {
+                liveData.removeObserver(this);
                 if (newOwner != null) {
-                    ((LiveData<Object>) target).observe(newOwner, this);
+                    ((LiveData<Object>) liveData).observe(newOwner, this);
                 }
             }
             owner = newOwner;
@@ -230,7 +206,9 @@ public abstract class ViewDataBinding {
 
         @Override
         public void onChanged(Object value) {
-            handleFieldChange(localFieldId, target, 0);
+            if (!registeringSlot && onFieldChange(slot, 0, liveData)) {
+                requestRebind();
+            }
         }
     }
 }
