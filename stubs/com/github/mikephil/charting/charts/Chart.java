@@ -332,6 +332,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
     /**
      * Label values: with forced labels, label count of them evenly from min to max; otherwise the
      * multiples of a round step (1, 2 or 5 times a power of ten, at least the granularity) in between.
+     * Tells the axis the decimals its labels need.
      */
     private List<Float> axisValues(AxisBase axis, float min, float max) {
         List<Float> values = new ArrayList<>();
@@ -340,6 +341,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
             for (int i = 0; i < count; i++) {
                 values.add(min + (max - min) * i / (count - 1));
             }
+            axis.setLabelDecimals(labelDecimals(values, (max - min) / (count - 1.0)));
             return values;
         }
         double raw = (max - min) / count;
@@ -352,7 +354,29 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
         for (int i = 0; first + i * step <= max + step * 1e-6; i++) {
             values.add((float) (first + i * step) + 0f);
         }
+        axis.setLabelDecimals(labelDecimals(values, step));
         return values;
+    }
+
+    /**
+     * The fewest decimals that show every label value exactly (step 1: 0, step 0.5: 1, step 0.25: 2),
+     * up to one more than it takes to tell labels a step apart; values with no such short form
+     * (a forced step of 1/9) get just enough to tell them apart (1).
+     */
+    private static int labelDecimals(List<Float> values, double step) {
+        int apart = Math.max(0, (int) Math.ceil(-Math.log10(step) - 1e-6));
+        for (int decimals = 0; decimals <= apart + 1; decimals++) {
+            double scale = Math.pow(10, decimals);
+            boolean exact = true;
+            for (float v : values) {
+                double scaled = v * scale;
+                exact &= Math.abs(scaled - Math.rint(scaled)) < 1e-4 + Math.abs(scaled) * 1e-6;
+            }
+            if (exact) {
+                return decimals;
+            }
+        }
+        return apart;
     }
 
     private void useText(AxisBase axis) {

@@ -6,7 +6,14 @@ import android.graphics.Color;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public abstract class AxisBase extends ComponentBase {
+    /** Without a formatter set, labels show the decimals their step needs (see setLabelDecimals); -0 shows as 0. */
     private static final ValueFormatter DEFAULT_FORMATTER = new ValueFormatter() {
+        @Override
+        public String getAxisLabel(float value, AxisBase axis) {
+            int decimals = axis.mLabelDecimals;
+            double shown = Math.abs(value) < 0.5 / Math.pow(10, decimals) ? 0 : value;
+            return String.format("%." + decimals + "f", shown);
+        }
     };
 
     private ValueFormatter mValueFormatter;
@@ -20,6 +27,7 @@ public abstract class AxisBase extends ComponentBase {
     private float mGridLineWidth = 1f;
     private int mAxisLineColor = Color.GRAY;
     private float mAxisMinimum = Float.NaN;
+    private int mLabelDecimals = 0;
 
     public ValueFormatter getValueFormatter() {
         return mValueFormatter != null ? mValueFormatter : DEFAULT_FORMATTER;
@@ -27,6 +35,11 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setValueFormatter(ValueFormatter formatter) {
         mValueFormatter = formatter;
+    }
+
+    /** Decimals of the labels drawn without a formatter; the chart sets them from the step between its labels. */
+    public void setLabelDecimals(int decimals) {
+        mLabelDecimals = decimals;
     }
 
     public int getLabelCount() {
