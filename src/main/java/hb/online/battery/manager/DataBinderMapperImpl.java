@@ -248,4 +248,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Also reached when the index is known but has no case.
     return null;
   }
+
+  /**
+   * Always returns null. An empty array returns before the lookup. For a known layout, a null tag
+   * on the first view still throws.
+   */
+  @Override
+  public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    if(views.length == 0) {
+      return null;
+    }
+    int localizedLayoutId = LAYOUT_IDS.get(layoutId);
+    if(localizedLayoutId > 0) {
+      // Only the first view's tag is checked. The other views are never read.
+      final Object tag = views[0].getTag();
+      if(tag == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
 }
