@@ -387,13 +387,19 @@ public class RemindingUITest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void theLowBatteryAlarmSetHereIsTheOneTheServiceRaises() throws InterruptedException {
+    /** The reminders screen with the low-battery alarm switched on at 35 %. */
+    private RemindingUI lowBatteryAlarmAt35() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ShadowSettings.setCanDrawOverlays(true);
         RemindingUI screen = openReminders();
         toggle(screen, R.id.low_battery_setting, R.id.id_sc_enable).performClick();
         setInDialog(screen, R.id.low_battery_setting, R.id.id_item_percent, 35);
+        return screen;
+    }
+
+    @Test
+    public void theLowBatteryAlarmSetHereIsTheOneTheServiceRaises() throws InterruptedException {
+        lowBatteryAlarmAt35();
         startService();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -407,11 +413,7 @@ public class RemindingUITest {
 
     @Test
     public void aSleepWindowAcrossMidnightMutesTheLowBatteryAlertOnlyAtNight() throws InterruptedException {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        ShadowSettings.setCanDrawOverlays(true);
-        RemindingUI screen = openReminders();
-        toggle(screen, R.id.low_battery_setting, R.id.id_sc_enable).performClick();
-        setInDialog(screen, R.id.low_battery_setting, R.id.id_item_percent, 35);
+        RemindingUI screen = lowBatteryAlarmAt35();
         screen.findViewById(R.id.id_iv_help).performClick();
         View sleep = dialog(screen, "sleep_model_fragment");
         sleep.findViewById(R.id.id_sc_battery).performClick();
