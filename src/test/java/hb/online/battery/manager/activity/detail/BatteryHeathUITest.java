@@ -68,12 +68,13 @@ public class BatteryHeathUITest {
         int band = s[4] >= 80 ? R.string.health_excellent : s[4] >= 60 ? R.string.health_good : s[4] >= 40 ? R.string.health_normal : R.string.bad;
         assertEquals(app.getString(R.string.battery_health_desc, app.getString(band)), binding.title.getText().toString());
 
-        // range picker: this week refetches the score
+        // range picker: this week refetches the score, which is shown again after being cleared
+        binding.itemHealth.getScoreView().setText("");
         binding.container.performClick();
         ListView list = shadowOf(app).getLatestListPopupWindow().getListView();
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(app.getString(R.string.this_week), binding.status.getText().toString());
-        BatteryReadings.settle(10);
+        BatteryReadings.settleUntil(() -> binding.itemHealth.getScoreView().length() > 0);
         assertEquals(s[4] + "/100", binding.itemHealth.getScoreView().getText().toString());
 
         // each part opens its own chart screen

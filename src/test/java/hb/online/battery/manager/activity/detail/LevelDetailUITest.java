@@ -91,12 +91,13 @@ public class LevelDetailUITest {
                 ((TextView) marker.findViewById(R.id.tvContent)).getText().toString());
         assertTrue(binding.idAdLayout.getChildAt(0) instanceof AdView);
 
-        // range picker: this week
+        // range picker: this week refetches the readings into the cleared chart
+        binding.idChartLevel.setData(null);
         binding.idChooseDayLayout.performClick();
         ListView list = shadowOf(app).getLatestListPopupWindow().getListView();
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(app.getString(R.string.this_week), binding.idTvTimeInfo.getText().toString());
-        BatteryReadings.settle(5);
+        BatteryReadings.settleUntil(() -> binding.idChartLevel.getData() != null);
         assertEquals(stored.size(), binding.idChartLevel.getData().getDataSetByIndex(0).getEntryCount());
 
         // the action button: the ask dialog, then overlay access, then notification access
