@@ -24,7 +24,7 @@ public final class BinderProxy implements RemoteService, IInterface {
             reply.readException();
             return reply;
         }
-        catch (final RuntimeException ex) {
+        catch (final RuntimeException | RemoteException ex) {
             reply.recycle();
             throw ex;
         }

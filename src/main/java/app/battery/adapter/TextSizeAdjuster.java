@@ -1,5 +1,6 @@
 package app.battery.adapter;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
@@ -37,10 +38,11 @@ public final class TextSizeAdjuster implements ViewTreeObserver.OnGlobalLayoutLi
                 if (ratio >= 0 && ratio < 85) {
                     return;
                 }
-                // 85 to 99 sets 22sp; unit 2 is scaled pixels.
+                // 85 to 99 lowers a larger size to 22sp but never raises one (text already at 18sp
+                // stays, or layout passes would swing between the two); unit 2 is scaled pixels.
                 if (85 <= ratio && ratio < 100) {
                     TextView textView = textViewGroup.mainText;
-                    if (textView != null) {
+                    if (textView != null && textView.getTextSize() > TypedValue.applyDimension(2, 22.0f, textView.getResources().getDisplayMetrics())) {
                         textView.setTextSize(2, 22.0f);
                         return;
                     }
@@ -56,15 +58,15 @@ public final class TextSizeAdjuster implements ViewTreeObserver.OnGlobalLayoutLi
                 return;
             }
             default: {
-                // Same thresholds as kind 0: under 85 unchanged, 85 to 99 gives 22sp, 100 or more
-                // gives 18sp.
+                // Same thresholds as kind 0: under 85 unchanged, 85 to 99 lowers a larger size to
+                // 22sp, 100 or more gives 18sp.
                 int ratio = (textViewGroup.mainText != null ? textViewGroup.mainText.getWidth() : 0) * 100 / anchor.getWidth();
                 if (ratio >= 0 && ratio < 85) {
                     return;
                 }
                 if (85 <= ratio && ratio < 100) {
                     TextView textView = textViewGroup.mainText;
-                    if (textView != null) {
+                    if (textView != null && textView.getTextSize() > TypedValue.applyDimension(2, 22.0f, textView.getResources().getDisplayMetrics())) {
                         textView.setTextSize(2, 22.0f);
                         return;
                     }

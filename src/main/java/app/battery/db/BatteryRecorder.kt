@@ -31,7 +31,7 @@ object BatteryRecorder {
         val level = try {
             batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
         } catch (ignored: RuntimeException) {
-            intent.getStringExtra("level")?.toInt() ?: 0
+            intent.getIntExtra("level", 0)
         }
 
         val voltageRaw = intent.getIntExtra("voltage", 0).toDouble()
@@ -41,6 +41,8 @@ object BatteryRecorder {
         var current = 0.0
         try {
             var i = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
+            // Int.MIN_VALUE means the device does not report the current: it counts as 0.
+            if (i == Int.MIN_VALUE) i = 0
             // The sign of current depends on charge direction; only its size is stored.
             if (i < 0) i /= -1
             current = i * 1.0 / 1000

@@ -32,9 +32,8 @@ class BatteryEventTask(private val target: Any?, private val kind: Int, private 
                     else
                         null
                 } catch (e: RuntimeException) {
-                    // Fallback: the "level" string extra is parsed, and a missing extra gives 0.
-                    // Non-numeric text throws NumberFormatException.
-                    capacityLevel = intent.getStringExtra("level")?.toInt() ?: 0
+                    // Fallback: the intent's "level" int extra, and a missing extra gives 0.
+                    capacityLevel = intent.getIntExtra("level", 0)
                 }
                 val batteryLevel = capacityLevel as Int
 
@@ -48,6 +47,8 @@ class BatteryEventTask(private val target: Any?, private val kind: Int, private 
                 try {
                     val batMgr = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
                     var currentNow = batMgr.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)
+                    // Int.MIN_VALUE means the device does not report the current: it counts as 0.
+                    if (currentNow == Int.MIN_VALUE) currentNow = 0
                     val batteryStatus = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN)
                     // The sign is dropped, so charging and discharging both give a positive
                     // magnitude.

@@ -17,6 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBatteryManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -63,6 +67,29 @@ public class BatteryRecorderTest {
         assertEquals(latest, BatteryRecorder.INSTANCE.loadLatest().get(0));
         assertEquals(1, BatteryRecorder.INSTANCE.loadSince(latest.time).size());
         assertEquals(0, BatteryRecorder.INSTANCE.loadSince(latest.time + 1).size());
+    }
+
+    /** A device whose battery service fails to answer for the level. */
+    @Implements(BatteryManager.class)
+    public static class CapacityUnreadable extends ShadowBatteryManager {
+        @Implementation
+        @Override
+        protected int getIntProperty(int id) {
+            if (id == BatteryManager.BATTERY_PROPERTY_CAPACITY) {
+                throw new IllegalStateException("no capacity");
+            }
+            return super.getIntProperty(id);
+        }
+    }
+
+    @Test
+    @Config(shadows = CapacityUnreadable.class)
+    public void levelAndCurrentFallBackWhenTheDeviceDoesNotReportThem() {
+        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, Integer.MIN_VALUE);
+        BatteryRecorder.INSTANCE.recordBattery(app, batteryChanged(4000, 300).putExtra("level", 42), 0);
+        assertEquals(42.0, dao.getLatestRealInfo().level, 0);
+        assertEquals(0.0, dao.getLatestRealInfo().current, 0);
     }
 
     @Test

@@ -76,7 +76,8 @@ class ChargingDetailUI : BaseActivity<ChargeHistoryBaseBinding>() {
                     dataBinding.recyclerView.layoutManager = LinearLayoutManager(ctx)
                 }
             })
-            // An empty list leaves the earlier items in place and shows the empty container.
+            // An empty list clears the earlier items and shows the empty container; a non-empty
+            // one hides it again.
             if (chargeList.isNotEmpty()) {
 
                 realAdapter.let {
@@ -84,8 +85,11 @@ class ChargingDetailUI : BaseActivity<ChargeHistoryBaseBinding>() {
                     it.items.addAll(chargeList)
                     it.notifyDataSetChanged()
                 }
+                dataBinding.container.visibility = View.GONE
 
             } else {
+                realAdapter.items.clear()
+                realAdapter.notifyDataSetChanged()
                 val emptyLayout = dataBinding.container
                 if (emptyLayout.visibility != View.VISIBLE) {
                     emptyLayout.visibility = View.VISIBLE

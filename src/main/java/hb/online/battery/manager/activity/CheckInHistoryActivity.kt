@@ -11,6 +11,7 @@ import app.battery.db.BatteryRecorder
 import app.battery.db.CheckInRecord
 import hb.online.battery.manager.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.CalendarUtils
@@ -36,6 +37,8 @@ class CheckInHistoryActivity : BaseActivity<SettingsDialogBinding>() {
     var isLoading = false
     // The month query now observed; its observer goes when another month is shown.
     var monthRecords: LiveData<List<CheckInRecord>>? = null
+    // Creates calendarAdapter; the month's records wait for it before they touch the adapter.
+    var calendarJob: Job? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_check_in_history
@@ -59,7 +62,7 @@ class CheckInHistoryActivity : BaseActivity<SettingsDialogBinding>() {
             loadingLayout.visibility = View.VISIBLE
         }
         // 캘린더 초기화
-        lifecycleScope.launch(Dispatchers.IO) {
+        calendarJob = lifecycleScope.launch(Dispatchers.IO) {
             val days = CalendarUtils.buildMonthDays(year, month)
             withContext(Dispatchers.Main) {
                 calendarAdapter = CalendarAdapter(this@CheckInHistoryActivity, days, emptyMap(), selectedDay) { day ->
@@ -184,6 +187,7 @@ class CheckInHistoryActivity : BaseActivity<SettingsDialogBinding>() {
     private suspend fun loadAllCheckInRecords(records: List<CheckInRecord>?) {
         // A null result is treated as an empty month.
         this.records = records ?: emptyList()
+        calendarJob?.join()
         withContext(Dispatchers.Main) {
             // Calendar counts are rebuilt in parallel with the list load below.
             lifecycleScope.launch(Dispatchers.IO) { updateCalendarData() }

@@ -156,8 +156,8 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
             volt = if (voltage < 10) voltage * 1000 / 1000.0 else voltage / 1000.0
             // CURRENT_NOW is in microamps, so this divides by 1000. A result under 10 is scaled
             // back up by 1000, and abs drops the sign, so charging and discharging give the same
-            // magnitude.
-            current = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW) / 1000.0
+            // magnitude. Int.MIN_VALUE, a device that does not report the current, counts as 0.
+            current = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW).let { if (it == Int.MIN_VALUE) 0 else it } / 1000.0
             current = if (current < 10.0) current * 1000 else current
             current = Math.abs(current)
         }

@@ -444,8 +444,10 @@ class RemindingUI : BaseActivity<BatterySettingBindingBase>(),
                                 .build()
                         )
                         // A failed prepare is only logged. The start attempt below then decides
-                        // whether the pick is kept.
+                        // whether the pick is kept. reset() first, as a reused player may still
+                        // play the last preview or hold a failed one.
                         try {
+                            mediaPlayer!!.reset()
                             mediaPlayer!!.setDataSource(applicationContext, pickedUri)
                             mediaPlayer!!.prepare()
                         } catch (e: Exception) {
@@ -520,9 +522,9 @@ class RemindingUI : BaseActivity<BatterySettingBindingBase>(),
 
     override fun onEnableSetting(view: BatteryItemSettingLayout, checked: Boolean) {
         if (view.id == R.id.connected_setting) {
-            // The first lambda runs when the overlay permission is missing. The switch is turned
-            // back off and nothing is saved.
-            runWithOverlayPermission({
+            // The first lambda runs when the switch is turned on without the overlay permission.
+            // The switch is turned back off and nothing is saved.
+            runWithOverlayPermission(checked, {
                 binding.connectedSetting.enableSetting(false)
             }) {
                 AppConfig.instance.preferences?.edit()
@@ -534,7 +536,7 @@ class RemindingUI : BaseActivity<BatterySettingBindingBase>(),
                 }
             }
         } else if (view.id == R.id.disconnected_setting) {
-            runWithOverlayPermission({
+            runWithOverlayPermission(checked, {
                 binding.disconnectedSetting.enableSetting(false)
             }) {
                 AppConfig.instance.preferences?.edit()
@@ -544,7 +546,7 @@ class RemindingUI : BaseActivity<BatterySettingBindingBase>(),
                 }
             }
         } else if (view.id == R.id.high_battery_setting) {
-            runWithOverlayPermission({
+            runWithOverlayPermission(checked, {
                 binding.highBatterySetting.enableSetting(false)
             }) {
                 // The high battery switch is written under two keys with the same value.
@@ -557,7 +559,7 @@ class RemindingUI : BaseActivity<BatterySettingBindingBase>(),
                 }
             }
         } else if (view.id == R.id.low_battery_setting) {
-            runWithOverlayPermission({
+            runWithOverlayPermission(checked, {
                 binding.lowBatterySetting.enableSetting(false)
             }) {
                 // The low battery switch is also written under two keys with the same value.
@@ -570,7 +572,7 @@ class RemindingUI : BaseActivity<BatterySettingBindingBase>(),
                 }
             }
         } else if (view.id == R.id.temperature_setting) {
-            runWithOverlayPermission({
+            runWithOverlayPermission(checked, {
                 binding.temperatureSetting.enableSetting(false)
             }) {
                 // Written under "enableBatteryTmpSetting", while initViews reads the switch from
@@ -653,7 +655,15 @@ class RemindingUI : BaseActivity<BatterySettingBindingBase>(),
         // The picker lists notification sounds, although the preview plays on the alarm stream.
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION)
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, "Ringtones")
-        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, true)
+        // The row's stored sound, so the picker marks the current choice.
+        val musicKey = when (view.id) {
+            R.id.high_battery_setting -> "BatteryFullAlarmMusic"
+            R.id.low_battery_setting -> "BatteryLowAlarmMusic"
+            R.id.connected_setting -> "enableConnectedMusic"
+            R.id.disconnected_setting -> "enableDisConnectedMusic"
+            else -> "batteryTempAlarmMusic"
+        }
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, AppConfig.instance.preferences?.getString(musicKey, null)?.let { Uri.parse(it) })
         ringActivityResultLauncher.launch(intent)
     }
 
@@ -693,11 +703,12 @@ class RemindingUI : BaseActivity<BatterySettingBindingBase>(),
         dialog.show(activity.supportFragmentManager, "permission_ask_dialog_fragment")
     }
 
-    // Without the overlay permission the switch is reset and the permission is requested
-    private fun runWithOverlayPermission(onNoPermission: () -> Unit, onPermission: () -> Unit) {
+    // Without the overlay permission a switch turned on is reset and the permission is requested;
+    // turning one off needs no permission and is stored.
+    private fun runWithOverlayPermission(checked: Boolean, onNoPermission: () -> Unit, onPermission: () -> Unit) {
         val function = mFunction
         // canDrawOverlays exists only from API 23. Below that, onPermission always runs.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(function.context)) {
+        if (checked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(function.context)) {
             onNoPermission()
             showOverlayPermissionDialog()
         } else {

@@ -59,10 +59,17 @@ public final class SplashActivity extends BaseActivity<AbstractImageBinding> imp
         handler.postDelayed(launchRunnable, 3000L);
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the 3 s pass cancels the pending launch of the home screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onInitializationComplete(InitializationStatus msg) {
         // While adsInitialized is false, launching happens right away instead of waiting for the 3
-        // s timer.
-        if (!adsInitialized) {
+        // s timer, unless the user has already left the screen.
+        if (!adsInitialized && !isFinishing()) {
             handler.post(launchRunnable);
         } else {
             // A null token removes every pending post on this handler, including the delayed

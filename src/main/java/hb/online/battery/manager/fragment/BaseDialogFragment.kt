@@ -172,12 +172,13 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
     }
 
     override fun onStart() {
-        // The window is forced to full size before super.onStart(). setOtherWindowInfo runs last,
-        // so subclasses can still change size, dim or gravity.
+        // The window takes windowWidth, getWindowHeight() and getDimAmount() before super.onStart().
+        // setOtherWindowInfo runs last, so subclasses can still change size, dim or gravity.
         dialog?.window?.apply {
             val layoutParams = this.attributes
-            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
-            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
+            layoutParams.width = windowWidth
+            layoutParams.height = getWindowHeight()
+            layoutParams.dimAmount = getDimAmount()
             layoutParams.gravity = getDialogGravity()
             this.attributes = layoutParams
             setOtherWindowInfo(this)

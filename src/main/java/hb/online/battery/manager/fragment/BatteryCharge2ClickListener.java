@@ -30,9 +30,9 @@ public final class BatteryCharge2ClickListener implements View.OnClickListener {
                 Context context = owner.getContext();
                 boolean charging = owner.isCharging();
                 // isCharging is copied at tap time. With a null context nothing is started.
-                Intent intent = new Intent(context, AcceleratedChargingUI.class);
-                intent.putExtra("isCharging", charging);
                 if (context != null) {
+                    Intent intent = new Intent(context, AcceleratedChargingUI.class);
+                    intent.putExtra("isCharging", charging);
                     context.startActivity(intent);
                 }
                 break;

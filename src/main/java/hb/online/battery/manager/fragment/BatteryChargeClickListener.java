@@ -30,10 +30,10 @@ public final class BatteryChargeClickListener implements View.OnClickListener {
                 boolean charging = owner.isCharging;
                 // isCharging is copied at tap time, so the opened screen gets the state as of this
                 // click.
-                Intent intent = new Intent(context, AcceleratedChargingUI.class);
-                intent.putExtra("isCharging", charging);
                 // A detached fragment has no context, and the tap then starts nothing.
                 if (context != null) {
+                    Intent intent = new Intent(context, AcceleratedChargingUI.class);
+                    intent.putExtra("isCharging", charging);
                     context.startActivity(intent);
                 }
                 break;

@@ -32,7 +32,7 @@ class BatteryChargeFragment : BaseFragment() {
 
     override fun initData(rootView: View) {
         viewModel = ViewModelProvider(requireActivity())[HomeViewModel::class.java]
-        viewModel.batteryCharge.observe(this, CallbackObserver(10) {
+        viewModel.batteryCharge.observe(viewLifecycleOwner, CallbackObserver(10) {
             // A copy is kept so onResume can post it again and redraw with the latest state.
             chargeBean = it.copy()
             // Updates that arrive while paused are only cached, not drawn.
@@ -123,6 +123,11 @@ class BatteryChargeFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = BatteryChargeBinding.inflate(inflater, container, false)
         return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onPause() {

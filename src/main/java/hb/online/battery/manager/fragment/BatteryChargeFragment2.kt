@@ -61,7 +61,7 @@ class BatteryChargeFragment2 : BaseFragment() {
         viewModel = ViewModelProvider(owner)
             .get(HomeViewModel::class.java)
         viewModel.batteryCharge.observe(
-            this,
+            viewLifecycleOwner,
             CallbackObserver(11) { bean ->
                 bean.copy()
                 // Updates that arrive while the fragment is paused are dropped, not queued, so the
@@ -102,6 +102,7 @@ class BatteryChargeFragment2 : BaseFragment() {
                             binding!!.statusText.setText(R.string.battery_batCharged)
                             charging = false
                             binding!!.remindTimeTitle.setText(R.string.battery_batUsedLevel)
+                            binding!!.percentTitle.text = getString(R.string.battery_batUsedLevelUnit)
                             binding!!.remindTimeText.text = getString(R.string.battery_batDefault)
                             binding!!.onePercentTimeText.text = getString(R.string.battery_batDefault)
                             viewModel.calculateDischargeInfo(bean)
@@ -110,7 +111,7 @@ class BatteryChargeFragment2 : BaseFragment() {
                 }
             })
         viewModel.instantBatteryData.observe(
-            this,
+            viewLifecycleOwner,
             CallbackObserver(11) { data ->
                 binding!!.minCurrentText.text = getString(
                     R.string.battery_batCurrent, DimenUtil.formatCurrent(
@@ -156,7 +157,7 @@ class BatteryChargeFragment2 : BaseFragment() {
                 }
             })
         viewModel.estimateBatteryData.observe(
-            this,
+            viewLifecycleOwner,
             CallbackObserver(11) { data: BatteryEstimateBean? ->
                 if (data != null) {
                     binding!!.remindTimeText.text = data.remindTimeLeft
@@ -225,6 +226,7 @@ class BatteryChargeFragment2 : BaseFragment() {
         binding!!.batteryView.cancelAllAnimation()
         binding!!.backgroundView.releaseResource()
         super.onDestroyView()
+        binding = null
     }
 
     override fun onPause() {

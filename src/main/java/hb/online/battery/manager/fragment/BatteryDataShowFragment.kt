@@ -66,7 +66,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
             // is above zero, the set at index 0 is reused and given the new list. Otherwise a new
             // LineDataSet is styled and installed. mBinding!! throws unless onCreateView has
             // already bound the views.
-            mLevelDataList?.observe(this@BatteryDataShowFragment, { list ->
+            mLevelDataList?.observe(viewLifecycleOwner, { list ->
                 val value = latestValue(list)
                 mBinding!!.run {
                     valueVoltage.text = formatValue(value, 0)
@@ -98,7 +98,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
             })
-            mVoltageDataList?.observe(this@BatteryDataShowFragment, { list ->
+            mVoltageDataList?.observe(viewLifecycleOwner, { list ->
                 val value = latestValue(list)
                 mBinding!!.run {
                     valueCapacity.text = formatValue(value, 1)
@@ -130,7 +130,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
             })
-            mCurrentDataList?.observe(this@BatteryDataShowFragment, { list ->
+            mCurrentDataList?.observe(viewLifecycleOwner, { list ->
                 val value = latestValue(list)
                 mBinding!!.run {
                     title.text = formatValue(value, 2)
@@ -162,7 +162,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
             })
-            mTemperatureList?.observe(this@BatteryDataShowFragment, { list ->
+            mTemperatureList?.observe(viewLifecycleOwner, { list ->
                 val value = latestValue(list)
                 mBinding!!.run {
                     valueTemperature.text = formatValue(value, 3)
@@ -194,7 +194,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
             })
-            mPowerList?.observe(this@BatteryDataShowFragment, { list ->
+            mPowerList?.observe(viewLifecycleOwner, { list ->
                 val value = latestValue(list)
                 mBinding!!.run {
                     valueCurrent.text = formatValue(value, 4)
@@ -228,10 +228,10 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
             })
             // Each delivered score rewrites the score text. A null mScoreObserver leaves the
             // starting text in place.
-            mScoreObserver?.observe(this@BatteryDataShowFragment, { score: Int ->
+            mScoreObserver?.observe(viewLifecycleOwner, { score: Int ->
                 updateScore(score)
             })
-            mFrequencyDataList?.observe(this@BatteryDataShowFragment, { list ->
+            mFrequencyDataList?.observe(viewLifecycleOwner, { list ->
                 val value = latestValue(list)
                 mBinding!!.run {
                     valueLevel.text = formatValue(value, 5)
@@ -268,7 +268,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
 
         // Every emission from the recorder, whatever it carries, asks the view model to refresh.
         // If observeLatest() returns null, no refresh is wired.
-        BatteryRecorder.observeLatest()?.observe(this, {
+        BatteryRecorder.observeLatest()?.observe(viewLifecycleOwner, {
             viewModel?.gotoUpdateData()
         })
     }

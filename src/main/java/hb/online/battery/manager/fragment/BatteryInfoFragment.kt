@@ -39,7 +39,7 @@ class BatteryInfoFragment : BaseFragment(), AdapterView.OnItemClickListener {
         // fragment is not attached yet.
         viewModel = activity?.let { ViewModelProvider(it).get(HomeViewModel::class.java) }!!
 
-        viewModel.batteryInfo.observe(this, Observer { batteryBeanInfo: BatteryInfoBean ->
+        viewModel.batteryInfo.observe(viewLifecycleOwner, Observer { batteryBeanInfo: BatteryInfoBean ->
             batteryInfo = batteryBeanInfo
             // When the current string equals the not_changed text, the previous grid stays on
             // screen unchanged.
@@ -246,6 +246,11 @@ class BatteryInfoFragment : BaseFragment(), AdapterView.OnItemClickListener {
         // The layout root must be a LinearLayout, or this cast throws.
         binding = FragmentBatteryInfoBinding(view as LinearLayout, grid)
         return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

@@ -33,7 +33,7 @@ class BatteryInfoFragment2 : BaseFragment() {
         val activity = requireActivity();
 
         // The activity-scoped HomeViewModel is the same instance BatteryInfoFragment observes.
-        ViewModelProvider(activity).get(HomeViewModel::class.java).batteryInfo.observe(this, Observer { batteryInfo: BatteryInfoBean ->
+        ViewModelProvider(activity).get(HomeViewModel::class.java).batteryInfo.observe(viewLifecycleOwner, Observer { batteryInfo: BatteryInfoBean ->
             val percent = batteryInfo.batAviLevel
             // setProgress takes a fraction, so 57% becomes 0.57.
             binding!!.chargeAnimation.setProgress(percent.toFloat() / 100)
@@ -73,6 +73,11 @@ class BatteryInfoFragment2 : BaseFragment() {
     ): View? {
         binding = BatteryInfo2Binding.inflate(inflater, container, false)
         return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
 

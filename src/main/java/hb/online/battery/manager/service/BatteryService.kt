@@ -148,8 +148,8 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
                         val batteryManager = getSystemService("batterymanager") as BatteryManager
                         // Integer division by 1000 truncates before the sign is dropped, so
                         // -1234567 becomes 1234, shown as mA. If anything throws, the value stays
-                        // 0.
-                        current = Math.abs(batteryManager.getIntProperty(2) / 1000)
+                        // 0, as it is for Int.MIN_VALUE, a device that does not report the current.
+                        current = Math.abs(batteryManager.getIntProperty(2).let { if (it == Int.MIN_VALUE) 0 else it } / 1000)
                     } catch (e: Exception) {
                     }
                     var cpuUsage = 0
@@ -502,11 +502,17 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
         }
         try {
             mediaPlayer!!.setAudioAttributes(AudioAttributes.Builder().setUsage(4).build())
-            val alarmRingtoneUri = getAlarmRingtoneUri(i) ?: return
+            val alarmRingtoneUri = getAlarmRingtoneUri(i) ?: throw IllegalStateException("no ringtone for alarm $i")
             mediaPlayer!!.setDataSource(getApplicationContext(), alarmRingtoneUri)
             mediaPlayer!!.prepare()
         } catch (e: Exception) {
             e.printStackTrace()
+            // Nothing plays, so onCompletion never clears the type: clear it here, or alarms of
+            // the same or a lower type would stay blocked.
+            mediaPlayer?.release()
+            mediaPlayer = null
+            currentAlarmType = 0
+            return
         }
         val prefs = AppConfig.instance.prefs as SharedPreferences?
         var f = when (i) {
@@ -640,6 +646,10 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
                 } catch (e2: Exception) {
                 }
             }
+            // The released player is dropped and the type cleared, as after the last play.
+            this.mediaPlayer = null
+            currentAlarmType = 0
+            repeatRemaining = 0
         }
     }
 
@@ -676,6 +686,9 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
         super.onDestroy()
         unregisterReceiver(mBateInfoReceiver)
         unregisterReceiver(mConnectedStatusReceiver)
+        // A sound still playing or prepared stops with the service.
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -366,6 +366,10 @@ class ActiveAppViewModel : BaseViewModel() {
                         if (!isSub) {
                             listNoStackEvent.add(event)
                         }
+                    } else if (index == 0) {
+                        // A pause or stop with no resume before it: the app was in the foreground
+                        // when the query began, which the branch below counts from midnight.
+                        listNoStackEvent.add(event)
                     }
                 }
             }

@@ -13,6 +13,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.battery.db.BatteryRecorder
@@ -194,6 +195,8 @@ class BatteryDataViewModel : BaseViewModel() {
     private val allTimeDataList = CopyOnWriteArrayList<Long>()
 
     private var stopPrintData = true
+    // The running tick loop; stop() cancels it, so a quick start() never leaves two loops running.
+    private var printJob: Job? = null
 
     fun fetchData() {
         currentTime = System.currentTimeMillis()
@@ -285,7 +288,7 @@ class BatteryDataViewModel : BaseViewModel() {
     ///////////////////////////////////////////////////
 
     private fun gotoPrintAnimationData() {
-        viewModelScope.launch(Dispatchers.IO) {
+        printJob = viewModelScope.launch(Dispatchers.IO) {
             if (stopPrintData) {
                 return@launch
             }
@@ -505,6 +508,7 @@ class BatteryDataViewModel : BaseViewModel() {
 
     fun stop() {
         stopPrintData = true
+        printJob?.cancel()
     }
 
     /**

@@ -49,19 +49,16 @@ class DeviceInfoViewModel : BaseViewModel() {
     }
 
     /**
-     * Real metrics cover the whole display, while getMetrics may leave out system decorations. For
-     * example, 1080 px at density 2.75 gives 392.73.
+     * The display's physical dots per inch across and down, e.g. "403.41 dpi x 402.26 dpi".
      */
     private fun getScreenDensity(context: Context): String {
         val metrics = DisplayMetrics()
         @Suppress("DEPRECATION")
         (context as Activity).windowManager.defaultDisplay.getRealMetrics(metrics)
 
-        val screenWidth = metrics.widthPixels
-        val screenHeight = metrics.heightPixels
-        return "${formatDouble(screenWidth * 1.0 / metrics.density)} dpi x ${
+        return "${formatDouble(metrics.xdpi.toDouble())} dpi x ${
             formatDouble(
-                screenHeight * 1.0 / metrics.density
+                metrics.ydpi.toDouble()
             )
         } dpi"
     }
@@ -175,7 +172,8 @@ class DeviceInfoViewModel : BaseViewModel() {
                         try {
                             // Counts the device as rooted whenever starting "su" does not throw. A
                             // missing binary throws, which means "no".
-                            Runtime.getRuntime().exec("su")
+                            // The started shell is only a probe, so it is ended at once.
+                            Runtime.getRuntime().exec("su").destroy()
                             R.string.yes
                         } catch (e: Throwable) {
                             e.printStackTrace()

@@ -10,6 +10,9 @@ import com.github.mikephil.charting.data.Entry as ChartEntry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+// A single lane over the default pool for every fetch that fills ViewCache.
+private val cacheDispatcher = Dispatchers.Default.limitedParallelism(1)
+
 class LevelDetailViewModel : BaseViewModel() {
 
     val mItemDataList = MutableLiveData<ArrayList<ChartEntry>>()
@@ -46,7 +49,8 @@ class LevelDetailViewModel : BaseViewModel() {
     }
 
     fun fetchLevelInfo(type: Int, time: Long, timeType: Int) {
-        viewModelScope.launch(Dispatchers.Default) {
+        // One fetch at a time, in call order, as they all clear and fill the shared ViewCache.
+        viewModelScope.launch(cacheDispatcher) {
             // Cleared first so it never keeps records from an earlier query.
             ViewCache.views.clear()
             val database = BatteryRecorder.database

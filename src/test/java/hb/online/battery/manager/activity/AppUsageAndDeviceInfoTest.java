@@ -21,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -295,6 +296,12 @@ public class AppUsageAndDeviceInfoTest {
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_title)).getText().toString());
         assertEquals(android.os.Build.MANUFACTURER,
                 ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_value)).getText().toString());
+        // the screen group's density row gives the display's dots per inch
+        View density = ((LinearLayout) groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_info_container)).getChildAt(2);
+        DisplayMetrics real = new DisplayMetrics();
+        screen.getWindowManager().getDefaultDisplay().getRealMetrics(real);
+        assertEquals(String.format("%.2f dpi x %.2f dpi", real.xdpi, real.ydpi),
+                ((TextView) density.findViewById(R.id.tv_item_value)).getText().toString());
 
         screen.findViewById(R.id.id_back).performClick();
         assertTrue(screen.isFinishing());

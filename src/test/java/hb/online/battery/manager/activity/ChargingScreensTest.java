@@ -36,6 +36,10 @@ import app.ui.binding.ChargeInfoBaseBinding;
 import app.ui.binding.PlayerPanelBinding;
 import config.AppConfig;
 import hb.online.battery.manager.R;
+import hb.online.battery.manager.fragment.BatteryCharge2ClickListener;
+import hb.online.battery.manager.fragment.BatteryChargeClickListener;
+import hb.online.battery.manager.fragment.BatteryChargeFragment;
+import hb.online.battery.manager.fragment.BatteryChargeFragment2;
 import power.PowerStateTask;
 
 import java.text.SimpleDateFormat;
@@ -193,6 +197,15 @@ public class ChargingScreensTest {
         ChargeHistoryBaseBinding empty = (ChargeHistoryBaseBinding) emptyDay.getDataBinding();
         assertEquals("Charged 0 times", empty.labelText.getText().toString());
         assertEquals(View.VISIBLE, empty.container.getVisibility());
+        // a later list replaces the shown one: a day with events hides the empty panel, an empty day clears the rows
+        emptyDay.getViewModel().fetchDateInfo(today());
+        settle();
+        assertEquals(3, empty.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.GONE, empty.container.getVisibility());
+        emptyDay.getViewModel().fetchDateInfo("2000-01-01");
+        settle();
+        assertEquals(0, empty.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, empty.container.getVisibility());
     }
 
     @Test
@@ -217,6 +230,10 @@ public class ChargingScreensTest {
         assertEquals("package:" + app.getPackageName(), writeSettings.getDataString());
         assertTrue(covered.isFinishing());
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+
+        // a tap that reaches a page already detached from the screen starts nothing (and does not crash)
+        new BatteryCharge2ClickListener(new BatteryChargeFragment2(), 0).onClick(null);
+        new BatteryChargeClickListener(new BatteryChargeFragment(), 0).onClick(null);
 
         AcceleratedChargingUI screen = openFromChargePage(R.id.charge_status_text);
         PlayerPanelBinding binding = (PlayerPanelBinding) screen.getDataBinding();

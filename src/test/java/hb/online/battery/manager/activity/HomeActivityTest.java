@@ -152,6 +152,12 @@ public class HomeActivityTest {
         assertFalse(records.isEmpty());
         assertEquals(57.0, records.get(0).level, 0.0);
         assertEquals(4123.0, records.get(0).voltage, 0.0);
+
+        // a device that does not report the current (Integer.MIN_VALUE) shows it as 0
+        shadowOf(app.getSystemService(BatteryManager.class)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, Integer.MIN_VALUE);
+        app.sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING));
+        settle();
+        assertEquals("0.0", home.viewModel.getBatteryInfo().getValue().getBatChargeCurret2());
     }
 
     @Test
@@ -162,6 +168,14 @@ public class HomeActivityTest {
                 ((TextView) page.findViewById(R.id.charge_status_text)).getText().toString());
         assertEquals(home.getString(R.string.battery_remindTimeLeft),
                 ((TextView) page.findViewById(R.id.charge_remind_time_title)).getText().toString());
+
+        // unplugged: the titles turn to the discharge estimate
+        app.sendStickyBroadcast(battery(BatteryManager.BATTERY_STATUS_DISCHARGING));
+        settle();
+        assertEquals(home.getString(R.string.battery_batUsedLevel),
+                ((TextView) page.findViewById(R.id.charge_remind_time_title)).getText().toString());
+        assertEquals(home.getString(R.string.battery_batUsedLevelUnit),
+                ((TextView) page.findViewById(R.id.charge_percent_title)).getText().toString());
     }
 
     @Test
@@ -174,6 +188,15 @@ public class HomeActivityTest {
         assertEquals("31.2 °C", ((TextView) page.findViewById(R.id.info_temp_c_text)).getText().toString());
         BatteryItemInfoView voltage = page.findViewById(R.id.id_voltage_layout);
         assertEquals("4.12 v", ((TextView) voltage.findViewById(R.id.id_tv_item_value)).getText().toString());
+
+        // the page's view goes and comes back: its observer goes with the view, one new one comes with the new view
+        Fragment info = (Fragment) ((MainPagerAdapter) home.getDataBinding().homePager.getAdapter()).fragments.get(0);
+        home.getSupportFragmentManager().beginTransaction().detach(info).commitNow();
+        assertFalse(home.viewModel.getBatteryInfo().hasObservers());
+        home.getSupportFragmentManager().beginTransaction().attach(info).commitNow();
+        settle();
+        assertTrue(home.viewModel.getBatteryInfo().hasObservers());
+        assertEquals("57%", ((TextView) info.requireView().findViewById(R.id.info_percent_text)).getText().toString());
     }
 
     @Test

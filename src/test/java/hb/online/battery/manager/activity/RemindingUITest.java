@@ -246,6 +246,12 @@ public class RemindingUITest {
         assertTrue(high.isChecked());
         assertTrue(prefs.getBoolean("enableBatteryFullSetting", false));
         assertTrue(prefs.getBoolean("BatteryFullSetting", false));
+
+        // turning it off needs no permission and is stored
+        ShadowSettings.setCanDrawOverlays(false);
+        high.performClick();
+        assertFalse(high.isChecked());
+        assertFalse(prefs.getBoolean("enableBatteryFullSetting", true));
     }
 
     @Test
@@ -291,7 +297,7 @@ public class RemindingUITest {
         assertEquals("40%", value(screen, R.id.connected_setting, R.id.id_item_volume));
     }
 
-    /** As the platform's player: start() without a prepared sound throws IllegalStateException. */
+    /** As the platform's player: start() without a prepared sound, or a new sound on a used player, throws IllegalStateException. */
     @Implements(MediaPlayer.class)
     public static class PlatformMediaPlayer extends ShadowMediaPlayer {
         @Implementation
@@ -301,6 +307,14 @@ public class RemindingUITest {
                 throw new IllegalStateException("start called in state IDLE");
             }
             super.start();
+        }
+
+        @Override
+        public void doSetDataSource(DataSource dataSource) {
+            if (getState() != State.IDLE) {
+                throw new IllegalStateException("setDataSource called in state " + getState());
+            }
+            super.doSetDataSource(dataSource);
         }
     }
 
@@ -322,6 +336,18 @@ public class RemindingUITest {
         assertEquals(playable.toString(), prefs.getString("BatteryLowAlarmMusic", null));
         assertEquals("Morning ", prefs.getString("BatteryLowAlarmMusicName", null));
         assertEquals("Morning ", value(screen, R.id.low_battery_setting, R.id.id_item_ring));
+
+        // the picker marks the row's sound; another pick while the preview still plays is played and stored
+        screen.findViewById(R.id.low_battery_setting).findViewById(R.id.id_item_ring).performClick();
+        picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(playable, picker.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI));
+        Uri second = Uri.parse("content://media/internal/audio/media/43");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, second), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, second));
+        ShadowLooper.idleMainLooper();
+        assertEquals(second.toString(), prefs.getString("BatteryLowAlarmMusic", null));
+        assertEquals(DataSource.toDataSource(app, second), shadowOf(screen.getMediaPlayer()).getDataSource());
 
         // the preview ends (the player is released), then a sound that cannot be prepared
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

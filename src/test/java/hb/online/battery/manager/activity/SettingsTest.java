@@ -17,6 +17,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.provider.Settings;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -245,6 +246,10 @@ public class SettingsTest {
         SettingUI settings = openSettings().get();
         settings.findViewById(R.id.id_rate_us).performClick();
         View rating = dialog(settings, "rating_us_dialog").getDialog().getWindow().getDecorView();
+        // the dialog takes 80 % of the screen's shorter side
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        assertEquals((int) (Math.min(screen.widthPixels, screen.heightPixels) * 0.8f),
+                dialog(settings, "rating_us_dialog").getDialog().getWindow().getAttributes().width);
         rating.findViewById(R.id.id_tv_rate).performClick();
         ShadowLooper.idleMainLooper();
         Intent store = shadowOf(settings).getNextStartedActivity();

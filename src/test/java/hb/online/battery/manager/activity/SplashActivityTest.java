@@ -1,6 +1,7 @@
 package hb.online.battery.manager.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The launcher screen: logo animation, crash handler, ad set-up, then the home screen.
@@ -51,5 +53,17 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
         assertTrue(splash.adsInitialized);
         assertEquals(View.GONE, logo.getVisibility());
+    }
+
+    @Test
+    public void leavingTheSplashScreenEarlyOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).create();
+        // the user goes back before the 3 s pass and before the ads' report is handled
+        Thread.sleep(300);
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

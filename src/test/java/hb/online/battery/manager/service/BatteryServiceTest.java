@@ -18,6 +18,7 @@ import android.content.ServiceConnection;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -33,6 +34,7 @@ import hb.online.battery.manager.R;
 import hb.online.battery.manager.activity.HomeActivity;
 import hb.online.battery.manager.activity.NotificationCustomActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BatteryServiceTest {
     private Application app;
     private BatteryService service;
+    private ServiceController<BatteryService> controller;
 
     @Before
     public void setUp() {
@@ -75,7 +78,7 @@ public class BatteryServiceTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull("HomeActivity starts the battery service", started);
         assertEquals(BatteryService.class.getName(), started.getComponent().getClassName());
-        ServiceController<BatteryService> controller = Robolectric.buildService(BatteryService.class, started);
+        controller = Robolectric.buildService(BatteryService.class, started);
         service = controller.create().get();
         controller.startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -174,6 +177,36 @@ public class BatteryServiceTest {
         assertEquals(DataSource.toDataSource(app, Uri.parse("content://media/alarm/connected")),
                 shadowOf(service.getMediaPlayer()).getDataSource());
         assertEquals("Charger connected", posted(2).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // stopping the service stops the sound
+        controller.destroy();
+        assertNull(service.getMediaPlayer());
+    }
+
+    @Test
+    public void anAlarmSoundThatCannotLoadBlocksNoLaterAlarm() throws InterruptedException {
+        AppConfig.INSTANCE.setBoolean("enableBatteryLowSetting", true);
+        AppConfig.INSTANCE.setBoolean("BatteryLowSetting", true);
+        AppConfig.INSTANCE.setBoolean("enableBatteryLowAlarmSetting", true);
+        String gone = "content://media/alarm/gone", low = "content://media/alarm/low";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(low)), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        AppConfig.preferences.edit().putString("BatteryLowAlarmMusic", gone).commit();
+        startService();
+
+        // the chosen sound is gone: nothing plays, and nothing stays in the way of the next alarm
+        battery(30, 3800, 300);
+        battery(15, 3700, 300);
+        assertEquals(0, service.getCurrentAlarmType());
+        assertNull(service.getMediaPlayer());
+
+        // a sound that plays, whose repeat finds it gone
+        AppConfig.preferences.edit().putString("BatteryLowAlarmMusic", low).commit();
+        battery(15, 3700, 300);
+        assertEquals(12, service.getCurrentAlarmType());
+        AppConfig.preferences.edit().putString("BatteryLowAlarmMusic", gone).commit();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(0, service.getCurrentAlarmType());
+        assertNull(service.getMediaPlayer());
     }
 
     @Test

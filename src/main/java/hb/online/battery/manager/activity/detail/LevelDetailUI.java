@@ -105,7 +105,7 @@ public final class LevelDetailUI extends BaseDetailUI<ChartSummaryBindingBase>
     @Override
     public final String getSubtitle()
     {
-        return "v";
+        return "%";
     }
 
     /**

@@ -90,6 +90,8 @@ public class LevelDetailUITest {
         assertEquals(String.format(Locale.getDefault(), "%.2f %%", stored.get(0).level),
                 ((TextView) marker.findViewById(R.id.tvContent)).getText().toString());
         assertTrue(binding.idAdLayout.getChildAt(0) instanceof AdView);
+        // every fifth point is labelled with its level in percent
+        assertEquals(String.format("%.2f%%", first.getY()), levels.getValueFormatter().getPointLabel(first));
 
         // range picker: this week refetches the readings into the cleared chart
         binding.idChartLevel.setData(null);
