@@ -228,6 +228,7 @@ public class SettingsTest {
         View dialog = dialog(oldSettings, "app_theme_dialog").getDialog().getWindow().getDecorView();
         assertTrue(((RadioButton) dialog.findViewById(R.id.id_system_mode)).isChecked());
 
+        int listening = LiveDataBus.INSTANCE.with(ThemeColors.themeChangeEvent).observers.size();
         dialog.findViewById(R.id.id_night_mode).performClick();
         dialog.findViewById(R.id.id_ok).performClick();
         ShadowLooper.idleMainLooper();
@@ -239,6 +240,8 @@ public class SettingsTest {
         assertEquals(Configuration.UI_MODE_NIGHT_YES,
                 newSettings.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         assertEquals(newSettings.getString(R.string.dark_mode), text(newSettings, R.id.id_tv_theme_mode));
+        // the replaced screen no longer hears theme changes: the new one takes its place
+        assertEquals(listening, LiveDataBus.INSTANCE.with(ThemeColors.themeChangeEvent).observers.size());
     }
 
     @Test
