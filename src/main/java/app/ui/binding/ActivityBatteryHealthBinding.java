@@ -149,8 +149,7 @@ public final class ActivityBatteryHealthBinding extends BatteryHealthBaseBinding
             case 1: {
 
                 // uiRef is read once into a local so the null check and the use see the same
-                // value. The activity is cast to BatteryHeathUI, so a holder for another activity
-                // type throws ClassCastException.
+                // value.
                 HealthUiHolder MHealthUiClickListener = uiRef;
                 if (MHealthUiClickListener != null) {
 

@@ -119,8 +119,6 @@ public final class ActivityChargeInfoBinding extends ChargeInfoBaseBinding imple
         switch (i) {
             case 1: {
 
-                // The holder's activity is cast to ChargeInfoUI, so another activity type throws
-                // ClassCastException.
                 ChargeInfoUiHolder MBatteryChargingUiClickListener = uiRef;
                 if (MBatteryChargingUiClickListener != null) {
 

@@ -12,28 +12,28 @@ import androidx.databinding.ViewDataBinding;
  * without saving) and the save button.
  */
 public abstract class ActivityNotificationCustomBinding extends ViewDataBinding {
-    public final TextView backButton;
+    public final TextView saveButton;
     public final CheckBox batteryLevelSwitch;
     public final CheckBox cpuSwitch;
     public final CheckBox currentSwitch;
     public final CheckBox powerSwitch;
     public final CheckBox temperatureSwitch;
     public final CheckBox voltageSwitch;
-    public final ImageView resetButton;
+    public final ImageView backButton;
     public final TextView summaryText;
 
-    public ActivityNotificationCustomBinding(View view, TextView backButton, CheckBox batteryLevelSwitch, CheckBox cpuSwitch,
+    public ActivityNotificationCustomBinding(View view, TextView saveButton, CheckBox batteryLevelSwitch, CheckBox cpuSwitch,
             CheckBox currentSwitch, CheckBox powerSwitch, CheckBox temperatureSwitch, CheckBox voltageSwitch,
-            ImageView resetButton, TextView summaryText) {
+            ImageView backButton, TextView summaryText) {
         super(null, view, 0);
-        this.backButton = backButton;
+        this.saveButton = saveButton;
         this.batteryLevelSwitch = batteryLevelSwitch;
         this.cpuSwitch = cpuSwitch;
         this.currentSwitch = currentSwitch;
         this.powerSwitch = powerSwitch;
         this.temperatureSwitch = temperatureSwitch;
         this.voltageSwitch = voltageSwitch;
-        this.resetButton = resetButton;
+        this.backButton = backButton;
         this.summaryText = summaryText;
     }
 }

@@ -34,7 +34,7 @@ public abstract class BatteryHealthBaseBinding extends androidx.databinding.View
     public final RadarView radar;
 
     @NonNull
-    public final TextView title;
+    public final TextView healthDesc;
 
     @NonNull
     public final HealthItemView itemLevel;
@@ -46,7 +46,7 @@ public abstract class BatteryHealthBaseBinding extends androidx.databinding.View
     public final HealthItemView itemVoltage;
 
     @NonNull
-    public final TextView status;
+    public final TextView timeInfo;
 
     @NonNull
     public final HealthItemView itemCurrent;
@@ -58,11 +58,11 @@ public abstract class BatteryHealthBaseBinding extends androidx.databinding.View
                                     LinearLayout container,
                                     ImageView icon,
                                     RadarView radar,
-                                    TextView title,
+                                    TextView healthDesc,
                                     HealthItemView itemLevel,
                                     HealthItemView itemTemperature,
                                     HealthItemView itemVoltage,
-                                    TextView status,
+                                    TextView timeInfo,
                                     HealthItemView itemCurrent,
                                     HealthItemView itemHealth) {
 
@@ -70,11 +70,11 @@ public abstract class BatteryHealthBaseBinding extends androidx.databinding.View
         this.container = container;
         this.icon = icon;
         this.radar = radar;
-        this.title = title;
+        this.healthDesc = healthDesc;
         this.itemLevel = itemLevel;
         this.itemTemperature = itemTemperature;
         this.itemVoltage = itemVoltage;
-        this.status = status;
+        this.timeInfo = timeInfo;
         this.itemCurrent = itemCurrent;
         this.itemHealth = itemHealth;
     }

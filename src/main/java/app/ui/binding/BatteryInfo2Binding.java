@@ -21,30 +21,30 @@ public abstract class BatteryInfo2Binding extends ViewDataBinding {
     public final BatteryItemInfoView currentItem;
     public final BatteryItemInfoView statusItem;
     public final BatteryItemInfoView typeItem;
-    public final ImageView endButton;
+    public final ImageView settingsButton;
     public final TextView capacityText;
     public final TextView healthText;
     public final TextView percentText;
     public final TextView tempCText;
-    public final TextView startButton;
+    public final TextView deviceInfoButton;
     public final TextView tempFText;
     public final BatteryItemInfoView voltageItem;
     public final WaveProgressView chargeAnimation;
 
     public BatteryInfo2Binding(View view, BatteryItemInfoView currentItem, BatteryItemInfoView statusItem,
-            BatteryItemInfoView typeItem, ImageView endButton, TextView capacityText, TextView healthText,
-            TextView percentText, TextView tempCText, TextView startButton, TextView tempFText,
+            BatteryItemInfoView typeItem, ImageView settingsButton, TextView capacityText, TextView healthText,
+            TextView percentText, TextView tempCText, TextView deviceInfoButton, TextView tempFText,
             BatteryItemInfoView voltageItem, WaveProgressView chargeAnimation) {
         super(null, view, 0);
         this.currentItem = currentItem;
         this.statusItem = statusItem;
         this.typeItem = typeItem;
-        this.endButton = endButton;
+        this.settingsButton = settingsButton;
         this.capacityText = capacityText;
         this.healthText = healthText;
         this.percentText = percentText;
         this.tempCText = tempCText;
-        this.startButton = startButton;
+        this.deviceInfoButton = deviceInfoButton;
         this.tempFText = tempFText;
         this.voltageItem = voltageItem;
         this.chargeAnimation = chargeAnimation;

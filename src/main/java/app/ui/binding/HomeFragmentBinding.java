@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import android.text.Spanned;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -334,12 +333,7 @@ public final class HomeFragmentBinding extends AbstractHomePagerBinding implemen
             if (tabString == oldText || (tabString == null && oldText.length() == 0)) {
                 return;
             }
-            if ((Object) tabString instanceof Spanned) {
-                if (tabString.equals(oldText)) {
-                    return;
-                }
-            }
-            else if ((tabString == null) == (oldText == null)) {
+            if ((tabString == null) == (oldText == null)) {
                 if (tabString == null) {
                     return;
                 }

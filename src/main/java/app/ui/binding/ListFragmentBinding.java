@@ -2,8 +2,8 @@ package app.ui.binding;
 
 public abstract class ListFragmentBinding extends androidx.databinding.ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
-    public final android.widget.FrameLayout emptyContainer;
-    public final android.widget.ImageView backgroundImage;
+    public final android.widget.FrameLayout loadingLayout;
+    public final android.widget.ImageView backButton;
 
   /**
    * Order (recycler, image, frame) is positional and must match the casts in
@@ -11,13 +11,13 @@ public abstract class ListFragmentBinding extends androidx.databinding.ViewDataB
    */
   public ListFragmentBinding(android.view.View view
         , androidx.recyclerview.widget.RecyclerView recyclerView
-        , android.widget.ImageView backgroundImage
-        , android.widget.FrameLayout emptyContainer
+        , android.widget.ImageView backButton
+        , android.widget.FrameLayout loadingLayout
     ) {
         super(null, view, 0);
         this.recyclerView = recyclerView;
-        this.emptyContainer = emptyContainer;
-        this.backgroundImage = backgroundImage;
+        this.loadingLayout = loadingLayout;
+        this.backButton = backButton;
     }
 
 

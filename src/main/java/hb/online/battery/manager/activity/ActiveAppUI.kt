@@ -15,7 +15,7 @@ class ActiveAppUI : BaseActivity<ListFragmentBinding>() {
     lateinit var mAdapter: AppUsageAdapter
 
     override fun initViews() {
-        mDataBinding.backgroundImage.setOnClickListener { finish() }
+        mDataBinding.backButton.setOnClickListener { finish() }
         mAdapter = AppUsageAdapter(null)
         mDataBinding.recyclerView.apply {
             this.adapter = mAdapter
@@ -28,7 +28,7 @@ class ActiveAppUI : BaseActivity<ListFragmentBinding>() {
                 mAdapter.setDataList(list)
                 // The loading layout is hidden on the first emission; later emissions leave it as
                 // is.
-                mDataBinding.emptyContainer.takeIf { it.visibility != View.GONE }?.visibility = View.GONE
+                mDataBinding.loadingLayout.takeIf { it.visibility != View.GONE }?.visibility = View.GONE
             }
             // Nothing else starts the load: today's list is fetched once the observer is in place.
             this.fetchAppData(this@ActiveAppUI)

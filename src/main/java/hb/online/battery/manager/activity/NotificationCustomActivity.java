@@ -29,7 +29,7 @@ public final class NotificationCustomActivity extends BaseActivity<ActivityNotif
      */
     @Override
     public final void initViews() {
-        ((ActivityNotificationCustomBinding)getDataBinding()).resetButton.setOnClickListener(new NotificationCustomClickListener(this, 1));
+        ((ActivityNotificationCustomBinding)getDataBinding()).backButton.setOnClickListener(new NotificationCustomClickListener(this, 1));
         ((ActivityNotificationCustomBinding) getDataBinding()).batteryLevelSwitch.setChecked(AppConfig.INSTANCE.getBoolean("show_battery_level", true));
         ((ActivityNotificationCustomBinding) getDataBinding()).temperatureSwitch.setChecked(AppConfig.INSTANCE.getBoolean("show_temperature", true));
         ((ActivityNotificationCustomBinding) getDataBinding()).voltageSwitch.setChecked(AppConfig.INSTANCE.getBoolean("show_voltage", true));
@@ -42,7 +42,7 @@ public final class NotificationCustomActivity extends BaseActivity<ActivityNotif
         ((ActivityNotificationCustomBinding) getDataBinding()).currentSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 3));
         ((ActivityNotificationCustomBinding) getDataBinding()).cpuSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 4));
         ((ActivityNotificationCustomBinding) getDataBinding()).powerSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 5));
-        ((ActivityNotificationCustomBinding) getDataBinding()).backButton.setOnClickListener(new NotificationCustomClickListener(this, 0));
+        ((ActivityNotificationCustomBinding) getDataBinding()).saveButton.setOnClickListener(new NotificationCustomClickListener(this, 0));
 
         // Runs after the switches are restored, so the first preview matches the stored choices.
         onOptionsChanged();
@@ -85,9 +85,6 @@ public final class NotificationCustomActivity extends BaseActivity<ActivityNotif
             }
             // A fixed 30 °C converts to 30 × 9 / 5 + 32 = 86, so the text reads "T:30.0°C/86°F".
             final float fahrenheit = 30.0f * 9.0f / 5.0f + 32.0f;
-            if (Float.isNaN(fahrenheit)) {
-                throw new IllegalArgumentException("Cannot round NaN value.");
-            }
             final String temp = "T:30.0°C/" + Math.round(fahrenheit) + "°F";
             // The prefix escape is three chars. The bold end of 4 covers it and the space.
             final SpannableString icon = new SpannableString("\uD83C\uDF21\uFE0F " + temp);

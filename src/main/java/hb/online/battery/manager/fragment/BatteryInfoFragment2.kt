@@ -51,8 +51,8 @@ class BatteryInfoFragment2 : BaseFragment() {
             binding!!.statusItem.setContent(batteryInfo.batStatus)
         })
         // Index 0 is for the start button and 1 for the end button.
-        binding!!.startButton.setOnClickListener(BatteryInfo2ClickListener(this, 0))
-        binding!!.endButton.setOnClickListener(BatteryInfo2ClickListener(this, 1))
+        binding!!.deviceInfoButton.setOnClickListener(BatteryInfo2ClickListener(this, 0))
+        binding!!.settingsButton.setOnClickListener(BatteryInfo2ClickListener(this, 1))
     }
 
     /**

@@ -38,7 +38,7 @@ class BatteryHeathUI : BaseActivity<BatteryHealthBaseBinding>(), AdapterView.OnI
 
         // Placeholder title; updateScoreText rewrites it from the intent score, then again on each
         // result.
-        dBinding.title.text = getString(2131755060, "good")
+        dBinding.healthDesc.text = getString(R.string.battery_health_desc, "good")
         dBinding.radar.start()
 
         // vm creation!!!
@@ -129,7 +129,7 @@ class BatteryHeathUI : BaseActivity<BatteryHealthBaseBinding>(), AdapterView.OnI
             score >= 40 -> getString(2131755404)
             else -> getString(R.string.bad)
         }
-        dataBinding.title.text = getString(2131755060, scoreDesc)
+        dataBinding.healthDesc.text = getString(R.string.battery_health_desc, scoreDesc)
     }
 
     /**
@@ -146,7 +146,7 @@ class BatteryHeathUI : BaseActivity<BatteryHealthBaseBinding>(), AdapterView.OnI
         if (listSize <= position || position < 0) return
         val data = mTimeDataList[position]
 
-        dataBinding.status.text = data.name
+        dataBinding.timeInfo.text = data.name
         // The radar restarts on each range change until the new score arrives, as it does in
         // initViews.
         dataBinding.radar.start()

@@ -66,14 +66,14 @@ public class BatteryHeathUITest {
         float ring = (Math.min(radar.getWidth(), radar.getHeight()) / 2f - 4 * binding.radar.getResources().getDisplayMetrics().density) * 0.7071f;
         assertEquals(colour, radar.getPixel(Math.round(radar.getWidth() / 2f + ring), Math.round(radar.getHeight() / 2f - ring)));
         int band = s[4] >= 80 ? R.string.health_excellent : s[4] >= 60 ? R.string.health_good : s[4] >= 40 ? R.string.health_normal : R.string.bad;
-        assertEquals(app.getString(R.string.battery_health_desc, app.getString(band)), binding.title.getText().toString());
+        assertEquals(app.getString(R.string.battery_health_desc, app.getString(band)), binding.healthDesc.getText().toString());
 
         // range picker: this week refetches the score, which is shown again after being cleared
         binding.itemHealth.getScoreView().setText("");
         binding.container.performClick();
         ListView list = shadowOf(app).getLatestListPopupWindow().getListView();
         list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals(app.getString(R.string.this_week), binding.status.getText().toString());
+        assertEquals(app.getString(R.string.this_week), binding.timeInfo.getText().toString());
         BatteryReadings.settleUntil(() -> binding.itemHealth.getScoreView().length() > 0);
         assertEquals(s[4] + "/100", binding.itemHealth.getScoreView().getText().toString());
 
