@@ -6,7 +6,7 @@ public abstract class ViewCache {
     /**
      * Raw SparseArray keyed by int; stored values are unchecked Objects.
      */
-    public static final SparseArray views = new SparseArray();
-    public static int cacheHits = 0;
-    public static int cacheMisses = 0;
+    public static final SparseArray readings = new SparseArray();
+    public static int selectedDays = 0;
+    public static int chartType = 0;
 }

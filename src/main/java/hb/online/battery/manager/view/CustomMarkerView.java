@@ -52,7 +52,7 @@ public final class CustomMarkerView extends MarkerView {
         if (e != null) {
             TextView tvTimeInfo = this.tvTimeInfo;
             long time = 0;
-            SparseArray<BatteryRealInfo> sparseArray = ViewCache.views;
+            SparseArray<BatteryRealInfo> sparseArray = ViewCache.readings;
             // Looks up the entry by its x value truncated to int; a missing key leaves time at 0.
             BatteryRealInfo entryInfo = sparseArray.get((int) e.getX());
             if (entryInfo != null) {
@@ -63,15 +63,15 @@ public final class CustomMarkerView extends MarkerView {
             // A time of 0 shows an empty label.
             if (time != 0) {
                 String format = "";
-                // Only cacheHits values 0, 7 and 30 produce a date; any other value leaves the
+                // Only selectedDays values 0, 7 and 30 produce a date; any other value leaves the
                 // label empty.
-                if (ViewCache.cacheHits == 0) {
+                if (ViewCache.selectedDays == 0) {
                     SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
                     format = formatter.format(time);
-                } else if (ViewCache.cacheHits == 7) {
+                } else if (ViewCache.selectedDays == 7) {
                     SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
                     format = formatter.format(time);
-                } else if (ViewCache.cacheHits == 30) {
+                } else if (ViewCache.selectedDays == 30) {
                     SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
                     format = formatter.format(time);
                 }
@@ -82,13 +82,13 @@ public final class CustomMarkerView extends MarkerView {
         if (highlight != null) {
             TextView tvContent = this.tvContent;
             String ret = "";
-            SparseArray<BatteryRealInfo> sparseArray = ViewCache.views;
+            SparseArray<BatteryRealInfo> sparseArray = ViewCache.readings;
             BatteryRealInfo highlightInfo = sparseArray.get((int) highlight.getX());
             if (highlightInfo != null) {
                 Number d = 0.0;
-                // cacheMisses picks which field is shown; an unknown value shows 0.00 with no
+                // chartType picks which field is shown; an unknown value shows 0.00 with no
                 // unit.
-                switch (ViewCache.cacheMisses) {
+                switch (ViewCache.chartType) {
                     case 1:
                         d = highlightInfo.level;
                         break;
@@ -124,7 +124,7 @@ public final class CustomMarkerView extends MarkerView {
                 // Always two decimals in the default locale, e.g. 3.5 gives "3.50", with a comma
                 // separator in some locales.
                 ret = String.format(Locale.getDefault(), "%.2f", new Object[]{d});
-                switch (ViewCache.cacheMisses) {
+                switch (ViewCache.chartType) {
                     case 1:
                         ret += " %";
                         break;

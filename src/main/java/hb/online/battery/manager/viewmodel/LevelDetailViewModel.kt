@@ -52,7 +52,7 @@ class LevelDetailViewModel : BaseViewModel() {
         // One fetch at a time, in call order, as they all clear and fill the shared ViewCache.
         viewModelScope.launch(cacheDispatcher) {
             // Cleared first so it never keeps records from an earlier query.
-            ViewCache.views.clear()
+            ViewCache.readings.clear()
             val database = BatteryRecorder.database
             val list =  BatteryRecorder.loadSince(time) ?: arrayListOf()
             if (list.isNotEmpty()) {
@@ -75,7 +75,7 @@ class LevelDetailViewModel : BaseViewModel() {
                         // ViewCache key below.
                         entries.add(ChartEntry(i.toFloat(), findValueWithType(type, realInfo)))
 
-                        ViewCache.views[i] = realInfo
+                        ViewCache.readings[i] = realInfo
                     }
                 }
 

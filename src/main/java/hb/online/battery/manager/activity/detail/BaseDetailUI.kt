@@ -36,8 +36,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * Base for the level detail screens. Subclasses supply the chart, the spinner views and the design
- * capacity. This class sets up the chart, refetches when the day range changes, and chains the
+ * Base for the detail chart screens. Subclasses supply the chart, the spinner views and the chart
+ * type. This class sets up the chart, refetches when the day range changes, and chains the
  * overlay and notification permission dialogs.
  */
 abstract class BaseDetailUI<DataBinding : ViewDataBinding> : BaseActivity<DataBinding>(),
@@ -47,7 +47,7 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding> : BaseActivity<DataBi
     protected lateinit var mViewModel: LevelDetailViewModel
 
     @JvmField
-    protected var designCapacity: Int = 0
+    protected var chartType: Int = 0
     protected var selectedDays: Int = 0
 
     private lateinit var mFunction: OverlayFunction
@@ -65,7 +65,7 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding> : BaseActivity<DataBi
     val lowerLimitColor = alertColor
 
     // --- abstract methods/properties
-    abstract val designCapacityValue: Int
+    abstract val chartTypeValue: Int
     abstract val chartTextColor: Int
     abstract val spinnerText: TextView
     abstract val chart: LineChart
@@ -76,13 +76,13 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding> : BaseActivity<DataBi
 
     // --- init flow
     override fun initViews() {
-        // Read once here; later fetches reuse this copy even if design_capacity changes.
-        designCapacity = designCapacityValue
-        ViewCache.cacheMisses = designCapacity
+        // Read once here; later fetches reuse this copy even if chartTypeValue changes.
+        chartType = chartTypeValue
+        ViewCache.chartType = chartType
         mFunction = OverlayFunction(this, 3)
 
         // Runs before the range list is filled and before the first fetch, so a subclass can
-        // change selectedDays or designCapacity here and the first fetch uses the new values.
+        // change selectedDays or chartType here and the first fetch uses the new values.
         onParamsInit()
 
         // Day counts are offsets back from today. A spinner position indexes this list directly.
@@ -120,7 +120,7 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding> : BaseActivity<DataBi
         }
 
         // Starts at 0; onItemSelected later stores the chosen day count here.
-        ViewCache.cacheHits = 0
+        ViewCache.selectedDays = 0
 
         // VM
         mViewModel = ViewModelProvider(this).get(LevelDetailViewModel::class.java)
@@ -133,7 +133,7 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding> : BaseActivity<DataBi
             c[Calendar.MINUTE] = 0
             c[Calendar.SECOND] = 0
             c[Calendar.MILLISECOND] = 0
-            mViewModel.fetchLevelInfo(designCapacity, c.timeInMillis, selectedDays)
+            mViewModel.fetchLevelInfo(chartType, c.timeInMillis, selectedDays)
         }
 
         mViewModel.mItemDataList.observe(
@@ -250,7 +250,7 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding> : BaseActivity<DataBi
 
     override fun onDestroy() {
         // Cleared before the base teardown runs.
-        ViewCache.views.clear()
+        ViewCache.readings.clear()
         super.onDestroy()
     }
 
@@ -263,7 +263,7 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding> : BaseActivity<DataBi
         spinnerText.text = data.name
 
         selectedDays = data.day
-        ViewCache.cacheHits = selectedDays
+        ViewCache.selectedDays = selectedDays
 
         // fetch by range again
         val c = Calendar.getInstance(Locale.getDefault())
@@ -272,7 +272,7 @@ abstract class BaseDetailUI<DataBinding : ViewDataBinding> : BaseActivity<DataBi
         c[Calendar.MINUTE] = 0
         c[Calendar.SECOND] = 0
         c[Calendar.MILLISECOND] = 0
-        mViewModel.fetchLevelInfo(designCapacity, c.timeInMillis, selectedDays)
+        mViewModel.fetchLevelInfo(chartType, c.timeInMillis, selectedDays)
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {}

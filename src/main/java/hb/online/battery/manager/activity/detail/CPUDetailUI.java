@@ -134,7 +134,7 @@ public final class CPUDetailUI extends BaseDetailUI<ChartViewBindingBase>
     }
 
     @Override
-    public final int getDesignCapacityValue()
+    public final int getChartTypeValue()
     {
         return 6;
     }

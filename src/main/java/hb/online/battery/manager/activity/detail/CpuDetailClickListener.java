@@ -2,7 +2,6 @@ package hb.online.battery.manager.activity.detail;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the CPU detail buttons. Action 0 finishes the screen and 1 calls
@@ -22,17 +21,14 @@ public final class CpuDetailClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 int defaultindex = CPUDetailUI.initialIndex;
-                Intrinsics.checkNotNullParameter(this.detailUI, "this$0");
                 this.detailUI.finish();
                 return;
             case 1:
                 int defaultindex2 = CPUDetailUI.initialIndex;
-                Intrinsics.checkNotNullParameter(this.detailUI, "this$0");
                 this.detailUI.showAlbumsSpinner();
                 return;
             default:
                 int defaultindex3 = CPUDetailUI.initialIndex;
-                Intrinsics.checkNotNullParameter(this.detailUI, "this$0");
                 this.detailUI.showPermissionDialog();
                 return;
         }

@@ -110,25 +110,25 @@ public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
 
     /**
      * Appends two data sets to dataSets, the high line first, then the low line. Each has one
-     * entry per reading, reusing the reading's A value with a fixed y, so both lines span exactly
+     * entry per reading, reusing the reading's x value with a fixed y, so both lines span exactly
      * the readings' range.
      */
     @Override
-    public final void onDataSetReady(ArrayList dataSets, List highCurrents)
+    public final void onDataSetReady(ArrayList dataSets, List readings)
     {
         // Threshold lines at 2.0 and 0.5 over the x values of the readings
-        if (highCurrents == null)
+        if (readings == null)
         {
             // A null list is treated as empty. Both data sets are still added, just with no
             // entries.
-            highCurrents = new ArrayList();
+            readings = new ArrayList();
         }
 
-        ArrayList entries = new ArrayList(highCurrents.size());
+        ArrayList entries = new ArrayList(readings.size());
 
-        for (Object entryCoerceAtLeast : highCurrents)
+        for (Object reading : readings)
         {
-            Entry chartEntry = (Entry) entryCoerceAtLeast;
+            Entry chartEntry = (Entry) reading;
             entries.add(
                     new Entry(
                             chartEntry.getX(),
@@ -150,9 +150,9 @@ public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
         highDataSet.setDrawHorizontalHighlightIndicator(true);
         dataSets.add(highDataSet);
 
-        ArrayList lowEntries = new ArrayList(highCurrents.size());
+        ArrayList lowEntries = new ArrayList(readings.size());
 
-        for (Object entry : highCurrents)
+        for (Object entry : readings)
         {
             Entry chartEntry = (Entry) entry;
             lowEntries.add(
@@ -306,7 +306,7 @@ public final class CurrentDetailUI extends BaseDetailUI<ChartDetailBindingBase>
     }
 
     @Override
-    public final int getDesignCapacityValue()
+    public final int getChartTypeValue()
     {
         return 2;
     }

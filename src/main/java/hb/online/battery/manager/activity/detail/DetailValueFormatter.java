@@ -6,7 +6,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.Arrays;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chart value formatter. Mode 0 formats values with a unit suffix, mode 1 labels data points, and
@@ -25,13 +24,13 @@ public final class DetailValueFormatter extends ValueFormatter {
     public final String getFormattedValue(float v) {
         switch (this.mode) {
             case 0:
-                int designCapacity = this.detailUI.designCapacity;
+                int chartType = this.detailUI.chartType;
                 Object[] objArr = {Float.valueOf(v)};
                 // Two decimals in the default locale, so the separator may be a comma. For
-                // example, 3.7 with designCapacity 3 gives "3.70 V".
+                // example, 3.7 with chartType 3 gives "3.70 V".
                 String format = String.format("%.2f", Arrays.copyOf(objArr, objArr.length));
                 // Append the unit that belongs to the shown value type
-                switch (designCapacity) {
+                switch (chartType) {
                     case 1:
                         return format.concat(" %");
                     case 2:
@@ -57,7 +56,6 @@ public final class DetailValueFormatter extends ValueFormatter {
         switch (this.mode) {
             case 1:
                 String subtitle = this.detailUI.getSubtitle();
-                Intrinsics.checkNotNullParameter("----show the value----->>" + entry, "msg");
                 Integer num = null;
                 if (entry != null) {
                     num = Integer.valueOf((int) entry.getX());

@@ -110,24 +110,24 @@ public final class LevelDetailUI extends BaseDetailUI<ChartSummaryBindingBase>
 
     /**
      * Appends two data sets to dataSets, the high line first, then the low line. Each has one
-     * entry per reading, reusing the reading's A value with a fixed y, so both lines cover the
+     * entry per reading, reusing the reading's x value with a fixed y, so both lines cover the
      * same range as the readings.
      */
     @Override
-    public final void onDataSetReady(ArrayList dataSets, List highLevels)
+    public final void onDataSetReady(ArrayList dataSets, List readings)
     {
         // Threshold lines at 80 and 20 over the x values of the readings
-        if (highLevels == null)
+        if (readings == null)
         {
             // A null list is treated as empty. Both data sets are still added, with no entries.
-            highLevels = new ArrayList();
+            readings = new ArrayList();
         }
 
-        ArrayList entries = new ArrayList(highLevels.size());
+        ArrayList entries = new ArrayList(readings.size());
 
-        for (Object entryCoerceAtLeast : highLevels)
+        for (Object reading : readings)
         {
-            Entry chartEntry = (Entry) entryCoerceAtLeast;
+            Entry chartEntry = (Entry) reading;
             entries.add(
                     new Entry(
                             chartEntry.getX(),
@@ -149,9 +149,9 @@ public final class LevelDetailUI extends BaseDetailUI<ChartSummaryBindingBase>
         highDataSet.setDrawHorizontalHighlightIndicator(true);
         dataSets.add(highDataSet);
 
-        ArrayList lowEntries = new ArrayList(highLevels.size());
+        ArrayList lowEntries = new ArrayList(readings.size());
 
-        for (Object entry : highLevels)
+        for (Object entry : readings)
         {
             Entry chartEntry = (Entry) entry;
             lowEntries.add(
@@ -305,7 +305,7 @@ public final class LevelDetailUI extends BaseDetailUI<ChartSummaryBindingBase>
     }
 
     @Override
-    public final int getDesignCapacityValue()
+    public final int getChartTypeValue()
     {
         return 1;
     }

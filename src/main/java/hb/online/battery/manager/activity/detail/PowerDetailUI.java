@@ -134,7 +134,7 @@ public final class PowerDetailUI extends BaseDetailUI<ChartCompactBindingBase>
     }
 
     @Override
-    public final int getDesignCapacityValue()
+    public final int getChartTypeValue()
     {
         return 5;
     }

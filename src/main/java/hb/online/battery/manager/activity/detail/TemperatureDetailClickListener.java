@@ -2,7 +2,6 @@ package hb.online.battery.manager.activity.detail;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the temperature detail buttons. Action 0 finishes the screen and 1 calls
@@ -22,17 +21,14 @@ public final class TemperatureDetailClickListener implements View.OnClickListene
         switch (this.action) {
             case 0:
                 int defaultindex = TemperatureDetailUI.initialIndex;
-                Intrinsics.checkNotNullParameter(this.detailUI, "this$0");
                 this.detailUI.finish();
                 return;
             case 1:
                 int defaultindex2 = TemperatureDetailUI.initialIndex;
-                Intrinsics.checkNotNullParameter(this.detailUI, "this$0");
                 this.detailUI.showAlbumsSpinner();
                 return;
             default:
                 int defaultindex3 = TemperatureDetailUI.initialIndex;
-                Intrinsics.checkNotNullParameter(this.detailUI, "this$0");
                 this.detailUI.showPermissionDialog();
                 return;
         }

@@ -55,7 +55,7 @@ public final class TemperatureDetailUI extends BaseDetailUI<LineChartPanelBindin
         lineDataSet.setMode(Mode.LINEAR);
         lineDataSet.setCubicIntensity(0.2f);
         lineDataSet.calcMinMax();
-        // Only the upper line sets y to 80; apart from colour, both lines otherwise get the same
+        // Only the upper line sets a fill alpha of 80; apart from colour, both lines otherwise get the same
         // settings.
         lineDataSet.setFillAlpha(80);
         lineDataSet.setDrawFilled(false);
@@ -142,7 +142,7 @@ public final class TemperatureDetailUI extends BaseDetailUI<LineChartPanelBindin
      * 4 is the case DetailValueFormatter pairs with the " ℃" suffix.
      */
     @Override
-    public final int getDesignCapacityValue() {
+    public final int getChartTypeValue() {
         return 4;
     }
 

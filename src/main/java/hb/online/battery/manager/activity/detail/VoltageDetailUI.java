@@ -59,7 +59,7 @@ public final class VoltageDetailUI extends BaseDetailUI<LineChartDialogBinding> 
         lineDataSet.setMode(Mode.LINEAR);
         lineDataSet.setCubicIntensity(0.2f);
         lineDataSet.calcMinMax();
-        // Only the upper line sets y to 80; apart from colour, both lines otherwise get the same
+        // Only the upper line sets a fill alpha of 80; apart from colour, both lines otherwise get the same
         // settings.
         lineDataSet.setFillAlpha(80);
         lineDataSet.setDrawFilled(false);
@@ -146,7 +146,7 @@ public final class VoltageDetailUI extends BaseDetailUI<LineChartDialogBinding> 
      * 3 is the case DetailValueFormatter pairs with the " V" suffix.
      */
     @Override
-    public final int getDesignCapacityValue() {
+    public final int getChartTypeValue() {
         return 3;
     }
 
