@@ -13,13 +13,13 @@ import androidx.annotation.RequiresApi
  */
 @RequiresApi(Build.VERSION_CODES.O)
 object ChannelFactory {
-    fun alarmChannel(): NotificationChannel =
+    fun statusChannel(): NotificationChannel =
         NotificationChannel("hb.online.battery.manager.batteryMonitor", "Battery status", NotificationManager.IMPORTANCE_LOW)
 
     fun warningChannel(): NotificationChannel =
         NotificationChannel("hb.online.battery.manager.batteryMonitor2", "Battery alerts", NotificationManager.IMPORTANCE_HIGH)
 
-    fun applySettings(channel: NotificationChannel) = channel.enableLights(true)
+    fun enableLights(channel: NotificationChannel) = channel.enableLights(true)
 
     fun lightColor(context: Context): Int = Color.GREEN
 

@@ -103,7 +103,7 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
             }
         }
     }
-    var alarmChannel: NotificationChannel? = null
+    var statusChannel: NotificationChannel? = null
     var warningChannel: NotificationChannel? = null
     var currentAlarmType: Int = 0
     var repeatRemaining: Int = 0
@@ -298,7 +298,7 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
                     bigViews.setViewVisibility(2131231110, 0)
                     bigViews.setTextViewText(2131231123, powerValue)
                     ensureNotificationManager()
-                    createAlarmChannel()
+                    createStatusChannel()
                     val builder = NotificationCompat.Builder(
                         applicationContext,
                         "hb.online.battery.manager.batteryMonitor"
@@ -383,20 +383,20 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
 
     /**
      * The channel is built and registered only once, and below API 26 nothing is created. Callers
-     * run ensureNotificationManager first, because once alarmChannel is set no later call
+     * run ensureNotificationManager first, because once statusChannel is set no later call
      * registers it.
      */
-    fun createAlarmChannel() {
+    fun createStatusChannel() {
         if (Build.VERSION.SDK_INT >= 26) {
-            if (alarmChannel == null) {
-                alarmChannel = ChannelFactory.alarmChannel()
-                ChannelFactory.applySettings(alarmChannel!!)
-                alarmChannel!!.setLightColor(ChannelFactory.lightColor(this))
-                ChannelFactory.enableVibration(alarmChannel!!)
-                ChannelFactory.setBypassDnd(alarmChannel!!)
-                ChannelFactory.setShowBadge(alarmChannel!!)
+            if (statusChannel == null) {
+                statusChannel = ChannelFactory.statusChannel()
+                ChannelFactory.enableLights(statusChannel!!)
+                statusChannel!!.setLightColor(ChannelFactory.lightColor(this))
+                ChannelFactory.enableVibration(statusChannel!!)
+                ChannelFactory.setBypassDnd(statusChannel!!)
+                ChannelFactory.setShowBadge(statusChannel!!)
                 if (notificationManager != null) {
-                    notificationManager!!.createNotificationChannel(alarmChannel!!)
+                    notificationManager!!.createNotificationChannel(statusChannel!!)
                 }
             }
         }
@@ -409,30 +409,30 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
     }
 
     // Alarm types: 11 temperature, 12 low battery, 13 full battery, 14 disconnected, 15 connected
-    fun getAlarmRingtoneUri(i: Int): Uri? {
-        var str: String? = ""
+    fun getAlarmRingtoneUri(alarmType: Int): Uri? {
+        var savedUri: String? = ""
         val prefs = AppConfig.instance.prefs as SharedPreferences?
-        when (i) {
+        when (alarmType) {
             11 -> if (prefs != null) {
-                str = prefs.getString("batteryTempAlarmMusic", "")
+                savedUri = prefs.getString("batteryTempAlarmMusic", "")
             }
             12 -> if (prefs != null) {
-                str = prefs.getString("BatteryLowAlarmMusic", "")
+                savedUri = prefs.getString("BatteryLowAlarmMusic", "")
             }
             13 -> if (prefs != null) {
-                str = prefs.getString("BatteryFullAlarmMusic", "")
+                savedUri = prefs.getString("BatteryFullAlarmMusic", "")
             }
             14 -> if (prefs != null) {
-                str = prefs.getString("enableDisConnectedMusic", "")
+                savedUri = prefs.getString("enableDisConnectedMusic", "")
             }
             15 -> if (prefs != null) {
-                str = prefs.getString("enableConnectedMusic", "")
+                savedUri = prefs.getString("enableConnectedMusic", "")
             }
         }
         // A saved ringtone preference wins. An empty or missing one falls back to the system
         // defaults in the order tried below, and an exception yields null.
-        if (!TextUtils.isEmpty(str)) {
-            return Uri.parse(str)
+        if (!TextUtils.isEmpty(savedUri)) {
+            return Uri.parse(savedUri)
         }
         val context = getApplicationContext()
         return try {
@@ -453,8 +453,8 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
         }
     }
 
-    fun getAlarmTitle(i: Int): String {
-        return when (i) {
+    fun getAlarmTitle(alarmType: Int): String {
+        return when (alarmType) {
             11 -> getString(2131755071)
             12 -> getString(2131755063)
             13 -> getString(2131755059)
@@ -464,12 +464,12 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
         }
     }
 
-    fun playAlarm(i: Int) {
+    fun playAlarm(alarmType: Int) {
         // A higher alarm type takes precedence over the one already playing
-        if (i <= currentAlarmType) {
+        if (alarmType <= currentAlarmType) {
             return
         }
-        currentAlarmType = i
+        currentAlarmType = alarmType
         try {
             if (mediaPlayer != null) {
                 mediaPlayer!!.release()
@@ -502,7 +502,7 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
         }
         try {
             mediaPlayer!!.setAudioAttributes(AudioAttributes.Builder().setUsage(4).build())
-            val alarmRingtoneUri = getAlarmRingtoneUri(i) ?: throw IllegalStateException("no ringtone for alarm $i")
+            val alarmRingtoneUri = getAlarmRingtoneUri(alarmType) ?: throw IllegalStateException("no ringtone for alarm $alarmType")
             mediaPlayer!!.setDataSource(getApplicationContext(), alarmRingtoneUri)
             mediaPlayer!!.prepare()
         } catch (e: Exception) {
@@ -515,7 +515,7 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
             return
         }
         val prefs = AppConfig.instance.prefs as SharedPreferences?
-        var f = when (i) {
+        var volumePercent = when (alarmType) {
             11 -> prefs?.getInt("batteryTempAlarmVolume", 80)?.toFloat() ?: 80.0f
             12 -> prefs?.getInt("BatteryLowAlarmVolume", 80)?.toFloat() ?: 80.0f
             13 -> prefs?.getInt("BatteryFullAlarmVolume", 80)?.toFloat() ?: 80.0f
@@ -526,15 +526,15 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
         // Stored volumes are percentages. A value of 0 or less falls back to 50, and anything
         // above 100 is capped. The result is then scaled to MediaPlayer's 0–1 range, so 80 gives
         // 0.8.
-        if (f <= 0.0f) {
-            f = 50.0f
+        if (volumePercent <= 0.0f) {
+            volumePercent = 50.0f
         }
-        if (f > 100.0f) {
-            f = 100.0f
+        if (volumePercent > 100.0f) {
+            volumePercent = 100.0f
         }
         // This is the total number of plays. With 3, onCompletion replays twice and releases the
         // player after the third play. A count of 1 or less gives a single play.
-        repeatRemaining = when (i) {
+        repeatRemaining = when (alarmType) {
             11 -> prefs?.getInt("batteryTempAlarmRepeatCount", 3) ?: 3
             12 -> prefs?.getInt("BatteryLowAlarmRepeatCount", 3) ?: 3
             13 -> prefs?.getInt("BatteryFullAlarmRepeatCount", 3) ?: 3
@@ -544,8 +544,8 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
         }
         mediaPlayer?.run {
             setOnCompletionListener(this@BatteryService)
-            val f2 = f / 100.0f
-            setVolume(f2, f2)
+            val volume = volumePercent / 100.0f
+            setVolume(volume, volume)
             isLooping = false
             try {
                 start()
@@ -555,14 +555,14 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
         }
     }
 
-    fun sendWarningNotification(str: String) {
+    fun sendWarningNotification(text: String) {
         ensureNotificationManager()
         if (Build.VERSION.SDK_INT >= 26) {
-            // This is the same once-only setup as createAlarmChannel, for the warning channel,
-            // with a sound set instead of a badge.
+            // This is the same once-only setup as createStatusChannel, for the warning channel,
+            // with its sound turned off (the service plays the alarm itself) instead of the badge.
             if (warningChannel == null) {
                 warningChannel = ChannelFactory.warningChannel()
-                ChannelFactory.applySettings(warningChannel!!)
+                ChannelFactory.enableLights(warningChannel!!)
                 warningChannel!!.setLightColor(ChannelFactory.lightColor(this))
                 ChannelFactory.enableVibration(warningChannel!!)
                 ChannelFactory.setBypassDnd(warningChannel!!)
@@ -578,19 +578,19 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
                 "hb.online.battery.manager.batteryMonitor2"
             )
         builder.setSmallIcon(2131558434)
-        builder.setContentText(str)
+        builder.setContentText(text)
         builder.setOngoing(true)
         builder.setLocalOnly(true)
         builder.setOnlyAlertOnce(true)
-        val build = builder.build()
+        val notification = builder.build()
         val intent = Intent(getApplicationContext(), HomeActivity::class.java)
         intent.setFlags(603979776)
-        build.contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 33554432)
+        notification.contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_MUTABLE)
         try {
             if (notificationManager != null) {
                 // The id is fixed at 2, so each warning replaces the previous one instead of
                 // stacking.
-                notificationManager!!.notify(2, build)
+                notificationManager!!.notify(2, notification)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -698,7 +698,7 @@ class BatteryService : Service(), MediaPlayer.OnCompletionListener {
             FirebaseCrashlytics.getInstance().log("createNotification: permission not granted")
         } else {
             ensureNotificationManager()
-            createAlarmChannel()
+            createStatusChannel()
             val notification = NotificationCompat.Builder(applicationContext, "hb.online.battery.manager.batteryMonitor").apply {
                 setSmallIcon(2131558434)
                 setContentTitle(getString(2131755422))
