@@ -18,21 +18,12 @@ import hb.online.battery.manager.databinding.ItemCalendarDayBinding
 class CalendarAdapter(
     context: CheckInHistoryActivity,
     var days: List<Triple<Int, Boolean, Boolean>>,
-    var checkInData: Map<Int, Int>,
-    var currentNumberOfCheckins: Int,
+    var dayCounts: Map<Int, Int>,
+    var selectedDay: Int,
     val dayClickListener: (Int) -> Unit
 ) : BaseAdapter() {
 
     val context: Context = context
-
-    // The activity's names: the selected day and the check-in count per day.
-    var selectedDay: Int
-        get() = currentNumberOfCheckins
-        set(value) { currentNumberOfCheckins = value }
-
-    var dayCounts: Map<Int, Int>
-        get() = checkInData
-        set(value) { checkInData = value }
 
     override fun getCount(): Int {
         return days.size
@@ -79,10 +70,10 @@ class CalendarAdapter(
             // Today keeps the surface colour behind it, so its number takes the text colour on that surface.
             binding.dayText.setTextColor(ContextCompat.getColor(context, R.color.colorOnSurface))
         } else if (checkedIn) {
-            if (day == currentNumberOfCheckins) {
+            if (day == selectedDay) {
                 binding.dayCard.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPrimary))
                 binding.dayText.setTextColor(ContextCompat.getColor(context, android.R.color.white))
-            } else if (checkInData.containsKey(day)) {
+            } else if (dayCounts.containsKey(day)) {
                 if (binding.bottomIndicator.visibility != View.VISIBLE) {
                     binding.bottomIndicator.visibility = View.VISIBLE
                 }
@@ -102,9 +93,9 @@ class CalendarAdapter(
         } else {
             binding.dayText.setTextColor(ContextCompat.getColor(context, R.color.colorOnSurface))
         }
-        // The badge appears only for counts above 1. For example, checkInData[5] = 3 shows "3",
+        // The badge appears only for counts above 1. For example, dayCounts[5] = 3 shows "3",
         // while a missing entry counts as 0 and hides it.
-        val checkInCount = if (checkedIn) checkInData[day] ?: 0 else 0
+        val checkInCount = if (checkedIn) dayCounts[day] ?: 0 else 0
         if (checkInCount > 1) {
             binding.countText.visibility = View.VISIBLE
             binding.countText.text = checkInCount.toString()

@@ -146,9 +146,9 @@ class RemindingUI : BaseActivity<BatterySettingBindingBase>(),
             ) ?: false
         )
         binding.disconnectedSetting.disablePercent()
-        var lowMusicName: String = AppConfig.instance.preferences?.getString("enableDisConnectedMusicName", "") ?: ""
+        var disconnectedMusicName: String = AppConfig.instance.preferences?.getString("enableDisConnectedMusicName", "") ?: ""
         // Same default-sound fallback as the connected row, for display only.
-        if(TextUtils.isEmpty(lowMusicName)){ val uri: Uri? = try {
+        if(TextUtils.isEmpty(disconnectedMusicName)){ val uri: Uri? = try {
             var uri = RingtoneManager.getActualDefaultRingtoneUri(
                 this,
                 RingtoneManager.TYPE_NOTIFICATION
@@ -170,9 +170,9 @@ class RemindingUI : BaseActivity<BatterySettingBindingBase>(),
         }
         val ringtone = RingtoneManager.getRingtone(this, uri)
         if (ringtone != null) {
-            lowMusicName = ringtone.getTitle(this)
+            disconnectedMusicName = ringtone.getTitle(this)
         } }
-        binding.disconnectedSetting.updateMusicName(lowMusicName)
+        binding.disconnectedSetting.updateMusicName(disconnectedMusicName)
         binding.disconnectedSetting.updateRepeatCount(
             AppConfig.instance.preferences?.getInt(
                 "enableDisConnectedCount",

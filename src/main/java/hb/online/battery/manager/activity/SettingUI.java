@@ -139,8 +139,8 @@ public final class SettingUI extends BaseActivity<AdCardBinding> implements View
                     SharedPreferences preferences = (SharedPreferences) AppConfig.INSTANCE.preferences;
                     // Missing preferences count as not yet opened; nothing here turns the flag off
                     // again.
-                    boolean isDebug = preferences != null && preferences.getBoolean("openUpdateManager", false);
-                    if (isDebug) {
+                    boolean alreadyOpened = preferences != null && preferences.getBoolean("openUpdateManager", false);
+                    if (alreadyOpened) {
                         Toast.makeText(this, "you have already opened the update manager", Toast.LENGTH_SHORT).show();
                     } else {
                         SharedPreferences editablePreferences = (SharedPreferences) AppConfig.INSTANCE.preferences;
@@ -197,7 +197,6 @@ public final class SettingUI extends BaseActivity<AdCardBinding> implements View
             this.finish();
         } else if (id == 2131231016) {
             AppThemeDialog dialog = new AppThemeDialog();
-            // The dialog reports the chosen theme back through this activity.
             dialog.themeSetting = this;
             dialog.show(getSupportFragmentManager(), "app_theme_dialog");
         } else if (id == 2131231062) {

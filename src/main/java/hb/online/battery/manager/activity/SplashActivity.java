@@ -21,7 +21,7 @@ public final class SplashActivity extends BaseActivity<AbstractImageBinding> imp
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final SplashRunnable launchRunnable = new SplashRunnable(this, 0);
-    public boolean adsInitialized = false;
+    public boolean homeLaunched = false;
 
     @Override
     public final Class getActivityClass() {
@@ -66,10 +66,10 @@ public final class SplashActivity extends BaseActivity<AbstractImageBinding> imp
     }
 
     @Override
-    public void onInitializationComplete(InitializationStatus msg) {
-        // While adsInitialized is false, launching happens right away instead of waiting for the 3
+    public void onInitializationComplete(InitializationStatus status) {
+        // While homeLaunched is false, launching happens right away instead of waiting for the 3
         // s timer, unless the user has already left the screen.
-        if (!adsInitialized && !isFinishing()) {
+        if (!homeLaunched && !isFinishing()) {
             handler.post(launchRunnable);
         } else {
             // A null token removes every pending post on this handler, including the delayed

@@ -11,7 +11,6 @@ import com.google.android.gms.ads.MobileAds;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import app.util.CrashReportingHandler;
 
@@ -37,9 +36,7 @@ public final class SplashRunnable implements Runnable
         switch (mode)
         {
             case 0: {
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-
-                activity.adsInitialized = true;
+                activity.homeLaunched = true;
                 // Drops every pending callback and message on the handler, so nothing queued there
                 // runs after the activity finishes.
                 activity.handler.removeCallbacksAndMessages(null);
@@ -51,8 +48,6 @@ public final class SplashRunnable implements Runnable
                 break;
             }
             default: {
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-
                 // Installed before ad setup, so later uncaught exceptions on threads without their
                 // own handler reach it.
                 Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler());

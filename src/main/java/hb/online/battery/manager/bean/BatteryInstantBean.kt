@@ -11,5 +11,5 @@ data class BatteryInstantBean(
     val maxVoltage: Double,
     val voltage: Double,
     val power: Double,
-    val cupInfo: String,
+    val cpuInfo: String,
 )

@@ -3,9 +3,9 @@ package hb.online.battery.manager.bean
 /**
  * Fields are mutable vars, so any holder of a shared instance can change it.
  */
-class LanguageBean(s: String, k: String) {
-    var langueStr: String = s
-    var langueKey: String = k
+class LanguageBean(name: String, key: String) {
+    var langueStr: String = name
+    var langueKey: String = key
 
     companion object {
         // Builds fresh instances on every call, since the beans are mutable

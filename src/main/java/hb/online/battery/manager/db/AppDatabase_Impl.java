@@ -1,6 +1,6 @@
 package hb.online.battery.manager.db;
 
-import dbhelper.MigrationCallback;
+import dbhelper.AppDatabaseOpenDelegate;
 
 import android.content.Context;
 
@@ -32,7 +32,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final RoomOpenHelper _openCallback =
                 new RoomOpenHelper(
                         config,
-                        new MigrationCallback(this, 3, 1),
+                        new AppDatabaseOpenDelegate(this, 3, 1),
                         "1560e3d910d6cd5cc596456ba32387ba",
                         "0c1f87f2a6d659203e484abd35f8d4e7"
                 );
@@ -73,7 +73,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     /**
-     * Called by the open helper's delegate (dbhelper.MigrationCallback) once the database is open.
+     * Called by the open helper's delegate (dbhelper.AppDatabaseOpenDelegate) once the database is open.
      */
     public final void onDatabaseOpened(SupportSQLiteDatabase db) {
         mDatabase = db;

@@ -63,13 +63,11 @@ class BatteryChargeFragment2 : BaseFragment() {
         viewModel.batteryCharge.observe(
             viewLifecycleOwner,
             CallbackObserver(11) { bean ->
-                bean.copy()
                 // Updates that arrive while the fragment is paused are dropped, not queued, so the
                 // view shows the next value delivered after onResume.
                 if (resumed) {
-                    // Only the very first level is drawn without the fade; every later call
-                    // animates.
-                    binding!!.batteryView.setTemperature(bean.batLevel, firstUpdate)
+                    // Only the very first level animates; every later one is drawn at once.
+                    binding!!.batteryView.setLevel(bean.batLevel, firstUpdate)
                     firstUpdate = false
                     // Status 2 is charging and asks for a charge estimate. Status 5 shows
                     // placeholders and asks for no estimate. Any other value is treated as
@@ -150,8 +148,8 @@ class BatteryChargeFragment2 : BaseFragment() {
                 )
                 // CPU text appears only when the config enables it and the info is non-empty;
                 // otherwise the placeholder is shown.
-                if (AppConfig.isShowCpuInfo() && !TextUtils.isEmpty(data.cupInfo)) {
-                    binding!!.cpuInfoText.text = getString(R.string.battery_batCpuUseFul, data.cupInfo)
+                if (AppConfig.isShowCpuInfo() && !TextUtils.isEmpty(data.cpuInfo)) {
+                    binding!!.cpuInfoText.text = getString(R.string.battery_batCpuUseFul, data.cpuInfo)
                 } else {
                     binding!!.cpuInfoText.text = getString(R.string.battery_batDefault)
                 }

@@ -62,14 +62,14 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
         // The view model is scoped to the activity, so other fragments of the same activity that
         // ask for BatteryDataViewModel get this same instance.
         viewModel = ViewModelProvider(requireActivity())[BatteryDataViewModel::class.java].apply {
-            // Every chart observer follows one pattern. If the chart already holds data whose c()
+            // Every chart observer follows one pattern. If the chart already holds data whose dataSetCount
             // is above zero, the set at index 0 is reused and given the new list. Otherwise a new
             // LineDataSet is styled and installed. mBinding!! throws unless onCreateView has
             // already bound the views.
             mLevelDataList?.observe(viewLifecycleOwner, { list ->
                 val value = latestValue(list)
                 mBinding!!.run {
-                    valueVoltage.text = formatValue(value, 0)
+                    levelValue.text = formatValue(value, 0)
                     if (idChartLevel.data != null && idChartLevel.data.dataSetCount > 0) {
                         val lineDataSet = idChartLevel.data.getDataSetByIndex(0) as LineDataSet
                         lineDataSet.values = list
@@ -101,7 +101,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
             mVoltageDataList?.observe(viewLifecycleOwner, { list ->
                 val value = latestValue(list)
                 mBinding!!.run {
-                    valueCapacity.text = formatValue(value, 1)
+                    voltageValue.text = formatValue(value, 1)
                     if (idChartVoltage.data != null && idChartVoltage.data.dataSetCount > 0) {
                         val today = idChartVoltage.data.getDataSetByIndex(0) as LineDataSet
                         today.values = list
@@ -133,7 +133,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
             mCurrentDataList?.observe(viewLifecycleOwner, { list ->
                 val value = latestValue(list)
                 mBinding!!.run {
-                    title.text = formatValue(value, 2)
+                    currentValue.text = formatValue(value, 2)
                     if (idChartCurrent.data != null && idChartCurrent.data.dataSetCount > 0) {
                         val lineDataSet = idChartCurrent.data.getDataSetByIndex(0) as LineDataSet
                         lineDataSet.values = list
@@ -165,7 +165,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
             mTemperatureList?.observe(viewLifecycleOwner, { list ->
                 val value = latestValue(list)
                 mBinding!!.run {
-                    valueTemperature.text = formatValue(value, 3)
+                    temperatureValue.text = formatValue(value, 3)
                     if (idChartTemperature.data != null && idChartTemperature.data.dataSetCount > 0) {
                         val lineDataSet = idChartTemperature.data.getDataSetByIndex(0) as LineDataSet
                         lineDataSet.values = list
@@ -197,7 +197,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
             mPowerList?.observe(viewLifecycleOwner, { list ->
                 val value = latestValue(list)
                 mBinding!!.run {
-                    valueCurrent.text = formatValue(value, 4)
+                    powerValue.text = formatValue(value, 4)
                     if (idChartPower.data != null && idChartPower.data.dataSetCount > 0) {
                         val lineDataSet = idChartPower.data.getDataSetByIndex(0) as LineDataSet
                         lineDataSet.values = list
@@ -234,7 +234,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
             mFrequencyDataList?.observe(viewLifecycleOwner, { list ->
                 val value = latestValue(list)
                 mBinding!!.run {
-                    valueLevel.text = formatValue(value, 5)
+                    frequencyValue.text = formatValue(value, 5)
                     if (idFrequencyChart.data != null && idFrequencyChart.data.dataSetCount > 0) {
                         val lineDataSet = idFrequencyChart.data.getDataSetByIndex(0) as LineDataSet
                         lineDataSet.values = list
@@ -276,12 +276,12 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
     override fun initViews(rootView: View) {
         mBinding!!.run {
             // Each header label takes the colour of its chart, so label and chart read as a pair.
-            valueDetail.setTextColor(levelChartColor)
-            divider2.setTextColor(voltageChartColor)
-            valueHistory.setTextColor(currentChartColor)
-            divider1.setTextColor(temperatureChartColor)
-            valueExtra.setTextColor(powerChartColor)
-            valueStats.setTextColor(frequencyChartColor)
+            levelTitle.setTextColor(levelChartColor)
+            voltageTitle.setTextColor(voltageChartColor)
+            currentTitle.setTextColor(currentChartColor)
+            temperatureTitle.setTextColor(temperatureChartColor)
+            powerTitle.setTextColor(powerChartColor)
+            frequencyTitle.setTextColor(frequencyChartColor)
 
             setupChart(idChartLevel, levelChartColor, 0)
             setupChart(idChartVoltage, voltageChartColor, 1)
@@ -624,7 +624,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * Reads a() from the last entry. A null or empty list gives 0f, so the header then shows, for
+     * Reads y from the last entry. A null or empty list gives 0f, so the header then shows, for
      * example, "0.00 V".
      */
     private fun latestValue(list: List<Entry>?): Float {
@@ -663,7 +663,7 @@ class BatteryDataShowFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun updateScore(score: Int) {
-        mBinding!!.valueTime.text = getString(R.string.battery_score_text, score)
+        mBinding!!.scoreText.text = getString(R.string.battery_score_text, score)
     }
 
 }
@@ -676,19 +676,19 @@ private val BatteryUsageChartsBinding.idChartTemperature get() = thirdSection as
 private val BatteryUsageChartsBinding.idChartPower get() = secondSection as LineChart
 private val BatteryUsageChartsBinding.idFrequencyChart get() = width1 as LineChart
 private val BatteryUsageChartsBinding.idFrequencyLayout get() = androidBackButton
-private val BatteryUsageChartsBinding.valueVoltage get() = remainingTime
-private val BatteryUsageChartsBinding.valueCapacity get() = width4 as TextView
-private val BatteryUsageChartsBinding.title get() = seventhText
-private val BatteryUsageChartsBinding.valueTemperature get() = width3 as TextView
-private val BatteryUsageChartsBinding.valueCurrent get() = width2
-private val BatteryUsageChartsBinding.valueLevel get() = eighthText
-private val BatteryUsageChartsBinding.valueTime get() = sixthText
-private val BatteryUsageChartsBinding.valueDetail get() = secondText
-private val BatteryUsageChartsBinding.divider2 get() = fifthText
-private val BatteryUsageChartsBinding.valueHistory get() = androidTitle
-private val BatteryUsageChartsBinding.divider1 get() = fourthText
-private val BatteryUsageChartsBinding.valueExtra get() = thirdText
-private val BatteryUsageChartsBinding.valueStats get() = firstText
+private val BatteryUsageChartsBinding.levelValue get() = remainingTime
+private val BatteryUsageChartsBinding.voltageValue get() = width4 as TextView
+private val BatteryUsageChartsBinding.currentValue get() = seventhText
+private val BatteryUsageChartsBinding.temperatureValue get() = width3 as TextView
+private val BatteryUsageChartsBinding.powerValue get() = width2
+private val BatteryUsageChartsBinding.frequencyValue get() = eighthText
+private val BatteryUsageChartsBinding.scoreText get() = sixthText
+private val BatteryUsageChartsBinding.levelTitle get() = secondText
+private val BatteryUsageChartsBinding.voltageTitle get() = fifthText
+private val BatteryUsageChartsBinding.currentTitle get() = androidTitle
+private val BatteryUsageChartsBinding.temperatureTitle get() = fourthText
+private val BatteryUsageChartsBinding.powerTitle get() = thirdText
+private val BatteryUsageChartsBinding.frequencyTitle get() = firstText
 private val BatteryUsageChartsBinding.divider3 get() = width5 as ImageView
 private val BatteryUsageChartsBinding.cardCurrent get() = battery3DBackground
 private val BatteryUsageChartsBinding.cardCapacity get() = bCard

@@ -17,7 +17,7 @@ import hb.online.battery.manager.databinding.BatteryMoreBinding
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import callback.RefreshListener
+import callback.ActiveTabTitleStrategy
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import hb.online.battery.manager.R
@@ -45,7 +45,7 @@ class BatteryMoreFragment2 : BaseFragment(), PermissionChoiceListener {
         binding!!.viewPager.registerOnPageChangeCallback(PageChangeCallback(this, 3))
         // The pager adapter is set on the line above because TabLayoutMediator.attach() throws
         // when the pager has no adapter.
-        TabLayoutMediator(binding!!.idTabLayout, binding!!.viewPager, RefreshListener(this, 20)).attach()
+        TabLayoutMediator(binding!!.idTabLayout, binding!!.viewPager, ActiveTabTitleStrategy(this, 20)).attach()
         // Visibility reflects the permission at this moment.
         updatePermissionViews()
 

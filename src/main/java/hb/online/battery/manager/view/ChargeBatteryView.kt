@@ -28,8 +28,8 @@ class ChargeBatteryView @JvmOverloads constructor(
     private val rectInnerF = RectF()
 
  
-    private var maxTemp = 100f
-    private var minTemp = 0f
+    private var maxLevel = 100f
+    private var minLevel = 0f
 
 
     private val mCirclePadding = DimenUtil.dpToPx(5f)
@@ -75,7 +75,7 @@ class ChargeBatteryView @JvmOverloads constructor(
 
     }
 
-    private var currentTemp = 0f
+    private var currentLevel = 0f
     private var animator: ValueAnimator? = null
     private var mChargeAnimator: ValueAnimator? = null
     private var mChargeAnimationStart = false
@@ -133,10 +133,10 @@ class ChargeBatteryView @JvmOverloads constructor(
         mInnerPaint.color = mRingDrawColor
         // The sweep is the value's fraction of the range times 270°. With the 0–100 range, 50
         // gives 135°. Values outside the range are not clamped.
-        val sweep = ((currentTemp - minTemp) / (maxTemp - minTemp)) * 270
+        val sweep = ((currentLevel - minLevel) / (maxLevel - minLevel)) * 270
         canvas.drawArc(rectInnerF, 135f, sweep, false, mInnerPaint)
 
-        val text = "${currentTemp.toInt()}%"
+        val text = "${currentLevel.toInt()}%"
         // The baseline is shifted down by half the text size to roughly centre the text
         // vertically.
         canvas.drawText(text, w2, h2 + (mTextPaint.textSize / 2), mTextPaint)
@@ -161,27 +161,27 @@ class ChargeBatteryView @JvmOverloads constructor(
      * Any running animation is cancelled first. The new one starts from the currently displayed
      * value, so retargeting mid-animation does not jump.
      */
-    fun setTemperature(targetTemp: Float, animated: Boolean = true) {
+    fun setLevel(targetLevel: Float, animated: Boolean = true) {
         animator?.cancel()
 
         if (animated) {
-            animator = ValueAnimator.ofFloat(currentTemp, targetTemp).apply {
+            animator = ValueAnimator.ofFloat(currentLevel, targetLevel).apply {
                 duration = 1000
                 interpolator = AccelerateDecelerateInterpolator()
                 addUpdateListener { animation ->
-                    currentTemp = animation.animatedValue as Float
+                    currentLevel = animation.animatedValue as Float
                     invalidate()
                 }
                 start()
             }
         } else {
-            currentTemp = targetTemp
+            currentLevel = targetLevel
             invalidate()
         }
     }
 
     /** A whole level, e.g. a battery percentage. */
-    fun setTemperature(targetTemp: Int, animated: Boolean = true) = setTemperature(targetTemp.toFloat(), animated)
+    fun setLevel(targetLevel: Int, animated: Boolean = true) = setLevel(targetLevel.toFloat(), animated)
 
     fun startChargeAnimation() {
 

@@ -164,13 +164,13 @@ class ActiveAppViewModel : BaseViewModel() {
                     continue
                 }
 
-                val packageManagerInfo = findPackageManager(packageManager, packageName)
+                val applicationInfo = findApplicationInfo(packageManager, packageName)
 
-                // findPackageManager returns null on any exception, and such packages are skipped.
-                if (packageManagerInfo == null) {
+                // findApplicationInfo returns null on any exception, and such packages are skipped.
+                if (applicationInfo == null) {
                     continue
                 }
-                val applicationName = packageManagerInfo.loadLabel(packageManager).toString()
+                val applicationName = applicationInfo.loadLabel(packageManager).toString()
                 val icon = try {
                     context.packageManager.getApplicationIcon(packageName)
                 } catch (e: PackageManager.NameNotFoundException) {
@@ -228,7 +228,7 @@ class ActiveAppViewModel : BaseViewModel() {
         }
     }
 
-    private fun findPackageManager(
+    private fun findApplicationInfo(
         packageManager: PackageManager,
         packageName: String
     ): ApplicationInfo? {

@@ -32,7 +32,7 @@ class HomeViewModel : BaseViewModel() {
 
     private var mLastChargeCountTime: Long = 0
 
-    var mCurrentAvaLevel: Double = 0.0
+    var mAverageCurrent: Double = 0.0
 
     private var mTaskRunningFlag = false
 
@@ -59,14 +59,14 @@ class HomeViewModel : BaseViewModel() {
             }
             // Without a positive average the divisions below are meaningless, so placeholders are
             // posted instead.
-            if (mCurrentAvaLevel <= 0) {
+            if (mAverageCurrent <= 0) {
                 val bean = BatteryEstimateBean(2, "-", "-", "-")
                 estimateBatteryData.postValue(bean)
             } else {
-                val remainTime = remainCapacity / mCurrentAvaLevel
-                val fullLevelTime = data.maxCapacityValue / (mCurrentAvaLevel * 100)
+                val remainTime = remainCapacity / mAverageCurrent
+                val fullLevelTime = data.maxCapacityValue / (mAverageCurrent * 100)
 
-                val percent = mCurrentAvaLevel * 100 / data.maxCapacityValue
+                val percent = mAverageCurrent * 100 / data.maxCapacityValue
 
                 val speed = DimenUtil.formatDecimal(percent) + "%/h"
 
@@ -92,14 +92,14 @@ class HomeViewModel : BaseViewModel() {
             // A zero or negative reading is treated as 1, so with a positive average the remaining
             // time never drops to zero or below.
             val remainCapacity = if (data.batCapacityValue <= 0) 1 else data.batCapacityValue
-            if (mCurrentAvaLevel <= 0) {
+            if (mAverageCurrent <= 0) {
                 val bean = BatteryEstimateBean(1, "-", "-", "-")
                 estimateBatteryData.postValue(bean)
             } else {
-                val remainTime = remainCapacity / mCurrentAvaLevel
-                val emptyLevelTime = data.maxCapacityValue / (mCurrentAvaLevel * 100)
+                val remainTime = remainCapacity / mAverageCurrent
+                val emptyLevelTime = data.maxCapacityValue / (mAverageCurrent * 100)
 
-                val percent = mCurrentAvaLevel * 100 / data.maxCapacityValue
+                val percent = mAverageCurrent * 100 / data.maxCapacityValue
 
                 val speed = DimenUtil.formatDecimal(percent) + "%/h"
 
@@ -133,12 +133,12 @@ class HomeViewModel : BaseViewModel() {
                     val mockMinCurrent = mockCurrentList.minOrNull() ?: 0.0
 
                     // The list is non-empty here, so the division never uses a zero size.
-                    mCurrentAvaLevel = mockCurrentList.sum() / mockCurrentList.size
+                    mAverageCurrent = mockCurrentList.sum() / mockCurrentList.size
 
                     // Ignore an average that is far above the latest reading
-                    if (mCurrentAvaLevel > 3 * currentInfo.current) {
+                    if (mAverageCurrent > 3 * currentInfo.current) {
                         // Example: latest 200 and average 700, which is above 600, so 200 is used.
-                        mCurrentAvaLevel = currentInfo.current
+                        mAverageCurrent = currentInfo.current
                     }
 
                     // Voltages are divided by 1000 for the min, max and latest value alike, so all

@@ -51,7 +51,7 @@ public class SplashActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertTrue(splash.adsInitialized);
+        assertTrue(splash.homeLaunched);
         assertEquals(View.GONE, logo.getVisibility());
     }
 

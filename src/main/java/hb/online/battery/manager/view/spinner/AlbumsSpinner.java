@@ -35,9 +35,9 @@ public class AlbumsSpinner {
     /**
      * Static bridge that hands a popup item click to the instance handler.
      */
-    public static void onItemClick(final AlbumsSpinner this$0, final
+    public static void onItemClick(final AlbumsSpinner spinner, final
     AdapterView<?> adapterView, final View view, final int position, final long id) {
-        this$0.onItemClick(adapterView, view, position, id);
+        spinner.onItemClick(adapterView, view, position, id);
     }
 
     /**

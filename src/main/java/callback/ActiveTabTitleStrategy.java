@@ -12,11 +12,11 @@ import hb.online.battery.manager.fragment.BatteryMoreFragment2;
  * Titles of page 4's two tabs: the first (DailyActiveFragment) is today, the second
  * (WeeklyActiveFragment) this week.
  */
-public final class RefreshListener implements TabLayoutMediator.TabConfigurationStrategy {
+public final class ActiveTabTitleStrategy implements TabLayoutMediator.TabConfigurationStrategy {
     public final BatteryMoreFragment2 owner;
     public final int kind;
 
-    public RefreshListener(BatteryMoreFragment2 owner, int kind) {
+    public ActiveTabTitleStrategy(BatteryMoreFragment2 owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -10,7 +10,7 @@ import hb.online.battery.manager.db.AppDatabase_Impl;
  * The open helper's delegate of AppDatabase_Impl: creates, drops and validates the schema of
  * battery_info, battery_charge_info and check_in_records at the given version.
  */
-public final class MigrationCallback extends RoomOpenHelper.Delegate {
+public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
     private static final String[][] TABLES = {
             {"battery_info", "id", "time", "voltage", "current", "temperature", "power", "level", "info1", "info2", "info3"},
             {"battery_charge_info", "id", "action_time", "action_time_format", "type", "level", "info1", "info2", "info3", "info4"},
@@ -22,7 +22,7 @@ public final class MigrationCallback extends RoomOpenHelper.Delegate {
     /**
      * kind is the merged-class selector of the caller; this class has one.
      */
-    public MigrationCallback(AppDatabase_Impl database, int version, int kind) {
+    public AppDatabaseOpenDelegate(AppDatabase_Impl database, int version, int kind) {
         super(version);
         this.database = database;
     }
