@@ -20,7 +20,8 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DailyUsageAdapter extends RecyclerView.Adapter {
     /**
-     * Starts as the empty list passed in; a() and f() read whatever list is held here.
+     * Starts as the empty list passed in; getItemCount() and onBindViewHolder() read whatever list
+     * is held here.
      */
     public List items;
     public final Function1<Integer, Unit> onItemClick;

@@ -15,7 +15,6 @@ public final class DailyUsageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         DailyUsageAdapter dailyUsageAdapter = this.adapter;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dailyUsageAdapter, "this$0");
         // The position is the one captured when the row was bound, not looked up again at click
         // time.
         Integer date = Integer.valueOf(this.position);

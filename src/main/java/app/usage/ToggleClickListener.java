@@ -17,7 +17,6 @@ public final class ToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CalendarAdapter ca = this.owner;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ca, "this$0");
         // Clicks are ignored when disabled; otherwise the position captured at construction is
         // reported, not one looked up at click time.
         if (enabled) {

@@ -38,12 +38,12 @@ public final class AppUsageAdapter extends RecyclerView.Adapter {
         this.items = new ArrayList();
     }
 
-    @Override // androidx.recyclerview.widget.V_2
+    @Override
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.V_2
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         AppUsageHolder appUsageHolder = (AppUsageHolder) holder;
         Object item = this.items.get(i);
@@ -109,7 +109,7 @@ public final class AppUsageAdapter extends RecyclerView.Adapter {
         appUsageHolder.itemView.setOnClickListener(new ItemClickListener(0, (AppUsageAdapter) appUsageHolder.adapter, appUsageInfo));
     }
 
-    @Override // androidx.recyclerview.widget.V_2
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // Passing the parent with attach false gives the row the parent's layout params while

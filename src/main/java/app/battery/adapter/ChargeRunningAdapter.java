@@ -18,12 +18,12 @@ import java.util.ArrayList;
 public final class ChargeRunningAdapter extends RecyclerView.Adapter {
     public final ArrayList items = new ArrayList();
 
-    @Override // androidx.recyclerview.widget.V_2
+    @Override
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.V_2
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ChargeRunningHolder chargeRunningHolder = (ChargeRunningHolder) holder;
         ArrayList items = this.items;
@@ -67,7 +67,7 @@ public final class ChargeRunningAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.V_2
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         View inflate = View.inflate(recyclerView.getContext(), R.layout.charge_view_item, null);

@@ -29,12 +29,12 @@ public final class ChargeSummaryAdapter extends RecyclerView.Adapter {
         this.viewPool = new RecyclerView.RecycledViewPool();
     }
 
-    @Override // androidx.recyclerview.widget.V_2
+    @Override
     public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.V_2
+    @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ChargeSummaryHolder chargeSummaryHolder = (ChargeSummaryHolder) holder;
         ArrayList items = this.items;
@@ -72,7 +72,7 @@ public final class ChargeSummaryAdapter extends RecyclerView.Adapter {
         chargeSummaryHolder.detailButton.setOnClickListener(new ItemClickListener(1, chargeSummaryHolder, chargeCountData));
     }
 
-    @Override // androidx.recyclerview.widget.V_2
+    @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
         // With a null root, the root layout attributes of the card file are not used as layout

@@ -33,7 +33,6 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 AppUsageAdapter appUsageAdapter = (AppUsageAdapter) owner;
                 AppUsageInfo appUsageInfo = (AppUsageInfo) data;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appUsageAdapter, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appUsageInfo, "$data");
                 // A null callback makes the tap a no-op.
                 AppClickCallback appClickCallback = appUsageAdapter.listener;
@@ -46,7 +45,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 ChargeSummaryHolder chargeSummaryHolder = (ChargeSummaryHolder) owner;
                 ChargeCountData chargeCountData = (ChargeCountData) data;
                 int typeIndex = ChargeSummaryHolder.typeIndex;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chargeSummaryHolder, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chargeCountData, "$data");
                 int defaultIndex = ChargingDetailUI.defaultIndex;
                 String time = chargeCountData.getTime();

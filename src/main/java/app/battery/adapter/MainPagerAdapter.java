@@ -36,12 +36,12 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
         this.fragments.put(4, new BatteryMoreFragment2());
     }
 
-    @Override // androidx.recyclerview.widget.V_2
+    @Override
     public final int getItemCount() {
         return this.fragments.size();
     }
 
-    @Override // J0.g_2
+    @Override
     public final Fragment createFragment(int i) {
         // A position with no entry gives null from the array.
         Object fragment = this.fragments.get(i);

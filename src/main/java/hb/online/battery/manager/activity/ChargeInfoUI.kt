@@ -114,8 +114,6 @@ class ChargeInfoUI : BaseActivity<ChargeInfoBaseBinding>(),
         position: Int,
         id: Long
     ) {
-        // debug message, not output
-        "-----onItemSelected----->>>" + position + "---->>" + id
         val safeList = timeDataList
         // This skips positions with no entry, such as a negative position or one past the three
         // entries.

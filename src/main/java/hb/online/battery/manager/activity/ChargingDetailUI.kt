@@ -64,8 +64,6 @@ class ChargingDetailUI : BaseActivity<ChargeHistoryBaseBinding>() {
         viewModel?.mChargeRecordDataList?.observe(this) {
             val chargeList = it
             val ctx = this
-            // debug message, not output
-            "----when charge record data list changed : " + chargeList
 
             // The adapter and layout manager are created on the first emission only and reused
             // afterwards.

@@ -11,8 +11,6 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.os.BatteryManager
 import android.os.Build
-import android.util.Log
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.lifecycle.ViewModelProvider
@@ -92,16 +90,9 @@ class HomeActivity : BaseActivity<AbstractHomePagerBinding>() {
         }
 
         // Attach this activity as the binding's lifecycle owner
-        val pagerBinding = dataBinding
-        if ((this as Any) is Fragment) {
-            Log.w(
-                "DataBinding",
-                "Setting the fragment as the LifecycleOwner might cause memory leaks because views lives shorter than the Fragment. Consider using Fragment's view lifecycle"
-            )
-        }
         // The observer is removed from the old owner before being added to the new one, so the
         // binding never follows two lifecycles. It is created once and then reused.
-        pagerBinding.setLifecycleOwner(this)
+        dataBinding.setLifecycleOwner(this)
 
         // Initialize battery info state; 999 is no battery status, so the default title is shown
         updateTitle(999)

@@ -32,16 +32,12 @@ public final class ReminderClickListener implements View.OnClickListener
         {
             // Mode 0 only closes the reminder screen.
             case 0: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
-
                 owner.finish();
                 break;
             }
             // Every other mode opens the sleep model dialog, and the tag lets a later lookup by
             // tag find it.
             default: {
-                Intrinsics.checkNotNullParameter(owner, "this$0");
-
                 BaseDialogFragment fragment = new SleepModelFragment();
                 FragmentManager fragmentManager = owner.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");

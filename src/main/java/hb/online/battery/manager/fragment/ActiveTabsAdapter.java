@@ -15,7 +15,6 @@ public final class ActiveTabsAdapter extends androidx.viewpager2.adapter.Fragmen
    }
 
    public final Fragment createFragment(int position) {
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter("createFragment: " + position, "msg");
       // Position 0 gives the daily page. Every other position gives the weekly one.
       return position == 0 ? new DailyActiveFragment() : new WeeklyActiveFragment();
    }

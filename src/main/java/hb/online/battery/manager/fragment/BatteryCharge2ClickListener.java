@@ -24,7 +24,6 @@ public final class BatteryCharge2ClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // accelerated charging
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 int currentValueIndex = BatteryChargeFragment2.DEFAULT_INDEX;
                 int acceleratedDefault = AcceleratedChargingUI.DEFAULT_VALUE;
                 Context context = owner.getContext();
@@ -40,14 +39,12 @@ public final class BatteryCharge2ClickListener implements View.OnClickListener {
             case 1: {
                 // charge information
                 int currentValueIndex = BatteryChargeFragment2.DEFAULT_INDEX;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.openActivity(ChargeInfoUI.class);
                 break;
             }
             default: {
                 // settings
                 int currentValueIndex = BatteryChargeFragment2.DEFAULT_INDEX;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.openActivity(SettingUI.class);
                 break;
             }

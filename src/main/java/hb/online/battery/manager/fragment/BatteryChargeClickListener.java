@@ -23,7 +23,6 @@ public final class BatteryChargeClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // accelerated charging
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 int currentValueIndex = BatteryChargeFragment.STATE_NONE;
                 int acceleratedDefault = AcceleratedChargingUI.DEFAULT_VALUE;
                 Context context = owner.getContext();
@@ -41,14 +40,12 @@ public final class BatteryChargeClickListener implements View.OnClickListener {
             case 1: {
                 // charge information
                 int currentValueIndex = BatteryChargeFragment.STATE_NONE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.openActivity(ChargeInfoUI.class);
                 break;
             }
             default: {
                 // try to open the power usage summary settings
                 int currentValueIndex = BatteryChargeFragment.STATE_NONE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 // startActivity throws when no activity handles the settings action. The exception
                 // is printed and the tap ends quietly.
                 try {

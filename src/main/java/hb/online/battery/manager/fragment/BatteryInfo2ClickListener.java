@@ -17,16 +17,12 @@ public final class BatteryInfo2ClickListener implements View.OnClickListener {
   public void onClick(View v) {
     switch (action) {
       case 0: {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
-
         int a = BatteryInfoFragment2.DEFAULT_INDEX;
         owner.openActivity(DeviceInfoUI.class);
         break;
       }
       default:
       case 1: {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
-
         int a = BatteryInfoFragment2.DEFAULT_INDEX;
         owner.openActivity(SettingUI.class);
         break;

@@ -19,7 +19,6 @@ public final class BatteryInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0: {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 int a = BatteryInfoFragment.DEFAULT_INDEX;
                 // Covers startActivity throwing when no activity handles the action. The failure
                 // is only printed.
@@ -36,7 +35,6 @@ public final class BatteryInfoClickListener implements View.OnClickListener {
             default:
             case 1: {
                 // open device info activity
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 int a = BatteryInfoFragment.DEFAULT_INDEX;
                 owner.openActivity(DeviceInfoUI.class);
                 break;

@@ -14,8 +14,6 @@ public final class BatteryMore2ClickListener implements View.OnClickListener {
   public void onClick(View v) {
     switch (action) {
       case 0: {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
-
         int a = BatteryMoreFragment2.DEFAULT_VALUE;
         // If usage stats access is already granted, only the owner's views are refreshed and no
         // dialog is shown.
@@ -37,8 +35,6 @@ public final class BatteryMore2ClickListener implements View.OnClickListener {
       }
       default:
       case 1: {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
-
         int a = BatteryMoreFragment2.DEFAULT_VALUE;
         owner.openActivity(SettingUI.class);
         break;

@@ -18,14 +18,12 @@ public final class BatteryPredictionClickListener implements View.OnClickListene
   public void onClick(View v) {
     switch (action) {
       case 0: {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         int a = BatteryPredictionFragment.NO_VALUE;
         owner.openActivity(AcceleratedChargingUI.class);
         break;
       }
       default:
       case 1: {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         int a = BatteryPredictionFragment.NO_VALUE;
         owner.openActivity(RemindingUI.class);
         break;

@@ -17,14 +17,12 @@ public final class CheckInClickListener implements View.OnClickListener {
   public void onClick(View v) {
     switch (action) {
       case 0: {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         int a = CheckInDialogFragment.DEFAULT;
         owner.dismiss();
         break;
       }
       default:
       case 1: {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         int a = CheckInDialogFragment.DEFAULT;
         owner.dismiss();
         // requireContext throws IllegalStateException if the fragment is no longer attached when

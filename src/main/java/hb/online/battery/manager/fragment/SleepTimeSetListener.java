@@ -16,9 +16,7 @@ public final class SleepTimeSetListener implements TimePickerDialog.OnTimeSetLis
 
    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
       int a = SleepModelFragment.DEFAULT_TIME;
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
 
-      kotlin.jvm.internal.Intrinsics.checkNotNullParameter("show the data view : " + view + ", " + hourOfDay + ", " + minute, "msg");
       // Converts to minutes since midnight, e.g. 22:30 gives 22*60+30 = 1350.
       int minutes = hourOfDay * 60 + minute;
       String text = DurationFormatter.formatMinutes(minutes);

@@ -102,8 +102,8 @@ class BatteryUsageCardView @JvmOverloads constructor(
     }
 
     /**
-     * The bar, the label and the percent text all use the value returned by clamp, never the raw
-     * input.
+     * The bar and the percent text use the value capped at 100, never the raw input; the label is
+     * fixed.
      */
     fun setConsumptionRate(value: Int) {
         val safeValue = value.coerceAtMost(100)
