@@ -82,9 +82,9 @@ object AppConfig {
 
     /** CPU frequency sampling is on when the device exposes readable CPU frequencies. */
     @JvmStatic
-    fun isEnabled(): Boolean = CpuFrequencyReader.isReadable
+    fun isCpuFrequencyReadable(): Boolean = CpuFrequencyReader.isReadable
 
-    fun isFrequencySupported(): Boolean = isEnabled()
+    fun isFrequencySupported(): Boolean = isCpuFrequencyReadable()
 
-    fun isShowCpuInfo(): Boolean = isEnabled()
+    fun isShowCpuInfo(): Boolean = isCpuFrequencyReadable()
 }

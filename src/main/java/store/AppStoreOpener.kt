@@ -30,7 +30,7 @@ object AppStoreOpener {
 
     /** Whether this context (an activity with the app's own theme choice applied) shows the dark theme. */
     @JvmStatic
-    fun isAvailable(context: Context): Boolean =
+    fun isDarkTheme(context: Context): Boolean =
         (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
     /**

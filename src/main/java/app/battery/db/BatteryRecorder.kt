@@ -59,7 +59,7 @@ object BatteryRecorder {
 
         // 当前 CPU 频率在最小/最大频率区间内的百分比
         var percent = 0L
-        if (AppConfig.isEnabled()) {
+        if (AppConfig.isCpuFrequencyReadable()) {
             CpuFrequencyReader.load()
             val cpuNum = CpuFrequencyReader.coreCount
             var out = 0L

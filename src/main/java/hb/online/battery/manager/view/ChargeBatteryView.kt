@@ -61,7 +61,7 @@ class ChargeBatteryView @JvmOverloads constructor(
 
         // When this condition holds, every ring and circle colour is replaced with the alternate
         // palette. mInnerPaint's initial colour is overwritten at draw time either way.
-        if (AppStoreOpener.isSupported() && !AppStoreOpener.isAvailable(getContext())) {
+        if (AppStoreOpener.isSupported() && !AppStoreOpener.isDarkTheme(getContext())) {
             mOuterCircleColor = Color.parseColor("#BB0202")
             mInnerCircleColor = Color.parseColor("#DDD92F")
 
